@@ -1,0 +1,5 @@
+package com.alnevo.uclasocial.presenters.base;
+
+public interface IBaseView <T>{
+    T getPresenter();
+}

@@ -1,0 +1,7 @@
+package com.apptentive.android.sdk;
+
+/**
+ * Has no fields or methods, so using it adds no behavior.
+ */
+public class DevDebugHelper {
+}
