@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.BusEventObjects;
+
+public class BlockUserBusObject {
+}

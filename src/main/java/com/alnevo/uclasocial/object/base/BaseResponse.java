@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.object.base;
+
+public class BaseResponse<T> {
+}

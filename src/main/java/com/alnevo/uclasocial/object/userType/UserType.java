@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.object.userType;
+
+public class UserType {
+}

@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.services.requestObjects.contactMatching;
+
+public class ContactMatchingResquestEntity {
+}

@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.services.responseOBjects;
+
+public class BaseResponseEntity {
+}

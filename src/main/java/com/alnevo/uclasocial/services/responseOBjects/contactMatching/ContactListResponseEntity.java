@@ -1,0 +1,4 @@
+package com.alnevo.uclasocial.services.responseOBjects.contactMatching;
+
+public class ContactListResponseEntity {
+}
