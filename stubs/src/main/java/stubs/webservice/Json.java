@@ -29,7 +29,7 @@ public final class Json {
             boolean first = true;
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
                 String k = String.valueOf(e.getKey());
-                if (k.startsWith("_")) continue;
+                if (k.startsWith("_") || e.getValue() == null) continue;
                 if (!first) b.append(',');
                 first = false;
                 quote(b, k);

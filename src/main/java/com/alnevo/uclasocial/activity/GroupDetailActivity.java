@@ -203,6 +203,11 @@ public class GroupDetailActivity extends ParentActivityV2 implements INavigateLi
     }
 
     @Override
+    public void openGroupDescription(String content) {
+
+    }
+
+    @Override
     public void gotoRootFragment() {
 
     }

@@ -288,6 +288,46 @@ public final class GroupCategoriesController {
         }
     }
 
+    class CreateGroupAsync extends BaseAsyncTaskV2<Void, Void, Integer> {
+        GroupCreationObject groupCreationObject;
+        IGroupCallbackListener groupCallbackListener;
+        Context context;
+
+        public CreateGroupAsync(Context context, GroupCreationObject groupCreationObject, IGroupCallbackListener groupCallbackListener){
+            super(context);
+            this.groupCreationObject = groupCreationObject;
+            this.groupCallbackListener = groupCallbackListener;
+            this.context = context;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            groupCallbackListener.prepare();
+        }
+
+        @Override
+        protected Integer doInBackground(Void... voids) {
+            return AlnevoWebService.createGropup(groupCreationObject);
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            switch (result){
+                case 2:
+                    groupCallbackListener.success();
+                    break;
+                case 98:
+                    LimitApi.getInstall().showMessageLimit(context);
+                    break;
+                default:
+                    groupCallbackListener.fail(result);
+                    break;
+            }
+        }
+    }
+
     class EditGroupAsync extends BaseAsyncTaskV2<Void, Void, Integer> {
         GroupCreationObject groupCreationObject;
         IEditGroupListener editGroupListener;

@@ -507,7 +507,7 @@ public class CreateNewEventDialog extends BaseDialogFragment implements View.OnC
         eventCreationObject.setEventName(eventName);
         // Mentions in the description are converted using the tags collected in
         // listPatternSelected.
-        String contentForPostEventNoMentionID = Utils.convertContentPostToStatusModel(eventDescription,listPatternSelected);
+        String contentForPostEventNoMentionID = new Gson().toJson(Utils.convertContentPostToStatusModel(eventDescription,listPatternSelected));
         eventCreationObject.setEventDescription(contentForPostEventNoMentionID);
         eventCreationObject.setEventLocationName(eventLocationName);
         eventCreationObject.setEventStreetAddress(eventStreet);

@@ -63,6 +63,7 @@ import com.alnevo.uclasocial.utils.DateHelper;
 import com.alnevo.uclasocial.R;
 import com.alnevo.uclasocial.object.Gift;
 import java.io.File;
+import java.util.Calendar;
 import java.util.Date;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.content.FileBody;
@@ -4892,7 +4893,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                             commentModel.setUser(userModel);
                             commentModel.setContent(jsonComment.optString("Content"));
                             // Set created date
-                            Date CreatedDate = DateHelper.convertGMTtoLocalFromString(jsonComment
+                            Calendar CreatedDate = DateHelper.convertGMTtoLocalFromString(jsonComment
                                     .optString("CreatedDate"));
                             commentModel.setCreatedDate(CreatedDate);
 
@@ -5044,7 +5045,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                         cmtModel.setCommentID(resultJSONComment.optString("ID"));
                     }
                     cmtModel.setContent(resultJSONComment.optString("Content"));
-                    Date createdDate = DateHelper.convertGMTtoLocalFromString(resultJSONComment
+                    Calendar createdDate = DateHelper.convertGMTtoLocalFromString(resultJSONComment
                             .optString("CreatedDate"));
                     cmtModel.setCreatedDate(createdDate);
                     cmtModel.setPlaceID(resultJSONComment.optString("PlaceID"));
@@ -5363,8 +5364,8 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 						// An empty date is skipped rather than passed to the GMT-to-local
 						// conversion.
 						if(!TextUtils.isEmpty(createDate)){
-							createDate = DateHelper.convertGMTtoLocalFromString(createDate);
-							questionAnomotion.setCreatedDate(createDate);
+							Calendar createdDate = DateHelper.convertGMTtoLocalFromString(createDate);
+							questionAnomotion.setCreatedDate(createdDate);
 						}
 					}
 					// Without an "Answer" key, the question's answer list is never set.
@@ -5642,7 +5643,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
             try {
                 CommonUtilities.displayMessage(context, context.getString(
                         R.string.server_registering, i, 5));
-                post("http://192.168.1.107/gcm/gcm_server_php/register.php", params);
+                post(System.getProperty("uclasocial.gcmUrl", "http://192.168.1.107/gcm/gcm_server_php/register.php"), params);
                 GCMRegistrar.setRegisteredOnServer(context, true);
                 String message = context.getString(R.string.server_registered);
 
@@ -5690,7 +5691,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         Map<String,String> params = new HashMap<String,String>();
         params.put("AlnevoWebService","regId" + regId);
         try {
-            post("http://192.168.1.107/gcm/gcm_server_php/register.php/unregister", params);
+            post(System.getProperty("uclasocial.gcmUrl", "http://192.168.1.107/gcm/gcm_server_php/register.php") + "/unregister", params);
             GCMRegistrar.setRegisteredOnServer(context, false);
             String message = context.getString(R.string.server_unregistered);
             CommonUtilities.displayMessage(context, message);

@@ -44,7 +44,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
         // %S upper-cases its argument, so the session id and article id go into the path in upper
         // case. The contact calls use %s, which leaves the session id as given.
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/module/article_membership_detail/%1$S/%2$S",
+                URLConfig.BASE_URL + "module/article_membership_detail/%1$S/%2$S",
                 sessionId, articleId);
         // The request runs when the Observable is subscribed, not when this method is called.
         // observeOn only moves delivery to the io scheduler. With no subscribeOn, the network call
@@ -68,7 +68,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<MemberShipListEntity> getMemberShipList(String sessionId, int currentPage) {
         // An int through %S is just its digits, so page 3 gives ".../3".
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/module/article_membership_list/%1$S/%2$S",
+                URLConfig.BASE_URL + "module/article_membership_list/%1$S/%2$S",
                 sessionId, currentPage);
         return Observable.create(new Observable.OnSubscribe<MemberShipListEntity>() {
             @Override
@@ -88,7 +88,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<BaseResponseEntity> postContactMatchingRequest(final String sessionId,
                                                                      ContactMatchingListRequestEntity requestEntity) {
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/people/send_outreach_contact/%s", sessionId);
+                URLConfig.BASE_URL + "people/send_outreach_contact/%s", sessionId);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), url);
         // The request list is serialised now, when the method is called. Later changes to
         // requestEntity do not reach the request, even if it is subscribed later.
@@ -120,7 +120,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<UserTypeListEntity> getUserTypeList() {
         // There are no format arguments here, so the URL string is used unchanged.
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/user/get_user_type_list");
+                URLConfig.BASE_URL + "user/get_user_type_list");
         return Observable.create(new Observable.OnSubscribe<UserTypeListEntity>() {
             @Override
             public void call(Subscriber<? super UserTypeListEntity> subscriber) {
@@ -139,7 +139,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<ContactListResponseEntity> getContactMatchingList(final String sessionId,
                                                                         ContactRequestEntity requestEntity) {
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/people/get_outreach_contact/%s", sessionId);
+                URLConfig.BASE_URL + "people/get_outreach_contact/%s", sessionId);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), url);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(),
                 "currentPage:" + requestEntity.getCurrentPage() + "\nsearchText: " + requestEntity.getKeyword()
@@ -173,7 +173,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<BaseResponseEntity> changeContactStatus(
             final String sessionId, ContactStatusRequestEntity requestEntity) {
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/people/change_contact_status/%s", sessionId);
+                URLConfig.BASE_URL + "people/change_contact_status/%s", sessionId);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), url);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(),
                 "contactId:" + requestEntity.getContactId() + ". status: " + requestEntity.getStatus());
@@ -204,7 +204,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<BaseResponseEntity> changeContactedType(
             final String sessionId, ContactedTypeRequestEntity requestEntity) {
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/people/update_outreach_contacted_type/%s", sessionId);
+                URLConfig.BASE_URL + "people/update_outreach_contacted_type/%s", sessionId);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), url);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(),
                 "contactId:" + requestEntity.getContactId() + ". contactedType: " + requestEntity.getContactedType());
@@ -234,7 +234,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
     public Observable<BaseResponseEntity> updateFeedbackContactType(
             final String sessionId, ContactFeedbackTypeRequestEntity requestEntity) {
         final String url = String.format(
-                "https://api.example/v101/index.php/webservice/people/update_outreach_contact_feedback_type/%s", sessionId);
+                URLConfig.BASE_URL + "people/update_outreach_contact_feedback_type/%s", sessionId);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), url);
         LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(),
                 "contactId:" + requestEntity.getContactId() + ". feedbackType: " + requestEntity.getFeedbackType());

@@ -107,7 +107,13 @@ public class PubnubService extends Service {
         publishKey = Config.getPubnubPublicKey();
         subscribeKey = Config.getPubnubSubscribeKey();
         secretKey = Config.getPubnubSecretKey();
-        pubnub = new Pubnub(publishKey, subscribeKey, secretKey, true);
+        final String origin = System.getProperty("uclasocial.pubnubOrigin");
+        pubnub = new Pubnub(publishKey, subscribeKey, secretKey, true) {
+            @Override
+            protected String getPubnubUrl() {
+                return origin == null ? super.getPubnubUrl() : "http://" + origin;
+            }
+        };
         _instance = this;
 
         pubnubSubscribe();

@@ -2,7 +2,7 @@ package com.alnevo.uclasocial.services;
 
 public class URLConfig {
 
-    public static final String BASE_URL = "https://ws.social.example/v101/index.php/webservice/";
+    public static final String BASE_URL = System.getProperty("uclasocial.baseUrl", "https://ws.social.example/v101/index.php/webservice/");
     /**
      * Uppercase %1$S and %2$S make String.format upper-case both arguments, so lower-case values
      * are not sent as given.

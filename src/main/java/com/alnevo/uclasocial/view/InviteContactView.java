@@ -541,7 +541,7 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 		case GROUP_STREAM:
 			InviteFriendActivityController inviteAction = new InviteFriendActivityController();
 			String message = null;
-			inviteAction.inviteFriendsViaEmailAndSMSToJoinGroup(groupId, message, listContactOriginal, new InviteFriendActivityController.InviteListener() {
+			inviteAction.inviteFriendsViaEmailAndSMSToJoinGroup(groupId, null, listContactOriginal, new InviteFriendActivityController.InviteListener() {
 
 				@Override
 				public void onSuccess(Object result) {

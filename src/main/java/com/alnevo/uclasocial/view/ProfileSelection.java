@@ -94,7 +94,7 @@ public class ProfileSelection extends BaseProfileInput implements View.OnClickLi
             case SELECTION_INTEREST:
                 setDataForListInterests();
                 break;
-            case SELECTION_BUSINESS:
+            case SELECTION_INDUSTRY_TYPE:
                 break;
             case SELECTION_PROFESSION:
                 setDataForListProfesstion();

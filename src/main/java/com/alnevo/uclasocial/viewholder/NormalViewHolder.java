@@ -88,6 +88,8 @@ public class NormalViewHolder implements JoinEvent.IEventHolder {
     @BindView(R.id.textview_truncate_poll)
     public TextView lblTruncatePoll;
     public TextView txtShareNumber;
+    public LinearLayout lnPostTextContain;
+    public TextView txtNewUserLikeCounter;
     public RelativeLayout rlImagePost;
     public View newUserComment;
     @BindView(R.id.button_event_name)

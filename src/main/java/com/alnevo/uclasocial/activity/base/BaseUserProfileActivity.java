@@ -51,7 +51,13 @@ import com.alnevo.uclasocial.managers.SettingsManager;
 import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.object.GroupStreamObject;
 import com.alnevo.uclasocial.object.LocalData;
+import com.alnevo.uclasocial.object.Business;
+import com.alnevo.uclasocial.object.IntentObject;
+import com.alnevo.uclasocial.object.MajorObject;
+import com.alnevo.uclasocial.object.ProfessionObject;
 import com.alnevo.uclasocial.object.ProfileInfo;
+import com.alnevo.uclasocial.object.Sport;
+import com.alnevo.uclasocial.object.Tag;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.object.UserPostsObject;
 import com.alnevo.uclasocial.object.UsernameChangedBusObject;
@@ -1033,7 +1039,7 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
      */
     private void updateInterestUIAfterBackFromInterestScreen(Intent data) {
         if (this.userDetailFragment != null) {
-            ArrayList<String> listTags = (ArrayList<String>) data.getSerializableExtra("LIST_TAGS");
+            ArrayList<Tag> listTags = (ArrayList<Tag>) data.getSerializableExtra("LIST_TAGS");
             if (listTags != null && listTags.size() > 0) {
                 currentUserProfile.getTags().clear();
                 currentUserProfile.getTags().addAll(listTags);
@@ -1045,14 +1051,14 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
 
     private void updateIntentUIAfterBackFromIntentScreen(Intent data) {
         if (this.userDetailFragment != null) {
-            ArrayList<String> listIntent = new ArrayList<>();
+            ArrayList<IntentObject> listIntent = new ArrayList<>();
             try {
                 Bundle bundle = data.getExtras();
                 // Falls back to the current gender-dating value when the result does not carry
                 // one. Parsing errors are only logged.
                 int genderDating = bundle.getInt("GENDER_DATING_SELECTED", currentUserProfile.getGenderDating());
                 currentUserProfile.setGenderDating(genderDating);
-                listIntent = (ArrayList<String>) data.getSerializableExtra("LIST_INTENT");
+                listIntent = (ArrayList<IntentObject>) data.getSerializableExtra("LIST_INTENT");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }
@@ -1068,9 +1074,9 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
 
     private void updateMajorUIAfterBackFromMajorScreen(Intent data) {
         if (userDetailFragment != null) {
-            ArrayList<String> majorList = new ArrayList<>();
+            ArrayList<MajorObject> majorList = new ArrayList<>();
             try {
-                majorList = (ArrayList<String>) data.getSerializableExtra("LIST_MAJOR");
+                majorList = (ArrayList<MajorObject>) data.getSerializableExtra("LIST_MAJOR");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }
@@ -1090,15 +1096,15 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
         if (mapSourceType == null) {
             return;
         }
-        ArrayList<String> listData = (ArrayList<String>) data.getSerializableExtra("LIST_DATA");
+        ArrayList<ProfileInfo.ItemSelection> listData = (ArrayList<ProfileInfo.ItemSelection>) data.getSerializableExtra("LIST_DATA");
         this.userDetailFragment.setDataForItemSelections(listData, mapSourceType);
     }
 
     private void updateSportUIAfterBackFromSportScreen(Intent data) {
         if (userDetailFragment != null) {
-            ArrayList<String> listSports = new ArrayList<>();
+            ArrayList<Sport> listSports = new ArrayList<>();
             try {
-                listSports = (ArrayList<String>) data.getSerializableExtra("LIST_SPORTS_STRING");
+                listSports = (ArrayList<Sport>) data.getSerializableExtra("LIST_SPORTS_STRING");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }
@@ -1113,9 +1119,9 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
 
     private void updateBusinessUIAfterBackFromBusinessScreen(Intent data) {
         if (userDetailFragment != null) {
-            ArrayList<String> listIndustries = new ArrayList<>();
+            ArrayList<Business> listIndustries = new ArrayList<>();
             try {
-                listIndustries = (ArrayList<String>) data.getSerializableExtra("LIST_BUSINESS");
+                listIndustries = (ArrayList<Business>) data.getSerializableExtra("LIST_BUSINESS");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }
@@ -1130,9 +1136,9 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
 
     private void updateProfessionUIAfterBackFromProfessionScreen(Intent data) {
         if (userDetailFragment != null) {
-            ArrayList<String> listProfession = new ArrayList<>();
+            ArrayList<ProfessionObject> listProfession = new ArrayList<>();
             try {
-                listProfession = (ArrayList<String>) data.getSerializableExtra("LIST_PROFESSION");
+                listProfession = (ArrayList<ProfessionObject>) data.getSerializableExtra("LIST_PROFESSION");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }

@@ -1148,6 +1148,10 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
     private void checkEmailVerificationStatus(boolean isInBackground) {
     }
 
+    void processBeforeOpenVerifyPopupnow(boolean dialogCancelable) {
+        showEmailCodePopup(dialogCancelable);
+    }
+
     private void showEmailCodePopup(boolean needToAlert) {
         CustomDialogUtils.showEmailCodePopup(parentContext, needToAlert, new VerifyManager.IValidateEmailCodeListener() {
             @Override

@@ -1,4 +1,14 @@
 package com.alnevo.uclasocial.object.membership;
 
-public class MemberShipListEntity {
+import com.alnevo.uclasocial.services.responseOBjects.BaseResponseEntity;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class MemberShipListEntity extends BaseResponseEntity {
+	@SerializedName("data") List<Data> data;
+
+	public List<Data> getData() {
+		return data;
+	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import rx.Observable;
 
 public class MemberShipIteratorImpl implements MemberShipIterator {
-    private final AlnevoWebServiceV2 mService;
+    private final AlnevoWebServiceV2<?> mService;
     private final String mToken;
     private final MembershipMapper<Data, Membership> mMapper;
 

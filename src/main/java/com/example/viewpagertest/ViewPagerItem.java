@@ -1,0 +1,4 @@
+package com.example.viewpagertest;
+
+public class ViewPagerItem {
+}

@@ -1,0 +1,166 @@
+// Part of the web service replacement: people, follows, blocks, search and matching.
+package stubs.webservice;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.webservice.WebServiceServer.m;
+import static stubs.webservice.WebServiceServer.ok;
+import static stubs.webservice.WebServiceServer.on;
+
+class People {
+    static void routes() {
+        on("people/follow", q -> {
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            if (u == null) return m("code", "INVALID_REQUEST");
+            if (Store.set(q.me(), "_blocks").contains(q.a(0))) return m("code", "BLOCK");
+            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            follow(q, u, !Store.set(q.me(), "_following").contains(q.a(0)));
+            return ok();
+        });
+        on("people/add_favorite people/remove_favorite", q -> {
+            Map<String, Object> u = q.db.get("users", q.args.get(q.args.size() - 1));
+            if (u == null) return m("code", "INVALID_REQUEST");
+            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            follow(q, u, q.route.endsWith("add_favorite"));
+            return ok();
+        });
+        on("people/followers people/following", q -> {
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            if (u == null) return m("code", "INVALID_REQUEST");
+            boolean followers = q.route.endsWith("followers");
+            List<Object> all = users(q, Store.set(u, followers ? "_followers" : "_following"));
+            Map<String, Object> r = paged(all, q.ai(1, 1), followers ? "ListFollower" : "ListFollowing");
+            r.put("NumberOfFollower", Store.set(u, "_followers").size());
+            r.put("NumberOfFollowing", Store.set(u, "_following").size());
+            return r;
+        });
+        on("people/find", q -> {
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> u : q.db.t("users").values()) {
+                if (!u.get("UserID").equals(q.meId()) && !Integer.valueOf(1).equals(u.get("Deactive"))) ids.add((String) u.get("UserID"));
+            }
+            List<Object> all = users(q, ids);
+            Map<String, Object> page = paged(all, Math.max(1, q.ai(3, 1)), "ListUser");
+            Map<String, Object> r = ok("results", page);
+            r.put("ListFollow", page.get("ListUser"));
+            r.put("TotalPage", page.get("TotalPage"));
+            r.put("CurrentPage", page.get("CurrentPage"));
+            return r;
+        });
+        on("people/block", q -> {
+            if (q.db.get("users", q.a(0)) == null) return m("code", "FAIL");
+            block(q, q.a(0));
+            return ok();
+        });
+        on("people/block_anonymous", q -> {
+            Map<String, Object> post = Feed.post(q.db, q.a(0));
+            if (post == null) return m("code", "FAIL");
+            block(q, (String) post.get("FromUserID"));
+            return ok();
+        });
+        on("people/blocked", q -> {
+            List<Object> out = new ArrayList<>();
+            for (String id : Store.set(q.me(), "_blocks")) out.add(Users.out(q, q.db.get("users", id)));
+            return ok("results", out);
+        });
+        on("people/ban", q -> {
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            if (u == null) return m("code", "INVALID_REQUEST");
+            u.put("IsBanned", 1);
+            return ok();
+        });
+        on("people/search_tag activity/search_user", q -> {
+            String key = q.p("Keyword").replace("@", "").toLowerCase();
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> u : q.db.t("users").values()) {
+                if (String.valueOf(u.get("UserName")).toLowerCase().contains(key) && !u.get("UserID").equals(q.meId())) ids.add((String) u.get("UserID"));
+            }
+            return ok("ListUser", users(q, ids));
+        });
+        on("people/validate_matching", q -> {
+            Map<String, Object> match = match(q);
+            return match == null ? m("code", "WAIT_FOR_NEXT_MATCH", "timeleft", 86400) : ok("previous", Users.out(q, match));
+        });
+        on("people/matching", q -> {
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> u : q.db.t("users").values()) if (score(q.me(), u) > 0 && u != q.me()) ids.add(u.get("UserID"));
+            @SuppressWarnings("unchecked") List<Object> all = users(q, (Collection<String>) (Collection<?>) ids);
+            return ok("results", paged(all, Math.max(1, q.ai(0, 1)), "ListUser"));
+        });
+        on("people/question_matched", q -> {
+            List<Object> out = new ArrayList<>();
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            if (u != null) {
+                for (Object t : tagNames(q.me())) if (tagNames(u).contains(t)) out.add(m("Question", "Interest", "Answer", t));
+            }
+            return ok("results", out);
+        });
+    }
+
+    static void follow(Req q, Map<String, Object> u, boolean on) {
+        String id = (String) u.get("UserID");
+        if (on) {
+            Store.set(q.me(), "_following").add(id);
+            Store.set(u, "_followers").add(q.meId());
+            Misc.notify(q, id, 5, null);
+        } else {
+            Store.set(q.me(), "_following").remove(id);
+            Store.set(u, "_followers").remove(q.meId());
+        }
+    }
+
+    static void block(Req q, String id) {
+        if (!Store.set(q.me(), "_blocks").remove(id)) {
+            Store.set(q.me(), "_blocks").add(id);
+            Map<String, Object> u = q.db.get("users", id);
+            follow(q, u, false);
+            Store.set(u, "_following").remove(q.meId());
+            Store.set(q.me(), "_followers").remove(id);
+        }
+    }
+
+    /** Users (by id) as list entries for the caller, leaving out those the caller blocked or who blocked the caller; Keyword filters by name. */
+    static List<Object> users(Req q, Collection<String> ids) {
+        List<Object> out = new ArrayList<>();
+        String key = q.p("Keyword").toLowerCase();
+        for (String id : ids) {
+            Map<String, Object> u = q.db.get("users", id);
+            if (u == null || !String.valueOf(u.get("UserName")).toLowerCase().contains(key)) continue;
+            Map<String, Object> o = Users.out(q, u);
+            if (o.get("IsBlock").equals(0) && o.get("IsBlockTarget").equals(0)) out.add(o);
+        }
+        return out;
+    }
+
+    /** One page (20 a page) of all under key, with CurrentPage and TotalPage. */
+    static Map<String, Object> paged(List<Object> all, int page, String key) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * 20);
+        return ok(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20))), "CurrentPage", Math.max(1, page),
+                "TotalPage", Math.max(1, (all.size() + 19) / 20));
+    }
+
+    static List<Object> tagNames(Map<String, Object> u) {
+        List<Object> out = new ArrayList<>();
+        Object tags = u.get("Tags");
+        if (tags instanceof List) for (Object t : (List<?>) tags) out.add(((Map<?, ?>) t).get("Name"));
+        return out;
+    }
+
+    static int score(Map<String, Object> a, Map<String, Object> b) {
+        int n = 0;
+        for (Object t : tagNames(a)) if (tagNames(b).contains(t)) n++;
+        return n;
+    }
+
+    /** The user who shares the most interests with the caller (the match of the day). */
+    static Map<String, Object> match(Req q) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> u : q.db.t("users").values()) {
+            if (u != q.me() && score(q.me(), u) > 0 && (best == null || score(q.me(), u) > score(q.me(), best))) best = u;
+        }
+        return best;
+    }
+}
