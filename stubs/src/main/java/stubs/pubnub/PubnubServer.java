@@ -110,8 +110,9 @@ public class PubnubServer {
     }
 
     private long publish(String channel, String json) {
-        long tt = nextToken();
+        long tt;
         synchronized (mMessages) {
+            tt = nextToken();
             mMessages.add(new Message(tt, channel, json));
             mMessages.notifyAll();
         }

@@ -1,9 +1,13 @@
 // Part of the web service replacement: chat and place messages, stickers, gifts and credits, reveal, ice-breaker games.
 package stubs.webservice;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static stubs.webservice.WebServiceServer.l;
 import static stubs.webservice.WebServiceServer.m;
@@ -13,57 +17,57 @@ import static stubs.webservice.WebServiceServer.on;
 class Chat {
     static void routes() {
         on("chat/send chat/send_image", q -> {
-            Map<String, Object> to = q.db.get("users", q.a(1));
-            if (to != null && (Store.set(to, "_blocks").contains(q.meId()) || Store.set(q.me(), "_blocks").contains(q.a(1)))) return m("code", "BLOCK");
             String photo = q.file("Photo");
-            Map<String, Object> msg = q.db.add("messages", "ID", "UserID", q.meId(), "ToUserID", q.a(1), "Content", q.p("Content"),
-                    "Photo", photo == null ? "" : photo, "CreatedDate", Store.now());
+            Map<String, Object> msg = q.db.add("messages", "ID", "UserID", q.meId(), "PlaceID", q.a(1), "PlaceName", q.p("PlaceName"),
+                    "Content", q.p("Content"), "Photo", photo == null ? "" : photo, "CreatedDate", Store.now());
             return ok("MessageInfo", msg, "Photo", msg.get("Photo"));
         });
         on("chat/delete", q -> {
-            q.db.t("messages").values().removeIf(x -> x.get("UserID").equals(q.meId()) && x.get("ToUserID").equals(q.a(0)));
+            q.db.t("messages").values().removeIf(x -> x.get("UserID").equals(q.meId()) && (x.get("ID").equals(q.a(0)) || x.get("PlaceID").equals(q.a(0))));
             return ok();
         });
         on("chat/push", q -> {
             if (q.db.get("users", q.a(0)) == null) return m("code", "INVALID_REQUEST");
-            Misc.notify(q, q.a(0), 1, m("Content", q.p("Message")));
+            Misc.notify(q, q.a(0), 0, m("Content", q.p("Message")));
             return ok();
         });
         on("place/send place/neighbor_send", q -> {
             String photo = q.file("Photo");
-            Map<String, Object> msg = q.db.add("placeMessages", "ID", "_place", q.a(q.args.size() - 1), "UserID", q.meId(), "Content", q.p("Content"),
-                    "Photo", photo == null ? "" : photo, "CreatedDate", String.valueOf(System.currentTimeMillis() / 1000), "ColorID", 0);
+            Map<String, Object> msg = q.db.add("placeMessages", "ID", "_place", q.a(-1), "UserID", q.meId(), "Content", q.p("Content"),
+                    "Photo", photo == null ? "" : photo, "CreatedDate", String.valueOf(System.currentTimeMillis()), "ColorID", 0);
             return ok("results", msg);
         });
         on("place/messages place/neighbor_messages", q -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> msg : q.db.t("placeMessages").values()) {
-                if (q.args.contains(String.valueOf(msg.get("_place")))) {
+                if (msg.get("_place").equals(q.a(1))) {
                     Map<String, Object> r = m();
                     r.putAll(msg);
                     r.putAll(Users.brief(q.db.get("users", msg.get("UserID"))));
+                    SimpleDateFormat f = new SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+                    f.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    r.put("CreatedDate", f.format(new Date(Long.parseLong((String) msg.get("CreatedDate")))));
                     out.add(r);
                 }
             }
             return ok("results", m("Messages", out), "Messages", out);
         });
-        on("sticker/categories", q -> ok("results", q.db.get("catalog", "stickerCategories").get("list")));
+        on("sticker/categories", q -> ok("results", q.db.catalog("stickerCategories")));
         on("sticker/list", q -> {
             List<Object> out = new ArrayList<>();
-            for (Object s : (List<?>) q.db.get("catalog", "stickers").get("list")) if (q.a(0).equals(((Map<?, ?>) s).get("CateID"))) out.add(s);
+            for (Object s : (List<?>) q.db.catalog("stickers")) if (q.a(0).equals(((Map<?, ?>) s).get("CateID"))) out.add(s);
             return ok("results", out);
         });
-        on("gift/list", q -> ok("Gifts", l(m("CategoryName", "Gifts", "ListGift", q.db.get("catalog", "gifts").get("list")))));
-        on("gift/credits", q -> ok("UserCredits", q.me().getOrDefault("Credits", "0"), "ListPackage", q.db.get("catalog", "creditPackages").get("list")));
+        on("gift/list", q -> ok("Gifts", l(m("CategoryName", "Gifts", "ListGift", q.db.catalog("gifts")))));
+        on("gift/credits", q -> ok("UserCredits", q.me().getOrDefault("Credits", "0"), "ListPackage", q.db.catalog("creditPackages")));
         on("gift/history", q -> ok("StuffHistory", m("GiftHistory", Store.list(q.me(), "_gifts"), "CreditHistory", l())));
         on("gift/purchase", q -> m("code", "UNPAID"));
         on("reveal/reveal reveal/request", q -> {
-            Map<String, Object> u = q.db.get("users", q.args.get(q.args.size() - 1));
-            if (u == null) u = q.db.get("users", q.a(0));
+            Map<String, Object> u = q.db.get("users", q.a(q.route.endsWith("reveal") ? -1 : 0));
             if (u == null) return m("code", "INVALID_REQUEST");
             if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
             Store.set(u, "_revealRequests").add(q.meId());
-            Misc.notify(q, (String) u.get("UserID"), 7, null);
+            Misc.notify(q, (String) u.get("UserID"), 8, null);
             return m("code", "REQUEST_SENT");
         });
         on("reveal/response", q -> {
@@ -72,14 +76,20 @@ class Chat {
             return ok();
         });
         on("reveal/update", q -> {
-            q.me().put("Reveal" + q.p("Type"), q.p("Content"));
+            for (Map.Entry<String, List<String>> e : q.params.entrySet()) q.me().put("_reveal" + e.getKey(), e.getValue().get(0));
             return ok();
         });
-        on("reveal/info user/list_secret_picture", q -> {
+        on("reveal/info", q -> {
             Map<String, Object> u = q.db.get("users", q.a(0));
             if (u == null) return m("code", "INVALID_REQUEST");
-            boolean revealed = Store.set(u, "_revealedTo").contains(q.meId());
-            return ok("UserRevealInfo", revealInfo(q.me(), true), "TargetRevealInfo", revealInfo(u, revealed));
+            return ok("UserRevealInfo", revealInfo(q, q.me(), true), "TargetRevealInfo", revealInfo(q, u, Store.set(u, "_revealedTo").contains(q.meId())));
+        });
+        on("user/list_secret_picture", q -> {
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            if (u == null) return m("code", "INVALID_REQUEST");
+            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            return ok("UserRevealInfo", m("ListSecretPicture", Store.list(q.me(), "_pictures")),
+                    "TargetRevealInfo", m("ListSecretPicture", Store.set(u, "_revealedTo").contains(q.meId()) ? Store.list(u, "_pictures") : l()));
         });
         on("user/update_secret_picture", q -> {
             String url = q.file("SecretPicture");
@@ -87,7 +97,9 @@ class Chat {
             Map<String, Object> pic = m("PictureID", String.valueOf(Store.list(q.me(), "_pictures").size() + 1), "PictureUrl", url,
                     "Photo100", url, "Photo200", url, "Photo300", url, "FileName", url, "isRequest", 0, "isReveal", 0);
             Store.list(q.me(), "_pictures").add(pic);
-            return ok(pic.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray());
+            Map<String, Object> r = ok();
+            r.putAll(pic);
+            return r;
         });
         on("user/delete_secret_picture", q -> {
             Store.list(q.me(), "_pictures").removeIf(p -> q.a(0).equals(((Map<?, ?>) p).get("PictureID")));
@@ -96,12 +108,13 @@ class Chat {
         on("game/questions_two game/questions_four", q -> {
             Map<String, Object> u = q.db.get("users", q.a(0));
             if (u != null && Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
-            Map<String, Object> game = q.db.add("games", "AnomotionID", "UserID", q.meId(), "TargetUserID", q.a(0), "CreatedDate", Store.now());
-            Map<String, Object> r = ok("AnomotionID", game.get("AnomotionID"), "Question", q.db.get("catalog", "questions").get("list"));
+            Map<String, Object> game = q.db.get("games", q.a(1));
+            if (game == null) game = q.db.add("games", "AnomotionID", "UserID", q.meId(), "TargetUserID", q.a(0), "CreatedDate", Store.now());
+            Map<String, Object> r = ok("AnomotionID", game.get("AnomotionID"), "Question", q.db.catalog("questions"));
             if (u != null) {
+                for (String k : new String[] {"UserName", "Avatar", "BirthDate", "CoverPicture", "Point", "NeighborhoodID", "NeighborhoodName"}) r.put(k, u.getOrDefault(k, ""));
                 r.put("TargetUserID", u.get("UserID"));
                 r.put("TargetUserName", u.get("UserName"));
-                r.put("Avatar", u.get("Avatar"));
             }
             return r;
         });
@@ -132,9 +145,14 @@ class Chat {
         });
     }
 
-    static Map<String, Object> revealInfo(Map<String, Object> u, boolean revealed) {
-        return m("ListSecretPicture", revealed ? Store.list(u, "_pictures") : l(), "isReveal", revealed ? 1 : 0, "isRequest", 0,
-                "RealName", revealed ? u.getOrDefault("Reveal2", "") : "", "College", revealed ? u.getOrDefault("College", "") : "",
-                "Major", "", "FbEmail", revealed ? u.getOrDefault("FbEmail", "") : "");
+    /** The reveal sections of u: each shows its content only when revealed to the caller. */
+    static Map<String, Object> revealInfo(Req q, Map<String, Object> u, boolean revealed) {
+        boolean asked = Store.set(u, "_revealRequests").contains(q.meId());
+        Map<String, Object> r = m("ListSecretPicture", m("isReveal", revealed ? 1 : 0, "isRequest", asked ? 1 : 0));
+        for (String k : new String[] {"RealName", "College", "Major", "FbEmail"}) {
+            Object v = u.getOrDefault("_reveal" + k, u.get(k));
+            r.put(k, m("content", revealed && v != null ? v : "", "isReveal", revealed ? 1 : 0, "isRequest", asked ? 1 : 0));
+        }
+        return r;
     }
 }

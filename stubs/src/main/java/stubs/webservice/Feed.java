@@ -26,7 +26,10 @@ class Feed {
             if (!"OK".equals(p.get("code"))) return p;
             Map<String, Object> row = q.db.get("posts", p.get("ActivityID"));
             row.put("Image", photo == null ? "" : photo);
-            if (video != null) row.put("VideoURL", video);
+            if (video != null) {
+                row.put("VideoURL", video);
+                row.put("VideoThumbnail", row.get("Image"));
+            }
             return p;
         });
         on("activity/add_poll", q -> {
@@ -39,7 +42,7 @@ class Feed {
             Object given = d.containsKey("Answer") ? d.get("Answer") : d.get("Answers");
             for (Object a : given instanceof List ? (List<?>) given : l()) {
                 Object c = a instanceof Map ? ((Map<?, ?>) a).get("Content") : a;
-                answers.add(m("AnswerID", String.valueOf(answers.size() + 1), "Content", String.valueOf(c), "NumberOfAnswer", 0, "_voters", new ArrayList<String>()));
+                answers.add(m("PollAnswerID", String.valueOf(answers.size() + 1), "Content", String.valueOf(c), "_votes", 0));
             }
             q.db.get("posts", p.get("ActivityID")).put("Poll", m("PollQuestionID", p.get("ActivityID"), "Content", message(String.valueOf(text)),
                     "UserID", q.meId(), "IsAnswerPoll", 0, "NumberOfAnswer", 0, "Answer", answers));
@@ -52,22 +55,26 @@ class Feed {
             if (Store.set(post, "_voted").add(q.meId())) {
                 for (Object a : (List<?>) poll.get("Answer")) {
                     @SuppressWarnings("unchecked") Map<String, Object> ans = (Map<String, Object>) a;
-                    if (ans.get("AnswerID").equals(q.a(1))) ans.put("NumberOfAnswer", (Integer) ans.get("NumberOfAnswer") + 1);
+                    if (ans.get("PollAnswerID").equals(q.a(1))) ans.put("_votes", (Integer) ans.get("_votes") + 1);
                 }
                 poll.put("NumberOfAnswer", Store.set(post, "_voted").size());
+                Misc.notify(q, (String) post.get("FromUserID"), 21, post);
             }
             return ok("Poll", card(q, post).get("Poll"));
         });
-        on("activity/stream activity/social_media", q -> {
-            String tag = q.p("HashTag"), topic = q.p("TopicID");
+        on("activity/stream", q -> {
+            String tag = q.p("HashTag"), topic = q.p("TopicID"), cate = q.p("CateID");
             return page(q, q.ai(0, 1), p -> p.get("GroupID").toString().isEmpty() && (tag.isEmpty() || hasTag(p, tag))
-                    && (topic.isEmpty() || topic.equals(p.get("TopicID"))), "ListTrending", trending(q.db));
+                    && (topic.isEmpty() || topic.equals(p.get("TopicID")))
+                    && (cate.isEmpty() || q.db.get("topics", p.get("TopicID")) != null && cate.equals(q.db.get("topics", p.get("TopicID")).get("CateID"))),
+                    "ListTrending", trending(q.db));
         });
+        on("activity/social_media", q -> page(q, q.ai(0, 1), p -> false));
         on("activity/stream_hashtag", q -> page(q, 1, p -> hasTag(p, q.p("HashTag")), "Radius", 0));
         on("activity/search_interest", q -> ok("IsHaveTag", trending(q.db).stream().anyMatch(t -> t.get("HashTag").equals(q.p("Keyword").replace("#", "").toLowerCase())) ? 1 : 0));
         on("activity/user_posts", q -> page(q, Math.max(1, q.ai(2, 1)), p -> p.get("FromUserID").equals(q.a(0)) && !Boolean.TRUE.equals(p.get("IsAnonymous"))));
         on("activity/profile_posts", q -> page(q, Math.max(1, q.ai(1, 1)), p -> p.get("FromUserID").equals(q.a(0)) && !Boolean.TRUE.equals(p.get("IsAnonymous"))));
-        on("group/posts", q -> page(q, 1, p -> q.args.contains(String.valueOf(p.get("GroupID")))));
+        on("group/posts", q -> page(q, 1, p -> q.a(0).equals(p.get("GroupID")) && (q.ai(1, 0) <= 0 || Long.parseLong((String) p.get("ActivityID")) < q.ai(1, 0))));
         on("activity/detail activity/social_media_detail", q -> {
             Map<String, Object> post = post(q.db, q.a(0));
             if (post == null) return m("code", "INVALID_REQUEST");
@@ -88,7 +95,7 @@ class Feed {
             if (post == null) return m("code", "INVALID_REQUEST");
             if (!Store.set(post, "_likes").remove(q.meId())) {
                 Store.set(post, "_likes").add(q.meId());
-                Misc.notify(q, (String) post.get("FromUserID"), 3, post);
+                Misc.notify(q, (String) post.get("FromUserID"), 13, post);
             }
             Map<String, Object> last = latestLike(q.db, post);
             return ok("NumberOfLike", Store.set(post, "_likes").size(), "LatestLikeUserID", last.get("UserID"), "LatestLikeUserName", last.get("UserName"));
@@ -96,7 +103,10 @@ class Feed {
         on("activity/like_comment", q -> {
             Map<String, Object> c = q.db.get("comments", q.a(0));
             if (c == null) return m("code", "INVALID_REQUEST");
-            if (!Store.set(c, "_likes").remove(q.meId())) Store.set(c, "_likes").add(q.meId());
+            if (!Store.set(c, "_likes").remove(q.meId())) {
+                Store.set(c, "_likes").add(q.meId());
+                Misc.notify(q, (String) c.get("UserID"), 17, post(q.db, (String) c.get("_post")));
+            }
             return ok("NumberOfLike", Store.set(c, "_likes").size());
         });
         on("activity/comment activity/comment_social_media", q -> {
@@ -106,7 +116,7 @@ class Feed {
             Map<String, Object> c = q.db.add("comments", "ID", "CommentID", null, "_post", post.get("ActivityID"), "UserID", me.get("UserID"),
                     "Content", q.p("Content"), "Mention", q.p("Mention"), "IsAnonymous", "1".equals(q.p("IsAnonymous")) ? 1 : 0, "CreatedDate", Store.now());
             c.put("CommentID", c.get("ID"));
-            Misc.notify(q, (String) post.get("FromUserID"), 2, post);
+            Misc.notify(q, (String) post.get("FromUserID"), 9, post);
             return ok("comment", comment(q, c));
         });
         on("activity/delete", q -> remove(q, "posts", post(q.db, q.a(0)), "FromUserID"));
@@ -156,12 +166,11 @@ class Feed {
 
     static Map<String, Object> post(Req q, int type, String text) {
         Map<String, Object> me = q.me();
-        String group = q.p("GroupID");
-        if (!group.isEmpty() && !group.equals("0") && !Store.set(q.db.get("groups", group) == null ? m() : q.db.get("groups", group), "_members").contains(q.meId())) {
-            return m("code", "INVALID_GROUP");
-        }
+        String group = q.p("GroupID").equals("0") ? "" : q.p("GroupID");
+        Map<String, Object> g = q.db.get("groups", group);
+        if (!group.isEmpty() && (g == null || !Store.set(g, "_members").contains(q.meId()))) return m("code", "INVALID_GROUP");
         Map<String, Object> p = q.db.add("posts", "ActivityID", "Type", type, "FromUserID", me.get("UserID"), "Message", message(text),
-                "Image", "", "CreatedDate", Store.now(), "TopicID", q.p("TopicID"), "GroupID", group.equals("0") ? "" : group,
+                "Image", "", "CreatedDate", Store.now(), "TopicID", q.p("TopicID"), "GroupID", group,
                 "IsAnonymous", "1".equals(q.p("IsAnonymous")), "Lat", q.p("Lat"), "Lon", q.p("Lon"), "FanPage", q.p("FanPage"));
         p.put("RefID", p.get("ActivityID"));
         return ok("ActivityID", p.get("ActivityID"), "RefID", p.get("ActivityID"));
@@ -174,8 +183,11 @@ class Feed {
     }
 
     static String text(Map<String, Object> post) {
-        Object o = Json.parse(post.get("Message").toString());
-        return o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("message")) : post.get("Message").toString();
+        try {
+            return String.valueOf(((Map<?, ?>) Json.parse(post.get("Message").toString())).get("message"));
+        } catch (RuntimeException e) {
+            return post.get("Message").toString();
+        }
     }
 
     static boolean hasTag(Map<String, Object> post, String tag) {
@@ -241,11 +253,20 @@ class Feed {
         r.put("Tags", author.getOrDefault("Tags", l()));
         Map<String, Object> topic = q.db.get("topics", p.get("TopicID"));
         if (topic != null) r.put("TopicName", topic.get("TopicName"));
+        Map<String, Object> event = q.db.get("events", p.get("EventID"));
+        if (event != null) Groups.event(q, event).forEach(r::putIfAbsent);
         Map<String, Object> group = q.db.get("groups", p.get("GroupID"));
         if (group != null) r.put("GroupName", group.get("GroupName"));
         if (p.get("Poll") != null) {
             @SuppressWarnings("unchecked") Map<String, Object> poll = new LinkedHashMap<>((Map<String, Object>) p.get("Poll"));
             poll.put("IsAnswerPoll", Store.set(p, "_voted").contains(q.meId()) ? 1 : 0);
+            List<Object> answers = new ArrayList<>();
+            for (Object a : (List<?>) poll.get("Answer")) {
+                @SuppressWarnings("unchecked") Map<String, Object> ans = new LinkedHashMap<>((Map<String, Object>) a);
+                ans.put("Percent", String.valueOf((Integer) ans.get("_votes") * 100 / Math.max(1, Store.set(p, "_voted").size())));
+                answers.add(ans);
+            }
+            poll.put("Answer", answers);
             r.put("Poll", poll);
         }
         return r;

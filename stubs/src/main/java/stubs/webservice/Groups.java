@@ -2,6 +2,7 @@
 package stubs.webservice;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -15,7 +16,7 @@ class Groups {
     static final String[] EVENT_FIELDS = {"EventName", "EventDesc", "EventLocation", "Address", "City", "State", "EventDate", "EventEndDate", "EventLat", "EventLong", "IsShowProfile"};
 
     static void routes() {
-        on("group/categories", q -> ok("results", q.db.get("catalog", "groupCategories").get("list")));
+        on("group/categories", q -> ok("results", q.db.catalog("groupCategories")));
         on("group/check", q -> {
             for (Map<String, Object> g : q.db.t("groups").values()) {
                 if (g.get("GroupName").toString().equalsIgnoreCase(q.p("GroupName"))) return m("code", "GROUP_EXISTED", "results", out(q, g));
@@ -77,9 +78,8 @@ class Groups {
             Map<String, Object> g = q.db.get("groups", q.p("GroupID"));
             if (g == null) return m("code", "INVALID_REQUEST");
             for (String id : q.ps("InviteUserIDs")) invite(q, g, id);
-            for (String email : q.ps("Emails")) {
-                Map<String, Object> u = Users.find(q.db, email);
-                if (u != null) invite(q, g, (String) u.get("UserID"));
+            for (Map<String, Object> u : q.db.t("users").values()) {
+                if (q.ps("Emails").contains(u.get("Email")) || q.ps("Phones").contains(u.get("Phone"))) invite(q, g, (String) u.get("UserID"));
             }
             return ok();
         });
@@ -98,16 +98,12 @@ class Groups {
             return r;
         });
         on("group/is_join_any", q -> ok("IsJoinAnyGroup", q.db.t("groups").values().stream().anyMatch(g -> Store.set(g, "_members").contains(q.meId())) ? 1 : 0));
-        on("group/my", q -> list(q, q.ai(0, 1), g -> Store.set(g, "_members").contains(q.meId())));
-        on("group/public group/search", q -> list(q, q.ai(q.args.size() - 1, 1), g -> g.get("IsPrivate").equals(0)
-                && g.get("GroupName").toString().toLowerCase().contains(q.p("Keyword").toLowerCase())));
-        on("group/popular", q -> {
-            Map<String, Object> r = list(q, q.ai(0, 1), g -> g.get("IsPrivate").equals(0));
-            @SuppressWarnings("unchecked") List<Map<String, Object>> gs = (List<Map<String, Object>>) r.get("results");
-            gs.sort((a, b) -> (Integer) b.get("TotalMember") - (Integer) a.get("TotalMember"));
-            return r;
-        });
-        on("group/invitations", q -> list(q, q.ai(0, 1), g -> Store.set(g, "_invited").contains(q.meId())));
+        on("group/my", q -> list(q, q.ai(0, 1), g -> Store.set(g, "_members").contains(q.meId()), null));
+        on("group/public group/search", q -> list(q, q.ai(-1, 1), g -> g.get("IsPrivate").equals(0)
+                && g.get("GroupName").toString().toLowerCase().contains(q.p("Keyword").toLowerCase()),
+                q.a(0).equals("2") ? (a, b) -> a.get("GroupName").toString().compareToIgnoreCase(b.get("GroupName").toString()) : null));
+        on("group/popular", q -> list(q, q.ai(0, 1), g -> g.get("IsPrivate").equals(0), (a, b) -> (Integer) b.get("TotalMember") - (Integer) a.get("TotalMember")));
+        on("group/invitations", q -> list(q, q.ai(0, 1), g -> Store.set(g, "_invited").contains(q.meId()), null));
 
         on("event/create event/edit", q -> {
             Map<String, Object> e = q.route.endsWith("create") ? null : q.db.get("events", q.a(0));
@@ -143,7 +139,7 @@ class Groups {
         on("event/going", q -> {
             Map<String, Object> e = q.db.get("events", q.a(0));
             if (e == null) return m("code", "INVALID_REQUEST");
-            if ("1".equals(q.a(1))) Store.set(e, "_going").add(q.meId());
+            if ("1".equals(q.a(1)) && Store.set(e, "_going").add(q.meId())) Misc.notify(q, (String) e.get("UserID"), 23, e);
             else Store.set(e, "_going").remove(q.meId());
             return ok("results", event(q, e));
         });
@@ -165,7 +161,7 @@ class Groups {
     static void invite(Req q, Map<String, Object> g, String id) {
         if (q.db.get("users", id) != null && !Store.set(g, "_members").contains(id) && Store.set(g, "_invited").add(id)) {
             Store.set(g, "_inviter").add(id + ":" + q.meId());
-            Misc.notify(q, id, 9, g);
+            Misc.notify(q, id, 22, g);
         }
     }
 
@@ -173,10 +169,12 @@ class Groups {
         return g.get("IsPrivate").equals(0) || Store.set(g, "_members").contains(q.meId()) || Store.set(g, "_invited").contains(q.meId());
     }
 
-    static Map<String, Object> list(Req q, int page, Predicate<Map<String, Object>> keep) {
-        List<Object> all = new ArrayList<>();
+    /** One page of the groups that keep, in order when order is given. */
+    static Map<String, Object> list(Req q, int page, Predicate<Map<String, Object>> keep, Comparator<Map<String, Object>> order) {
+        List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> g : q.db.t("groups").values()) if (keep.test(g)) all.add(out(q, g));
-        return People.paged(all, page, "results");
+        if (order != null) all.sort(order);
+        return People.paged(new ArrayList<>(all), page, "results");
     }
 
     static Map<String, Object> out(Req q, Map<String, Object> g) {

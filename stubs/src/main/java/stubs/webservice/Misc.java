@@ -33,7 +33,7 @@ class Misc {
         });
         on("topic/categories", q -> {
             List<Object> cats = new ArrayList<>();
-            for (Object c : (List<?>) q.db.get("catalog", "topicCategories").get("list")) {
+            for (Object c : (List<?>) q.db.catalog("topicCategories")) {
                 Map<String, Object> r = m();
                 r.putAll((Map<String, Object>) c);
                 r.put("ListTopic", topics(q, t -> t.get("CateID").equals(r.get("CateID"))));
@@ -52,6 +52,7 @@ class Misc {
         });
         on("topic/add topic/edit", q -> {
             Map<String, Object> t = q.route.endsWith("add") ? null : q.db.get("topics", q.p("TopicID"));
+            if (t == null && q.route.endsWith("edit")) return m("code", "INVALID_REQUEST");
             for (Map<String, Object> o : q.db.t("topics").values()) {
                 if (o != t && o.get("TopicName").toString().equalsIgnoreCase(q.p("TopicName"))) return m("code", "TOPIC_EXISTED");
             }
@@ -104,40 +105,50 @@ class Misc {
                 all.add(m("ID", u.get("UserID"), "FirstName", u.getOrDefault("FirstName", u.get("UserName")), "LastName", u.getOrDefault("LastName", ""),
                         "TableID", "1", "TableName", "Table 1", "CreatedDate", u.get("CreatedDate"), "Image", u.getOrDefault("Avatar", ""), "Tier1", "", "Tier2", "", "Tier3", ""));
             }
-            return ok("data", all);
+            return ok("Tier1", "Gold", "Tier2", "Silver", "Tier3", "Bronze", "data", all);
         });
-        on("module/module_list", q -> ok("results", q.db.get("catalog", "modules").get("list"), "data", q.db.get("catalog", "modules").get("list")));
+        on("module/module_list", q -> ok("results", q.db.catalog("modules"), "data", q.db.catalog("modules")));
         on("module/article_list module/article_membership_list", q -> {
-            Map<String, Object> r = People.paged(articles(q), q.ai(q.args.size() - 1, 1), "results");
+            Map<String, Object> r = People.paged((List<Object>) q.db.catalog("articles"), q.ai(-1, 1), "results");
             r.put("data", r.get("results"));
             return r;
         });
         on("module/article_detail module/article_membership_detail", q -> {
-            for (Object a : articles(q)) if (((Map<?, ?>) a).get("ArticleID").equals(q.a(0))) return ok("results", a, "data", a);
+            for (Object a : (List<?>) q.db.catalog("articles")) if (((Map<?, ?>) a).get("ArticleID").equals(q.a(0))) return ok("results", a, "data", a);
             return m("code", "INVALID_REQUEST");
         });
         on("people/get_outreach_contact", q -> {
             List<Object> all = new ArrayList<>();
+            int[] totals = new int[3];
             for (Map<String, Object> c : q.db.t("contacts").values()) {
-                if (c.get("_owner").equals(q.meId()) && (q.p("contactType").isEmpty() || q.p("contactType").equals(String.valueOf(c.get("status"))))
-                        && c.toString().toLowerCase().contains(q.p("searchText").toLowerCase())) all.add(c);
+                if (!c.get("_owner").equals(q.meId())) continue;
+                totals[(Integer) c.get("_status")]++;
+                if (q.pi("contactType", 0) == (Integer) c.get("_status") && (c.get("firstName") + " " + c.get("lastName")).toLowerCase().contains(q.p("searchText").toLowerCase())) all.add(c);
             }
             Map<String, Object> r = People.paged(all, q.pi("currentPage", 1), "data");
-            r.put("results", r.get("data"));
+            r.put("totalMatches", totals[0]);
+            r.put("totalContacted", totals[1]);
+            r.put("totalSkipped", totals[2]);
             return r;
         });
         on("people/send_outreach_contact", q -> {
             Object data = Json.parse(q.p("data").isEmpty() ? "[]" : q.p("data"));
-            for (Object c : data instanceof List ? (List<?>) data : l(data)) {
-                Map<String, Object> row = q.db.add("contacts", "contactId", "_owner", q.meId(), "status", 0, "contactedType", 0, "feedbackType", 0);
-                if (c instanceof Map) ((Map<?, ?>) c).forEach((k, v) -> row.putIfAbsent(k.toString(), v));
+            for (Object c : data instanceof List ? (List<?>) data : l()) {
+                Map<String, Object> row = q.db.add("contacts", "id", "_owner", q.meId(), "_status", 0, "phones", l(), "emails", l(),
+                        "phoneContacted", false, "smsContacted", false, "emailContacted", false);
+                ((Map<?, ?>) c).forEach((k, v) -> row.put(k.toString(), v));
             }
             return ok();
         });
         on("people/change_contact_status people/update_outreach_contacted_type people/update_outreach_contact_feedback_type", q -> {
             Map<String, Object> c = q.db.get("contacts", q.p("contactId"));
             if (c == null || !c.get("_owner").equals(q.meId())) return m("code", "INVALID_REQUEST");
-            for (String k : new String[] {"status", "contactedType", "feedbackType"}) if (!q.p(k).isEmpty()) c.put(k, q.pi(k, 0));
+            if (!q.p("status").isEmpty()) c.put("_status", Math.max(0, Math.min(2, q.pi("status", 0))));
+            if (!q.p("contactedType").isEmpty()) {
+                c.put(new String[] {"phoneContacted", "smsContacted", "emailContacted"}[Math.max(0, Math.min(2, q.pi("contactedType", 0)))], true);
+                c.put("_status", 1);
+            }
+            if (!q.p("feedbackType").isEmpty()) c.put("feedbackStatus", q.pi("feedbackType", 0));
             return ok();
         });
     }
@@ -169,16 +180,12 @@ class Misc {
         Map<String, Object> r = m();
         r.putAll(t);
         r.put("ID", t.get("TopicID"));
+        r.put("OwnerID", t.get("UserID"));
         r.put("IsFavorite", Store.set(t, "_fans").contains(q.meId()) ? 1 : 0);
         r.put("TotalPost", q.db.t("posts").values().stream().filter(p -> t.get("TopicID").equals(p.get("TopicID"))).count());
         r.putIfAbsent("Photo", q.db.fileBase + "0.jpg");
         r.put("Photo100", r.get("Photo"));
         return r;
-    }
-
-    /** Articles are the posts of the module's topics; a module's own list is seeded. */
-    static List<Object> articles(Req q) {
-        return new ArrayList<>((List<?>) q.db.get("catalog", "articles").get("list"));
     }
 
     @SuppressWarnings("unchecked")
@@ -216,8 +223,7 @@ class Misc {
         catalog(db, "intents", names("IntentID", "Friends", "Networking", "Mentoring", "Dating"));
         catalog(db, "business", names("BusinessID", "Retail", "Finance", "Media"));
         catalog(db, "sports", names("SportID", "Basketball", "Soccer", "Swimming"));
-        catalog(db, "userTypes", l(m("user_type_id", "1", "user_type_name", "Student", "TypeName", "Student"), m("user_type_id", "2", "user_type_name", "Alumni", "TypeName", "Alumni"),
-                m("user_type_id", "3", "user_type_name", "Staff", "TypeName", "Staff")));
+        catalog(db, "userTypes", l(m("id", "1", "type_name", "Student"), m("id", "2", "type_name", "Alumni"), m("id", "3", "type_name", "Staff")));
         List<Object> avatars = new ArrayList<>();
         for (int i = 1; i <= 4; i++) avatars.add(m("AvatarName", "avatar_" + i, "FullAvatarName", "avatar_" + i + "_full", "Avatar", img, "FullAvatar", img));
         catalog(db, "avatars", avatars);
@@ -235,8 +241,8 @@ class Misc {
         db.add("topics", "TopicID", "TopicName", "Welcome", "Desc", "Say hello", "CateID", "1", "UserID", "", "Photo", img);
         catalog(db, "modules", l(m("ModuleID", "1", "Name", "News", "IsWeb", "0", "IsDisplayWeb", "0", "UrlWeb", ""),
                 m("ModuleID", "2", "Name", "Website", "IsWeb", "1", "IsDisplayWeb", "1", "UrlWeb", "http://127.0.0.1/")));
-        catalog(db, "articles", l(m("ArticleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
-                m("ArticleID", "2", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
+        catalog(db, "articles", l(m("ArticleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Image", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
+                m("ArticleID", "2", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Image", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
     }
 
     static void catalog(Store db, String name, List<Object> list) {

@@ -11,6 +11,7 @@ import static stubs.webservice.WebServiceServer.ok;
 import static stubs.webservice.WebServiceServer.on;
 
 class People {
+    @SuppressWarnings("unchecked")
     static void routes() {
         on("people/follow", q -> {
             Map<String, Object> u = q.db.get("users", q.a(0));
@@ -21,7 +22,7 @@ class People {
             return ok();
         });
         on("people/add_favorite people/remove_favorite", q -> {
-            Map<String, Object> u = q.db.get("users", q.args.get(q.args.size() - 1));
+            Map<String, Object> u = q.db.get("users", q.a(-1));
             if (u == null) return m("code", "INVALID_REQUEST");
             if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
             follow(q, u, q.route.endsWith("add_favorite"));
@@ -43,6 +44,13 @@ class People {
                 if (!u.get("UserID").equals(q.meId()) && !Integer.valueOf(1).equals(u.get("Deactive"))) ids.add((String) u.get("UserID"));
             }
             List<Object> all = users(q, ids);
+            for (Object u : all) {
+                List<Object> pics = new ArrayList<>();
+                for (Map<String, Object> p : q.db.t("posts").values()) {
+                    if (p.get("FromUserID").equals(((Map<?, ?>) u).get("UserID")) && !"".equals(p.get("Image"))) pics.add(m("Photo", p.get("Image")));
+                }
+                ((Map<String, Object>) u).put("RecentPicture", pics);
+            }
             Map<String, Object> page = paged(all, Math.max(1, q.ai(3, 1)), "ListUser");
             Map<String, Object> r = ok("results", page);
             r.put("ListFollow", page.get("ListUser"));
@@ -84,6 +92,10 @@ class People {
             Map<String, Object> match = match(q);
             return match == null ? m("code", "WAIT_FOR_NEXT_MATCH", "timeleft", 86400) : ok("previous", Users.out(q, match));
         });
+        on("people/matched_user_info", q -> {
+            Map<String, Object> u = q.db.get("users", q.a(0));
+            return u == null ? m("code", "INVALID_REQUEST") : ok("previous", Users.out(q, u));
+        });
         on("people/matching", q -> {
             List<Object> ids = new ArrayList<>();
             for (Map<String, Object> u : q.db.t("users").values()) if (score(q.me(), u) > 0 && u != q.me()) ids.add(u.get("UserID"));
@@ -94,7 +106,7 @@ class People {
             List<Object> out = new ArrayList<>();
             Map<String, Object> u = q.db.get("users", q.a(0));
             if (u != null) {
-                for (Object t : tagNames(q.me())) if (tagNames(u).contains(t)) out.add(m("Question", "Interest", "Answer", t));
+                for (Object t : tagNames(q.me())) if (tagNames(u).contains(t)) out.add(m("QuestionID", out.size() + 1, "Question", "Interest", "Answer", t));
             }
             return ok("results", out);
         });
@@ -105,7 +117,7 @@ class People {
         if (on) {
             Store.set(q.me(), "_following").add(id);
             Store.set(u, "_followers").add(q.meId());
-            Misc.notify(q, id, 5, null);
+            Misc.notify(q, id, 15, null);
         } else {
             Store.set(q.me(), "_following").remove(id);
             Store.set(u, "_followers").remove(q.meId());
@@ -124,6 +136,7 @@ class People {
 
     /** Users (by id) as list entries for the caller, leaving out those the caller blocked or who blocked the caller; Keyword filters by name. */
     static List<Object> users(Req q, Collection<String> ids) {
+        q.me();
         List<Object> out = new ArrayList<>();
         String key = q.p("Keyword").toLowerCase();
         for (String id : ids) {

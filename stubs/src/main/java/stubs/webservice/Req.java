@@ -18,7 +18,6 @@ public class Req {
     final List<String> args = new ArrayList<>();
     final Map<String, List<String>> params = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    Object body;
     String route = "";
     Map<String, Object> user;
 
@@ -43,7 +42,7 @@ public class Req {
         } else if (data.length > 0) {
             String text = new String(data, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{") || text.startsWith("[")) {
-                body = Json.parse(text);
+                Object body = Json.parse(text);
                 if (body instanceof Map) {
                     for (Map.Entry<?, ?> e : ((Map<?, ?>) body).entrySet()) {
                         if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) put(e.getKey().toString(), String.valueOf(e.getValue()));
@@ -86,7 +85,16 @@ public class Req {
             if (name == null) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (attr(h, "filename") != null) files.put(name.replace("[]", "") + (files.containsKey(name.replace("[]", "")) ? files.size() : ""), bytes);
-            else put(name, new String(bytes, java.nio.charset.Charset.forName(h.matches("(?is).*charset=[\\w-]+.*") ? h.replaceAll("(?is).*charset=([\\w-]+).*", "$1") : "UTF-8")));
+            else put(name, text(bytes));
+        }
+    }
+
+    /** UTF-8 text, or ISO-8859-1 (what a text part without a charset is sent in) when it is not valid UTF-8. */
+    private static String text(byte[] b) {
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)).toString();
+        } catch (java.nio.charset.CharacterCodingException e) {
+            return new String(b, StandardCharsets.ISO_8859_1);
         }
     }
 
@@ -129,9 +137,10 @@ public class Req {
         }
     }
 
-    /** Path argument i after the route (the caller's token left out); "" when absent. */
+    /** Path argument i after the route (the caller's token left out), -1 for the last; "" when absent. */
     String a(int i) {
-        return i < args.size() ? args.get(i) : "";
+        if (i < 0) i += args.size();
+        return i >= 0 && i < args.size() ? args.get(i) : "";
     }
 
     int ai(int i, int def) {

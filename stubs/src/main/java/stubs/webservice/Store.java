@@ -29,6 +29,11 @@ public class Store {
         return id == null ? null : t(table).get(id.toString());
     }
 
+    /** A seeded list (interests, majors, stickers, ...). */
+    Object catalog(String name) {
+        return get("catalog", name).get("list");
+    }
+
     /** Adds a row whose id (a fresh number) goes under idKey; kv are more key/value pairs. */
     Map<String, Object> add(String table, String idKey, Object... kv) {
         String id = String.valueOf(++mSeq);

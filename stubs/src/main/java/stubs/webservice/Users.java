@@ -43,8 +43,8 @@ class Users {
             return ok();
         });
         on("user/check_exist", q -> {
-            String free = taken(q.db, q.p("Email"), q.p("UserName"), null);
-            return free != null ? m("code", free) : ok();
+            String bad = taken(q.db, q.p("Email"), q.p("UserName"), null);
+            return bad != null ? m("code", bad) : ok();
         });
         on("user/validate_email", q -> {
             String email = q.p("Email");
@@ -93,7 +93,7 @@ class Users {
             r.put("token", q.p("token").isEmpty() ? token(q) : q.p("token"));
             return withResults(r);
         });
-        on("user/detail user/get_user_info people/matched_user_info", q -> {
+        on("user/detail user/get_user_info", q -> {
             Map<String, Object> u = q.db.get("users", q.pa("UserID", 0));
             if (u == null) u = q.me();
             if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
@@ -108,7 +108,7 @@ class Users {
         });
         on("user/update_privacy", q -> {
             for (String k : NOTICES) if (!q.p(k).isEmpty()) q.me().put(k, q.pi(k, 1));
-            if (!q.p("OnlyShowCountry").isEmpty()) q.me().put("OnlyShowCountry", q.pi("OnlyShowCountry", 0));
+            if (!q.p("OnlyShowCountry").isEmpty()) q.me().put("OnlyShowCountry", q.p("OnlyShowCountry").matches("1|(?i)true"));
             return ok("NeighborhoodName", q.me().get("NeighborhoodName"));
         });
         on("user/register_device", q -> {
@@ -129,20 +129,20 @@ class Users {
             String code = q.p("PromoCode").isEmpty() ? q.p("TSCode") : q.p("PromoCode");
             return q.db.get("config", "codes").containsKey(code) ? ok("results", m("Code", code)) : m("code", "INVALID_CODE");
         });
-        on("user/list_interests", q -> ok("ListInterests", q.db.get("catalog", "interests").get("list")));
-        on("user/list_major", q -> ok("ListMajor", q.db.get("catalog", "majors").get("list")));
-        on("user/list_career", q -> ok("ListCareer", q.db.get("catalog", "careers").get("list")));
-        on("user/list_intents", q -> ok("ListIntent", q.db.get("catalog", "intents").get("list")));
-        on("user/list_business", q -> ok("ListBusiness", q.db.get("catalog", "business").get("list"), "results", q.db.get("catalog", "business").get("list")));
-        on("user/list_sports", q -> ok("ListSports", q.db.get("catalog", "sports").get("list"), "results", q.db.get("catalog", "sports").get("list")));
-        on("user/list_avatar", q -> ok("ListAvatar", q.db.get("catalog", "avatars").get("list")));
-        on("user/get_user_type_list", q -> ok("user_type_list", q.db.get("catalog", "userTypes").get("list"), "data", q.db.get("catalog", "userTypes").get("list")));
+        on("user/list_interests", q -> ok("ListInterests", q.db.catalog("interests")));
+        on("user/list_major", q -> ok("ListMajor", q.db.catalog("majors")));
+        on("user/list_career", q -> ok("ListCareer", q.db.catalog("careers")));
+        on("user/list_intents", q -> ok("ListIntent", q.db.catalog("intents")));
+        on("user/list_business", q -> ok("ListBusiness", q.db.catalog("business")));
+        on("user/list_sports", q -> ok("ListSports", q.db.catalog("sports")));
+        on("user/list_avatar", q -> ok("ListAvatar", q.db.catalog("avatars")));
+        on("user/get_user_type_list", q -> ok("user_type_list", q.db.catalog("userTypes")));
     }
 
     static Map<String, Object> register(Req q) {
         String bad = taken(q.db, q.p("Email"), q.p("UserName"), null);
         if (bad != null) return m("code", bad);
-        Map<String, Object> u = q.db.add("users", "UserID", "CreatedDate", Store.now(), "IsEmailVerify", "0", "Gender", "0", "Avatar", "", "Point", "0");
+        Map<String, Object> u = q.db.add("users", "UserID", "CreatedDate", Store.now(), "IsEmailVerify", "0", "Gender", "0", "Avatar", "", "Point", "0", "Tags", new ArrayList<>());
         for (String k : NOTICES) u.put(k, 1);
         apply(q, u);
         if (!u.containsKey("UserName")) {
@@ -173,7 +173,7 @@ class Users {
             if (url != null) u.put(p[1], url);
         }
         if (!q.p("Photo").isEmpty() && !q.files.containsKey("Photo")) {
-            for (Object a : (List<?>) q.db.get("catalog", "avatars").get("list")) {
+            for (Object a : (List<?>) q.db.catalog("avatars")) {
                 Map<?, ?> av = (Map<?, ?>) a;
                 if (q.p("Photo").equals(av.get("AvatarName"))) u.put("Avatar", av.get("Avatar"));
             }
@@ -184,7 +184,7 @@ class Users {
     /** Catalogue entries (flattening nested lists) whose first id-like field is among ids. */
     static List<Object> pick(Store db, String catalog, List<String> ids) {
         List<Object> out = new ArrayList<>();
-        collect(db.get("catalog", catalog).get("list"), ids, out);
+        collect(db.catalog(catalog), ids, out);
         return out;
     }
 
@@ -196,7 +196,7 @@ class Users {
             for (Object v : e.values()) if (v instanceof List) collect(v, ids, out);
             String id = String.valueOf(e.values().iterator().next());
             for (Map.Entry<?, ?> f : e.entrySet()) if (f.getKey().toString().matches("(Tag|Major|Career|Intent|Business|Sport)I[Dd]")) id = String.valueOf(f.getValue());
-            if (ids.contains(id) && !(e.values().iterator().next() instanceof List)) out.add(e);
+            if (ids.contains(id)) out.add(e);
         }
     }
 
@@ -220,6 +220,7 @@ class Users {
     /** Signs u in: a new token and the user's fields at the top level (and under results). */
     static Map<String, Object> session(Req q, Map<String, Object> u) {
         if (Integer.valueOf(1).equals(u.get("Deactive"))) return m("code", "DEACTIVE");
+        if (Integer.valueOf(1).equals(u.get("IsBanned"))) return m("code", "BANNED");
         q.user = u;
         Map<String, Object> r = out(q, u);
         r.put("token", q.db.newToken((String) u.get("UserID")));
@@ -256,9 +257,10 @@ class Users {
     /** The short form of a user that lists and posts carry. */
     static Map<String, Object> brief(Map<String, Object> u) {
         Map<String, Object> r = m();
-        for (String k : new String[] {"UserID", "UserName", "Avatar", "Gender", "BirthDate", "FacebookID", "NeighborhoodID", "NeighborhoodName", "Email", "ProfileStatus"}) {
+        for (String k : new String[] {"UserID", "UserName", "Avatar", "Gender", "BirthDate", "FacebookID", "NeighborhoodID", "NeighborhoodName", "ProfileStatus"}) {
             r.put(k, u.getOrDefault(k, k.equals("Gender") ? "0" : ""));
         }
+        r.put("Tags", u.getOrDefault("Tags", new ArrayList<>()));
         return r;
     }
 }

@@ -1,5 +1,6 @@
 package com.alnevo.uclasocial.listener;
 
+import com.alnevo.uclasocial.utils.LogUtils;
 import com.alnevo.uclasocial.utils.PermissionHelper;
 
 /**
@@ -20,6 +21,6 @@ public abstract class AbstractPermissionListener implements PermissionHelper.Per
 
     @Override
     public void onUnGranted(int permsCode) {
-        com.alnevo.uclasocial.utils.LogUtils.logW("Permission", "Not granted: " + permsCode);
+        LogUtils.logW("Permission", "Not granted: " + permsCode);
     }
 }

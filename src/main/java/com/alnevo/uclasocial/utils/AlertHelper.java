@@ -49,6 +49,7 @@ public class AlertHelper {
 
     private static String textFromEdit = "";
 
+    /** Text typed into an alert's input field; none of these alerts has one, so it stays "". */
     public static String getTextFromEdit() {
         return textFromEdit;
     }

@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.alnevo.uclasocial.object.contactMatching.ContactObject;
+import com.alnevo.uclasocial.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,7 +42,7 @@ public class ContactUtils {
                 }
             }
         } catch (Exception e) {
-            com.alnevo.uclasocial.utils.LogUtils.logE("ContactUtils", "getAllPhoneContacts: " + e);
+            LogUtils.logE("ContactUtils", "getAllPhoneContacts: " + e);
         } finally {
             if (cursor != null) cursor.close();
         }
