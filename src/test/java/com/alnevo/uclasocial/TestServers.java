@@ -18,7 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the web service and PubNub replacements once per JVM and points the app's settings at them. */
 public final class TestServers {
 
+    private static WebServiceServer sWebService;
+
     private TestServers() {
+    }
+
+    /** The running web service replacement (e.g. for the codes it "sends" by mail or SMS). */
+    public static WebServiceServer webService() {
+        return sWebService;
     }
 
     public static synchronized void start() {
@@ -26,9 +33,9 @@ public final class TestServers {
             return;
         }
         try {
-            WebServiceServer webService = WebServiceServer.start(0);
+            sWebService = WebServiceServer.start(0);
             PubnubServer pubnub = PubnubServer.start(0);
-            System.setProperty("uclasocial.baseUrl", webService.getBaseUrl());
+            System.setProperty("uclasocial.baseUrl", sWebService.getBaseUrl());
             System.setProperty("uclasocial.pubnubOrigin", "127.0.0.1:" + pubnub.getPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -105,36 +105,71 @@ class Chat {
             Store.list(q.me(), "_pictures").removeIf(p -> q.a(0).equals(((Map<?, ?>) p).get("PictureID")));
             return ok();
         });
-        on("game/questions_two game/questions_four", q -> {
+        on("game/questions_two", q -> {
             Map<String, Object> u = q.db.get("users", q.a(0));
-            if (u != null && Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
-            Map<String, Object> game = q.db.get("games", q.a(1));
-            if (game == null) game = q.db.add("games", "AnomotionID", "UserID", q.meId(), "TargetUserID", q.a(0), "CreatedDate", Store.now());
-            Map<String, Object> r = ok("AnomotionID", game.get("AnomotionID"), "Question", q.db.catalog("questions"));
-            if (u != null) {
-                for (String k : new String[] {"UserName", "Avatar", "BirthDate", "CoverPicture", "Point", "NeighborhoodID", "NeighborhoodName"}) r.put(k, u.getOrDefault(k, ""));
-                r.put("TargetUserID", u.get("UserID"));
-                r.put("TargetUserName", u.get("UserName"));
-            }
+            if (u == null) return m("code", "INVALID_REQUEST");
+            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            Map<String, Object> game = game(q, q.a(1), q.a(0));
+            if (game == null) game = q.db.add("games", "AnomotionID", "Players", l(q.meId(), q.a(0)), "CreatedDate", Store.now());
+            Map<?, ?> answers = answers(game);
+            Map<String, Object> r = m("code", answers.size() == 2 ? "FINISHED" : answers.containsKey(q.meId()) ? "COMPLETED" : "OK",
+                    "AnomotionID", game.get("AnomotionID"), "Question", q.db.catalog("questions"));
+            for (String k : new String[] {"Avatar", "BirthDate", "CoverPicture", "Point", "NeighborhoodID", "NeighborhoodName"}) r.put(k, u.getOrDefault(k, ""));
+            r.put("TargetUserID", u.get("UserID"));
+            r.put("TargetUserName", u.get("UserName"));
             return r;
         });
+        on("game/questions_four", q -> ok("Question", q.db.catalog("questions")));
         on("game/create_four", q -> {
-            Map<String, Object> game = q.db.add("games", "AnomotionID", "UserID", q.meId(), "GameResult", q.p("GameResult"), "CreatedDate", Store.now());
-            return ok("AnomotionID", game.get("AnomotionID"));
+            Map<?, ?> result = (Map<?, ?>) Json.parse(q.p("GameResult"));
+            if (result == null || !(result.get("UserID") instanceof List) || !(result.get("Questions") instanceof List)) return m("code", "INVALID_REQUEST");
+            Map<String, Object> game = null;
+            boolean finished = false;
+            for (Object target : (List<?>) result.get("UserID")) {
+                if (q.db.get("users", target) == null) return m("code", "INVALID_REQUEST");
+                game = game(q, String.valueOf(result.get("AnomotionID")), (String) target);
+                if (game == null) game = q.db.add("games", "AnomotionID", "Players", l(q.meId(), target), "CreatedDate", Store.now());
+                answers(game).put(q.meId(), result.get("Questions"));
+                finished = answers(game).size() == 2;
+                Misc.notify(q, (String) target, finished ? 11 : 10, null);
+                List<Object> notes = Store.list(q.db.get("users", target), "_notes");
+                if (!notes.isEmpty()) ((Map<String, Object>) notes.get(notes.size() - 1)).put("AnomotionID", game.get("AnomotionID"));
+            }
+            return finished ? m("code", "FINISHED") : ok("AnomotionID", game == null ? "" : game.get("AnomotionID"));
         });
         on("game/four_user_play", q -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : q.db.t("users").values()) if (u != q.me() && out.size() < 4) out.add(Users.brief(u));
-            return out.isEmpty() ? m("code", "FAIL") : ok("Users", out);
+            return out.size() < 4 ? m("code", "FAIL") : ok("Users", out);
         });
         on("game/finish_info", q -> {
-            Map<String, Object> u = q.db.get("users", q.a(0));
-            if (u == null) return m("code", "INVALID_REQUEST");
-            return ok("Score", String.valueOf(People.score(q.me(), u) * 10), "TargetUserID", u.get("UserID"), "TargetUserName", u.get("UserName"),
-                    "Avatar", u.get("Avatar"), "BirthDate", u.get("BirthDate"), "CreatedDate", Store.now(), "Result", l());
+            Map<String, Object> done = q.db.get("games", q.a(0));
+            if (done == null || !((List<?>) done.get("Players")).contains(q.meId()) || answers(done).size() < 2) return m("code", "INVALID_REQUEST");
+            List<?> players = (List<?>) done.get("Players");
+            Map<String, Object> u = q.db.get("users", players.get(players.get(0).equals(q.meId()) ? 1 : 0));
+            List<Object> result = new ArrayList<>();
+            int same = 0, all = 0;
+            for (Object question : (List<?>) q.db.catalog("questions")) {
+                Map<?, ?> qu = (Map<?, ?>) question;
+                List<Object> answers = new ArrayList<>();
+                String first = null;
+                for (Map.Entry<?, ?> e : answers(done).entrySet()) {
+                    for (Object a : (List<?>) e.getValue()) {
+                        if (!qu.get("QuestionID").equals(((Map<?, ?>) a).get("QuestionID"))) continue;
+                        Object id = ((Map<?, ?>) a).get("AnswerID");
+                        for (Object c : (List<?>) qu.get("Answer")) if (((Map<?, ?>) c).get("AnswerID").equals(id)) answers.add(m("UserID", e.getKey(), "Answer", ((Map<?, ?>) c).get("Content")));
+                        if (first == null) first = String.valueOf(id);
+                        else if (first.equals(String.valueOf(id))) same++;
+                    }
+                }
+                all++;
+                result.add(m("Question", qu.get("Content"), "Answer", answers));
+            }
+            return ok("Score", String.valueOf(all == 0 ? 0 : same * 100 / all), "TargetUserID", u.get("UserID"), "TargetUserName", u.get("UserName"),
+                    "Avatar", u.get("Avatar"), "BirthDate", u.getOrDefault("BirthDate", ""), "CreatedDate", done.get("CreatedDate"), "Result", result);
         });
         on("game/delete game/delete_history", q -> {
-            q.db.t("games").values().removeIf(g -> q.args.contains(String.valueOf(g.get("AnomotionID"))) && g.get("UserID").equals(q.meId()));
+            q.db.t("games").values().removeIf(g -> q.args.contains(String.valueOf(g.get("AnomotionID"))) && ((List<?>) g.get("Players")).contains(q.meId()));
             return ok();
         });
         on("game/share_result game/share_result_fb game/share_result_fb_user game/share_result_fb_fb_user", q -> {
@@ -143,6 +178,21 @@ class Chat {
             if (q.route.equals("game/share_result") || q.route.endsWith("fb_user") && !q.route.contains("_fb_fb")) Feed.post(q, 1, q.p("Content"));
             return ok("Image", q.db.fileBase + "0.jpg");
         });
+    }
+
+    /** The game given by id that the caller plays with target, else their unfinished game, else null. */
+    static Map<String, Object> game(Req q, String id, String target) {
+        Map<String, Object> game = q.db.get("games", id);
+        if (game != null && ((List<?>) game.get("Players")).containsAll(l(q.meId(), target))) return game;
+        for (Map<String, Object> g : q.db.t("games").values()) {
+            if (((List<?>) g.get("Players")).containsAll(l(q.meId(), target)) && answers(g).size() < 2) return g;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> answers(Map<String, Object> game) {
+        return (Map<String, Object>) game.computeIfAbsent("_answers", k -> m());
     }
 
     /** The reveal sections of u: each shows its content only when revealed to the caller. */

@@ -237,7 +237,7 @@ class Feed {
         r.put("FromUserName", anon ? "Anonymous" : author.get("UserName"));
         r.put("Avatar", anon ? "" : author.get("Avatar"));
         for (String k : new String[] {"BirthDate", "Gender", "FacebookID", "NeighborhoodID", "NeighborhoodName", "IsVendor"}) r.put(k, author.get(k));
-        r.put("IsAnonymous", anon ? 1 : 0);
+        r.put("IsAnonymous", anon ? "1" : "0");
         r.put("Like", Store.set(p, "_likes").size());
         r.put("IsLike", Store.set(p, "_likes").contains(q.meId()) ? 1 : 0);
         List<Object> cs = comments(q, p);

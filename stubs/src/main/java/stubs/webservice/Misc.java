@@ -79,7 +79,7 @@ class Misc {
             return ok();
         });
         on("user/send_contacts user/send_facebook_ids", q -> {
-            Store.list(q.me(), "_contacts").addAll(q.ps(q.params.containsKey("PhoneNumbers") ? "PhoneNumbers" : "FacebookIDs"));
+            Store.list(q.me(), "InvitedContacts").addAll(q.ps(q.params.containsKey("PhoneNumbers") ? "PhoneNumbers" : "FacebookIDs"));
             return ok();
         });
         on("user/total_point user/week_point", q -> ok("result", l(m("Week", q.a(0), "Type", 1, "Name", "Points", "Point", q.me().getOrDefault("Point", "0"), "Message", ""))));
@@ -97,7 +97,7 @@ class Misc {
         on("user/check_verification_status", q -> m("code", Integer.valueOf(1).equals(q.me().get("IsVerify")) ? "VERIFIED" : "UNVERIFIED"));
         on("setting/get_import_user", q -> {
             Map<String, Object> u = Users.find(q.db, q.p("Email"));
-            return u == null ? m("code", "INVALID_REQUEST") : ok("results", Users.brief(u));
+            return u == null ? ok() : ok("results", Users.brief(u));
         });
         on("setting/seating_chart", q -> {
             List<Object> all = new ArrayList<>();
@@ -235,7 +235,9 @@ class Misc {
         catalog(db, "gifts", l(m("GiftID", "1", "Name", "Rose", "GiftCategoryID", "1", "Description", "A rose", "DescriptionOnBuying", "", "Credits", "5", "Photo", img, "PricePhoto", img)));
         catalog(db, "creditPackages", l(m("ID", "1", "ProductID", "credits_50", "Credits", 50, "Price", 0.99)));
         catalog(db, "questions", l(m("QuestionID", "1", "QuestionGroupID", "1", "Content", "Morning or night?", "QuestionType", 1, "Order", 1, "CreatedDate", Store.now(),
-                "Answer", l(m("AnswerID", "1", "Content", "Morning"), m("AnswerID", "2", "Content", "Night")))));
+                "Answer", l(m("AnswerID", "1", "Content", "Morning"), m("AnswerID", "2", "Content", "Night"))),
+                m("QuestionID", "2", "QuestionGroupID", "1", "Content", "Beach or mountains?", "QuestionType", 1, "Order", 2, "CreatedDate", Store.now(),
+                "Answer", l(m("AnswerID", "3", "Content", "Beach"), m("AnswerID", "4", "Content", "Mountains")))));
         catalog(db, "topicCategories", l(m("CateID", "1", "CateName", "Campus", "AllowCreateTopic", 1, "Photo", img, "Desc", "Campus life"),
                 m("CateID", "2", "CateName", "Events", "AllowCreateTopic", 1, "Photo", img, "Desc", "What is on")));
         db.add("topics", "TopicID", "TopicName", "Welcome", "Desc", "Say hello", "CateID", "1", "UserID", "", "Photo", img);

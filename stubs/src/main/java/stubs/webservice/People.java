@@ -112,6 +112,21 @@ class People {
         });
     }
 
+    /** The profile fields (schema and values) that the profile screen shows and edits; each Key is the form field it sends back. */
+    static List<Object> fields(Map<String, Object> u) {
+        return WebServiceServer.l(m("ID", "1", "Type", "society", "Key", "Society", "Title", "Connections", "String_content", "", "Attributes", m("Is_show_follower", 1, "Is_show_following", 1)),
+                m("ID", "2", "Type", "text", "Key", "AboutMe", "Title", "About me", "String_content", u.getOrDefault("AboutMe", ""), "Attributes", m("Placeholder", "About me", "Max_length", 300, "Multi_line", 1)),
+                select("3", "Tag", "Interests", "tag", u.get("Tags"), "TagID"), select("4", "MajorIDs", "Major", "major", u.get("ListMajor"), "MajorID"),
+                select("5", "CareerIDs", "Profession", "career", u.get("ListCareer"), "CareerID"), select("6", "SportsIDs", "Sports", "sport", u.get("ListSports"), "SportID"),
+                select("7", "BusinessIDs", "Business", "business", u.get("ListBusiness"), "BusinessID"), select("8", "IntentIDs", "Looking for", "intent", u.get("ListIntent"), "IntentID"));
+    }
+
+    private static Map<String, Object> select(String id, String key, String title, String source, Object items, String idKey) {
+        List<Object> content = new ArrayList<>();
+        if (items instanceof List) for (Object i : (List<?>) items) content.add(m("ID", ((Map<?, ?>) i).get(idKey), "Name", ((Map<?, ?>) i).get("Name")));
+        return m("ID", id, "Type", "selection", "Key", key, "Title", title, "Object_content", content, "Attributes", m("Map_source", source));
+    }
+
     static void follow(Req q, Map<String, Object> u, boolean on) {
         String id = (String) u.get("UserID");
         if (on) {

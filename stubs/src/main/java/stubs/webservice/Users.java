@@ -91,13 +91,16 @@ class Users {
             apply(q, q.me());
             Map<String, Object> r = out(q, q.me());
             r.put("token", q.p("token").isEmpty() ? token(q) : q.p("token"));
+            r.put("Fields", People.fields(q.me()));
             return withResults(r);
         });
         on("user/detail user/get_user_info", q -> {
             Map<String, Object> u = q.db.get("users", q.pa("UserID", 0));
             if (u == null) u = q.me();
             if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
-            return withResults(out(q, u));
+            Map<String, Object> r = out(q, u);
+            r.put("Fields", People.fields(u));
+            return withResults(r);
         });
         on("user/update_location", q -> {
             Map<String, Object> u = q.me();
@@ -120,7 +123,7 @@ class Users {
             if (u != null) u.put("_gcm", q.p("regId"));
             return u == null ? m("code", "INVALID_REQUEST") : ok();
         });
-        on("setting/check_version", q -> m("code", q.a(0).matches("\\d+(\\.\\d+)*") ? "SUPPORT" : "INVALID_REQUEST"));
+        on("setting/check_version", q -> m("code", q.a(0).matches("\\d+(\\.\\d+)*") ? "OK" : "INVALID_REQUEST"));
         on("activity/skip_mode", q -> {
             Map<String, Object> u = q.db.add("users", "UserID", "UserName", "guest" + q.db.t("users").size(), "TSViewerAccount", 1);
             return session(q, u);
@@ -157,7 +160,7 @@ class Users {
         for (Map.Entry<String, List<String>> e : q.params.entrySet()) {
             String k = e.getKey();
             if (k.equals("Password")) u.put("_pw", e.getValue().get(0));
-            else if (!k.matches("_.*|UserID|(?i)token|Tag|(Tag|Major|Career|Intent|Business|Sports)IDs")) u.put(k, e.getValue().get(0));
+            else if (!k.matches("_.*|UserID|(?i)token|Tag|(Tag|Major|Career|Intent|Business|Sports)IDs")) u.put(k, e.getValue().get(e.getValue().size() - 1));
         }
         for (String[] f : ID_LISTS) {
             if (q.params.containsKey(f[0])) u.put(f[1], pick(q.db, f[2], q.ps(f[0])));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class StatusModel {
 	String message;
-	ArrayList<TagPatternModel> message_tags;
+	ArrayList<TagPatternModel> message_tags = new ArrayList<TagPatternModel>();
 	String mention;
 
 	public String getMessage() {

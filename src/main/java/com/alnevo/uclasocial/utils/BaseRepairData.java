@@ -203,6 +203,7 @@ public class BaseRepairData {
             if (!TextUtils.isEmpty(country)) {
                 multipartEntity.addTextBody("Country", country);
             }
+            uploadProfileInfor(multipartEntity, user);
         } catch (Exception e) {
             e.printStackTrace();
             FlurryHelper.logException("Repair data before upload to server",

@@ -1,0 +1,188 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.AccountActivity;
+import com.alnevo.uclasocial.activity.BlockedUsersActivity;
+import com.alnevo.uclasocial.activity.ChangePasswordActivity;
+import com.alnevo.uclasocial.activity.DeactiveAccountActivity;
+import com.alnevo.uclasocial.activity.LocationSettingsActivity;
+import com.alnevo.uclasocial.activity.NotificationsActivity;
+import com.alnevo.uclasocial.activity.SettingsActivity;
+import com.alnevo.uclasocial.controller.SigninActivityController;
+import com.alnevo.uclasocial.interfaces.IGeneralWSCallback;
+import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.object.User;
+import com.alnevo.uclasocial.services.AlnevoWebService;
+import com.alnevo.uclasocial.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: settings (account, notification switches, location privacy, password, blocked users, deactivation). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    static {
+        TestServers.start();
+    }
+
+    /** Registers a user on the replacement (password "secret1") and signs in through the app's login code. */
+    static User login(String name) {
+        post("user/register", "UserName=" + name + "&Email=" + name + "@example.org&Password=" + Utils.encryptMD5("secret1"));
+        int[] result = {-1};
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new SigninActivityController().doSignInWithServer(a, name, "secret1", new IGeneralWSCallback() {
+            public void success(Object o) {
+                result[0] = 2;
+            }
+
+            public void fail(int code) {
+                result[0] = code;
+            }
+        });
+        TestServers.waitFor("login", () -> result[0] != -1);
+        assertEquals(2, result[0]);
+        return AlnevoUsersManager.getInstance().getCurrentUser();
+    }
+
+    static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("uclasocial.baseUrl") + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String name(String what) {
+        return what + System.nanoTime() % 100000000;
+    }
+
+    /** The message of the next alert (not a loading dialog) that the app shows. */
+    static String alert() {
+        TestServers.waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        T a = Robolectric.buildActivity(type).setup().get();
+        TestServers.idle(300);
+        return a;
+    }
+
+    @Test
+    public void accountAndNotificationSwitchesReachTheServer() {
+        User me = login(name("set"));
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.findViewById(R.id.button_account).performClick();
+        assertEquals(AccountActivity.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(2000)));
+        AccountActivity account = open(AccountActivity.class);
+        assertEquals(me.getUserName(), ((TextView) account.findViewById(R.id.textview_username)).getText().toString());
+
+        settings.findViewById(R.id.button_notifications).performClick();
+        assertEquals(NotificationsActivity.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(2000)));
+        NotificationsActivity notes = open(NotificationsActivity.class);
+        CheckBox chat = notes.findViewById(R.id.checbox_someone_sends_you_a_message);
+        assertTrue(chat.isChecked());
+        chat.performClick();
+        TestServers.waitFor("notice switch", () -> !User.isAllowChatNotice(notes));
+        assertFalse(chat.isChecked());
+        assertTrue(post("user/detail/" + me.getToken(), "").contains("\"AllowChatNotice\":0"));
+    }
+
+    @Test
+    public void changePasswordChecksInputAndOldPassword() {
+        String n = name("pw");
+        login(n);
+        ChangePasswordActivity screen = open(ChangePasswordActivity.class);
+        assertEquals(screen.getString(R.string.empty_password), changePassword(screen, "", "newpass", "newpass"));
+        assertEquals(screen.getString(R.string.password_at_least_4_characters), changePassword(screen, "secret1", "abc", "abc"));
+        assertEquals(screen.getString(R.string.new_and_confirm_password_do_not_match), changePassword(screen, "secret1", "newpass", "newpas"));
+        assertEquals(screen.getString(R.string.wrong_pass), changePassword(screen, "wrong1", "newpass", "newpass"));
+        assertEquals(screen.getString(R.string.text_reset_pass_successful), changePassword(screen, "secret1", "newpass", "newpass"));
+        assertEquals("", ((EditText) screen.findViewById(R.id.textview_old_password)).getText().toString());
+        assertTrue(post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("newpass")).contains("\"OK\""));
+    }
+
+    /** Fills the three fields, taps continue and returns the alert or toast shown. */
+    private static String changePassword(ChangePasswordActivity screen, String old, String pw, String again) {
+        ((EditText) screen.findViewById(R.id.textview_old_password)).setText(old);
+        ((EditText) screen.findViewById(R.id.textview_new_password)).setText(pw);
+        ((EditText) screen.findViewById(R.id.textview_re_new_password)).setText(again);
+        screen.findViewById(R.id.button_continue).performClick();
+        if (!old.equals("secret1") || !pw.equals(again) || pw.length() < 4) return alert();
+        TestServers.waitFor("a toast", () -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void blockedUsersListAndUnblock() {
+        User other = login(name("bad"));
+        User me = login(name("blk"));
+        assertEquals(2, AlnevoWebService.toggleBlockUser(null, other.getUserId(), true));
+        BlockedUsersActivity screen = open(BlockedUsersActivity.class);
+        ListView list = screen.findViewById(R.id.list_contacts);
+        TestServers.waitFor("blocked list", () -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.btn_unblock).performClick();
+        TestServers.waitFor("unblock", () -> list.getAdapter().getCount() == 0);
+        assertTrue(post("people/blocked/" + me.getToken(), "").contains("\"results\":[]"));
+    }
+
+    @Test
+    public void deactivateRejectsWrongPasswordThenDeactivates() {
+        String n = name("off");
+        login(n);
+        DeactiveAccountActivity screen = open(DeactiveAccountActivity.class);
+        EditText pw = screen.findViewById(R.id.textview_password);
+        pw.setText("nope");
+        screen.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen.getString(R.string.wrong_pass), alert());
+
+        pw.setText("secret1");
+        screen.findViewById(R.id.button_continue).performClick();
+        TestServers.waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_yes) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button_yes).performClick();
+        TestServers.waitFor("deactivation", () -> post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("secret1")).contains("DEACTIVE"));
+    }
+
+    @Test
+    public void locationPrivacySwitchIsSaved() {
+        User me = login(name("loc"));
+        LocationSettingsActivity screen = open(LocationSettingsActivity.class);
+        CheckBox only = screen.findViewById(R.id.checkbox_location_setting);
+        only.performClick();
+        TestServers.waitFor("privacy", () -> AlnevoUsersManager.getInstance().getCurrentUser().isOnlyShowCountry());
+        assertTrue(post("user/detail/" + me.getToken(), "").contains("\"OnlyShowCountry\":true"));
+    }
+}
