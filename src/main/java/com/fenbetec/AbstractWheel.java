@@ -185,7 +185,7 @@ public class AbstractWheel extends ViewGroup {
             addViewInLayout(view, -1, lp != null ? lp : generateDefaultLayoutParams(), true);
             measureChild(view, widthSpec, mHeightMeasureSpec);
             mChildPositions.add(i);
-            if (i == 0 || mItemWidth == 0) mItemWidth = Math.max(1, view.getMeasuredWidth());
+            if (i == 0 || mItemWidth == 0) mItemWidth = view.getMeasuredWidth() > 0 ? view.getMeasuredWidth() : Math.max(1, getHeight());
         }
     }
 

@@ -1,8 +1,9 @@
 package com.alnevo.uclasocial;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.alnevo.uclasocial.activity.BlockedUsersActivity;
 import com.alnevo.uclasocial.activity.ChangePasswordActivity;
 import com.alnevo.uclasocial.activity.DeactiveAccountActivity;
 import com.alnevo.uclasocial.activity.LocationSettingsActivity;
+import com.alnevo.uclasocial.activity.LoginActivityV2;
 import com.alnevo.uclasocial.activity.NotificationsActivity;
 import com.alnevo.uclasocial.activity.SettingsActivity;
 import com.alnevo.uclasocial.controller.SigninActivityController;
@@ -20,12 +22,14 @@ import com.alnevo.uclasocial.interfaces.IGeneralWSCallback;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.services.AlnevoWebService;
+import com.alnevo.uclasocial.services.PubnubService;
 import com.alnevo.uclasocial.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,7 @@ public class SettingsTest {
 
     /** Registers a user on the replacement (password "secret1") and signs in through the app's login code. */
     static User login(String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         post("user/register", "UserName=" + name + "&Email=" + name + "@example.org&Password=" + Utils.encryptMD5("secret1"));
         int[] result = {-1};
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -65,6 +69,11 @@ public class SettingsTest {
         });
         TestServers.waitFor("login", () -> result[0] != -1);
         assertEquals(2, result[0]);
+        for (Intent s; (s = shadowOf(a.getApplication()).getNextStartedService()) != null; ) {
+            if (PubnubService.class.getName().equals(s.getComponent().getClassName()) && PubnubService.getInstance() == null) {
+                Robolectric.buildService(PubnubService.class, s).create();
+            }
+        }
         return AlnevoUsersManager.getInstance().getCurrentUser();
     }
 
@@ -171,9 +180,9 @@ public class SettingsTest {
         pw.setText("secret1");
         screen.findViewById(R.id.button_continue).performClick();
         TestServers.waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_yes) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.button_yes).performClick();
-        TestServers.waitFor("deactivation", () -> post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("secret1")).contains("DEACTIVE"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        assertEquals(LoginActivityV2.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(15000)));
+        assertTrue(post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("secret1")).contains("DEACTIVE"));
     }
 
     @Test

@@ -62,17 +62,28 @@ class Chat {
         on("gift/credits", q -> ok("UserCredits", q.me().getOrDefault("Credits", "0"), "ListPackage", q.db.catalog("creditPackages")));
         on("gift/history", q -> ok("StuffHistory", m("GiftHistory", Store.list(q.me(), "_gifts"), "CreditHistory", l())));
         on("gift/purchase", q -> m("code", "UNPAID"));
-        on("reveal/reveal reveal/request", q -> {
-            Map<String, Object> u = q.db.get("users", q.a(q.route.endsWith("reveal") ? -1 : 0));
-            if (u == null) return m("code", "INVALID_REQUEST");
-            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
-            Store.set(u, "_revealRequests").add(q.meId());
+        on("reveal/reveal", q -> {
+            Map<String, Object> u = target(q, q.a(-1));
+            for (String k : new String[] {"RealName", "FbEmail"}) if (!q.p(k).isEmpty()) q.me().put("_reveal" + k, q.p(k));
+            for (String[] t : REVEAL_TYPES) Store.set(q.me(), "_revealedTo").add(u.get("UserID") + ":" + t[0]);
+            Misc.notify(q, (String) u.get("UserID"), 8, null);
+            return ok();
+        });
+        on("reveal/request", q -> {
+            Map<String, Object> u = target(q, q.a(0));
+            if (Store.set(u, "_revealedTo").contains(q.meId() + ":" + q.a(1))) return m("code", "REVEALED");
+            Store.set(u, "_revealRequests").add(q.meId() + ":" + q.a(1));
             Misc.notify(q, (String) u.get("UserID"), 8, null);
             return m("code", "REQUEST_SENT");
         });
         on("reveal/response", q -> {
-            if (!Store.set(q.me(), "_revealRequests").remove(q.a(0))) return m("code", "INVALID_REQUEST");
-            if ("1".equals(q.a(2)) || "true".equals(q.a(2))) Store.set(q.me(), "_revealedTo").add(q.a(0));
+            String key = target(q, q.a(0)).get("UserID") + ":" + q.a(1);
+            if (Store.set(q.me(), "_revealedTo").contains(key)) return m("code", "REVEALED");
+            Store.set(q.me(), "_revealRequests").remove(key);
+            if ("YES".equalsIgnoreCase(q.a(2))) {
+                Store.set(q.me(), "_revealedTo").add(key);
+                Misc.notify(q, q.a(0), 8, null);
+            }
             return ok();
         });
         on("reveal/update", q -> {
@@ -80,16 +91,13 @@ class Chat {
             return ok();
         });
         on("reveal/info", q -> {
-            Map<String, Object> u = q.db.get("users", q.a(0));
-            if (u == null) return m("code", "INVALID_REQUEST");
-            return ok("UserRevealInfo", revealInfo(q, q.me(), true), "TargetRevealInfo", revealInfo(q, u, Store.set(u, "_revealedTo").contains(q.meId())));
+            Map<String, Object> u = target(q, q.a(0));
+            return ok("UserRevealInfo", revealInfo(q.me(), (String) u.get("UserID"), true), "TargetRevealInfo", revealInfo(u, q.meId(), false));
         });
         on("user/list_secret_picture", q -> {
-            Map<String, Object> u = q.db.get("users", q.a(0));
-            if (u == null) return m("code", "INVALID_REQUEST");
-            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            Map<String, Object> u = target(q, q.a(0));
             return ok("UserRevealInfo", m("ListSecretPicture", Store.list(q.me(), "_pictures")),
-                    "TargetRevealInfo", m("ListSecretPicture", Store.set(u, "_revealedTo").contains(q.meId()) ? Store.list(u, "_pictures") : l()));
+                    "TargetRevealInfo", m("ListSecretPicture", Store.set(u, "_revealedTo").contains(q.meId() + ":0") ? Store.list(u, "_pictures") : l()));
         });
         on("user/update_secret_picture", q -> {
             String url = q.file("SecretPicture");
@@ -106,9 +114,7 @@ class Chat {
             return ok();
         });
         on("game/questions_two", q -> {
-            Map<String, Object> u = q.db.get("users", q.a(0));
-            if (u == null) return m("code", "INVALID_REQUEST");
-            if (Store.set(u, "_blocks").contains(q.meId())) return m("code", "BLOCK_TARGET");
+            Map<String, Object> u = target(q, q.a(0));
             Map<String, Object> game = game(q, q.a(1), q.a(0));
             if (game == null) game = q.db.add("games", "AnomotionID", "Players", l(q.meId(), q.a(0)), "CreatedDate", Store.now());
             Map<?, ?> answers = answers(game);
@@ -126,7 +132,11 @@ class Chat {
             Map<String, Object> game = null;
             boolean finished = false;
             for (Object target : (List<?>) result.get("UserID")) {
-                if (q.db.get("users", target) == null) return m("code", "INVALID_REQUEST");
+                if ("0".equals(target)) {
+                    q.me().put("_quiz", result.get("Questions"));
+                    continue;
+                }
+                target(q, (String) target);
                 game = game(q, String.valueOf(result.get("AnomotionID")), (String) target);
                 if (game == null) game = q.db.add("games", "AnomotionID", "Players", l(q.meId(), target), "CreatedDate", Store.now());
                 answers(game).put(q.meId(), result.get("Questions"));
@@ -195,13 +205,25 @@ class Chat {
         return (Map<String, Object>) game.computeIfAbsent("_answers", k -> m());
     }
 
-    /** The reveal sections of u: each shows its content only when revealed to the caller. */
-    static Map<String, Object> revealInfo(Req q, Map<String, Object> u, boolean revealed) {
-        boolean asked = Store.set(u, "_revealRequests").contains(q.meId());
-        Map<String, Object> r = m("ListSecretPicture", m("isReveal", revealed ? 1 : 0, "isRequest", asked ? 1 : 0));
-        for (String k : new String[] {"RealName", "College", "Major", "FbEmail"}) {
-            Object v = u.getOrDefault("_reveal" + k, u.get(k));
-            r.put(k, m("content", revealed && v != null ? v : "", "isReveal", revealed ? 1 : 0, "isRequest", asked ? 1 : 0));
+    /** Reveal types (0 photo, 1 Facebook e-mail, 2 name, 3 school, 7 job) and the fields that hold them. */
+    static final String[][] REVEAL_TYPES = {{"0", "ListSecretPicture"}, {"2", "RealName"}, {"3", "College"}, {"7", "Major"}, {"1", "FbEmail"}};
+
+    /** The user at id; answers INVALID_REQUEST when missing, BLOCK_TARGET when blocking the caller. */
+    static Map<String, Object> target(Req q, String id) {
+        Map<String, Object> u = q.db.get("users", id);
+        if (u == null) throw new Req.Fail("INVALID_REQUEST");
+        if (Store.set(u, "_blocks").contains(q.meId())) throw new Req.Fail("BLOCK_TARGET");
+        return u;
+    }
+
+    /** owner's reveal sections as viewer sees them: content when owner's own or revealed to viewer, and the requests between them. */
+    static Map<String, Object> revealInfo(Map<String, Object> owner, String viewer, boolean own) {
+        Map<String, Object> r = m();
+        for (String[] t : REVEAL_TYPES) {
+            boolean revealed = Store.set(owner, "_revealedTo").contains(viewer + ":" + t[0]);
+            Object v = owner.getOrDefault("_reveal" + t[1], owner.get(t[1]));
+            r.put(t[1], m("content", (own || revealed) && v instanceof String ? v : "", "isReveal", revealed ? 1 : 0,
+                    "isRequest", Store.set(owner, "_revealRequests").contains(viewer + ":" + t[0]) ? 1 : 0));
         }
         return r;
     }

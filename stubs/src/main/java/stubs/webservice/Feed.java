@@ -64,7 +64,9 @@ class Feed {
         });
         on("activity/stream", q -> {
             String tag = q.p("HashTag"), topic = q.p("TopicID"), cate = q.p("CateID");
+            boolean following = q.ai(1, 0) == 3;
             return page(q, q.ai(0, 1), p -> p.get("GroupID").toString().isEmpty() && (tag.isEmpty() || hasTag(p, tag))
+                    && (!following || Store.set(q.me(), "_following").contains(p.get("FromUserID")) && !Boolean.TRUE.equals(p.get("IsAnonymous")))
                     && (topic.isEmpty() || topic.equals(p.get("TopicID")))
                     && (cate.isEmpty() || q.db.get("topics", p.get("TopicID")) != null && cate.equals(q.db.get("topics", p.get("TopicID")).get("CateID"))),
                     "ListTrending", trending(q.db));
@@ -183,10 +185,16 @@ class Feed {
     }
 
     static String text(Map<String, Object> post) {
+        return field(post, "message", post.get("Message").toString());
+    }
+
+    /** A field of the status JSON that the app sent as the post's message, else def. */
+    static String field(Map<String, Object> post, String key, String def) {
         try {
-            return String.valueOf(((Map<?, ?>) Json.parse(post.get("Message").toString())).get("message"));
+            Object v = ((Map<?, ?>) Json.parse(post.get("Message").toString())).get(key);
+            return v == null ? def : String.valueOf(v);
         } catch (RuntimeException e) {
-            return post.get("Message").toString();
+            return def;
         }
     }
 
@@ -238,6 +246,7 @@ class Feed {
         r.put("Avatar", anon ? "" : author.get("Avatar"));
         for (String k : new String[] {"BirthDate", "Gender", "FacebookID", "NeighborhoodID", "NeighborhoodName", "IsVendor"}) r.put(k, author.get(k));
         r.put("IsAnonymous", anon ? "1" : "0");
+        r.put("Mention", field(p, "mention", null));
         r.put("Like", Store.set(p, "_likes").size());
         r.put("IsLike", Store.set(p, "_likes").contains(q.meId()) ? 1 : 0);
         List<Object> cs = comments(q, p);

@@ -102,10 +102,13 @@ class Misc {
         on("setting/seating_chart", q -> {
             List<Object> all = new ArrayList<>();
             for (Map<String, Object> u : q.db.t("users").values()) {
-                all.add(m("ID", u.get("UserID"), "FirstName", u.getOrDefault("FirstName", u.get("UserName")), "LastName", u.getOrDefault("LastName", ""),
-                        "TableID", "1", "TableName", "Table 1", "CreatedDate", u.get("CreatedDate"), "Image", u.getOrDefault("Avatar", ""), "Tier1", "", "Tier2", "", "Tier3", ""));
+                if (String.valueOf(u.get("UserName")).matches("null|")) continue;
+                String table = String.valueOf(all.size() % 9 + 1);
+                all.add(m("ID", u.get("UserID"), "FirstName", "", "LastName", u.get("UserName"),
+                        "TableID", table, "TableName", table, "CreatedDate", u.get("CreatedDate"), "Image", u.getOrDefault("Avatar", "")));
             }
-            return ok("Tier1", "Gold", "Tier2", "Silver", "Tier3", "Bronze", "data", all);
+            String chart = q.db.fileBase + "0.jpg";
+            return ok("Tier1", chart, "Tier2", chart, "Tier3", chart, "data", all);
         });
         on("module/module_list", q -> ok("results", q.db.catalog("modules"), "data", q.db.catalog("modules")));
         on("module/article_list module/article_membership_list", q -> {
@@ -243,8 +246,8 @@ class Misc {
         db.add("topics", "TopicID", "TopicName", "Welcome", "Desc", "Say hello", "CateID", "1", "UserID", "", "Photo", img);
         catalog(db, "modules", l(m("ModuleID", "1", "Name", "News", "IsWeb", "0", "IsDisplayWeb", "0", "UrlWeb", ""),
                 m("ModuleID", "2", "Name", "Website", "IsWeb", "1", "IsDisplayWeb", "1", "UrlWeb", "http://127.0.0.1/")));
-        catalog(db, "articles", l(m("ArticleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Image", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
-                m("ArticleID", "2", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Image", img, "Url", "", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
+        catalog(db, "articles", l(m("ArticleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Image", img, "Url", "http://127.0.0.1/articles/1", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
+                m("ArticleID", "2", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Image", img, "Url", "http://127.0.0.1/articles/2", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
     }
 
     static void catalog(Store db, String name, List<Object> list) {

@@ -40,8 +40,14 @@ class People {
         });
         on("people/find", q -> {
             List<String> ids = new ArrayList<>();
+            int gender = q.ai(4, 0);
             for (Map<String, Object> u : q.db.t("users").values()) {
-                if (!u.get("UserID").equals(q.meId()) && !Integer.valueOf(1).equals(u.get("Deactive"))) ids.add((String) u.get("UserID"));
+                int age = age(u);
+                if (u.get("UserID").equals(q.meId()) || Integer.valueOf(1).equals(u.get("Deactive"))) continue;
+                if (gender != 0 && !String.valueOf(gender).equals(String.valueOf(u.get("Gender")))) continue;
+                if (age >= 0 && (age < q.ai(5, 0) || age > q.ai(6, 200))) continue;
+                if (!q.p("Lat").isEmpty() && km(q, u) > 50) continue;
+                ids.add((String) u.get("UserID"));
             }
             List<Object> all = users(q, ids);
             for (Object u : all) {
@@ -89,17 +95,26 @@ class People {
             return ok("ListUser", users(q, ids));
         });
         on("people/validate_matching", q -> {
-            Map<String, Object> match = match(q);
-            return match == null ? m("code", "WAIT_FOR_NEXT_MATCH", "timeleft", 86400) : ok("previous", Users.out(q, match));
+            Map<String, Object> match = java.time.LocalDate.now().toString().equals(q.me().get("_matchDay")) ? q.db.get("users", q.me().get("_match")) : null;
+            if (match == null) return ok();
+            long left = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+            return m("code", "WAIT_FOR_NEXT_MATCH", "timeleft", left, "previous", Users.out(q, match));
         });
         on("people/matched_user_info", q -> {
             Map<String, Object> u = q.db.get("users", q.a(0));
             return u == null ? m("code", "INVALID_REQUEST") : ok("previous", Users.out(q, u));
         });
         on("people/matching", q -> {
-            List<Object> ids = new ArrayList<>();
-            for (Map<String, Object> u : q.db.t("users").values()) if (score(q.me(), u) > 0 && u != q.me()) ids.add(u.get("UserID"));
-            @SuppressWarnings("unchecked") List<Object> all = users(q, (Collection<String>) (Collection<?>) ids);
+            List<Map<String, Object>> best = new ArrayList<>();
+            for (Map<String, Object> u : q.db.t("users").values()) if (score(q.me(), u) > 0 && u != q.me()) best.add(u);
+            best.sort((x, y) -> score(q.me(), y) - score(q.me(), x));
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> u : best) ids.add((String) u.get("UserID"));
+            List<Object> all = users(q, ids);
+            if (!all.isEmpty()) {
+                q.me().put("_match", ((Map<?, ?>) all.get(0)).get("UserID"));
+                q.me().put("_matchDay", java.time.LocalDate.now().toString());
+            }
             return ok("results", paged(all, Math.max(1, q.ai(0, 1)), "ListUser"));
         });
         on("people/question_matched", q -> {
@@ -110,6 +125,26 @@ class People {
             }
             return ok("results", out);
         });
+    }
+
+    /** Age in years from BirthDate (yyyy-MM-dd), or -1 when unknown. */
+    static int age(Map<String, Object> u) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(String.valueOf(u.get("BirthDate"))), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Distance in km between the searched point (Lat, Lon) and where u last was; far when unknown. */
+    static double km(Req q, Map<String, Object> u) {
+        try {
+            double la = Math.toRadians(Double.parseDouble(q.p("Lat"))), lb = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lat"))));
+            double dl = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lon"))) - Double.parseDouble(q.p("Lon")));
+            return 6371 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(dl)));
+        } catch (RuntimeException e) {
+            return Double.MAX_VALUE;
+        }
     }
 
     /** The profile fields (schema and values) that the profile screen shows and edits; each Key is the form field it sends back. */
@@ -181,14 +216,5 @@ class People {
         int n = 0;
         for (Object t : tagNames(a)) if (tagNames(b).contains(t)) n++;
         return n;
-    }
-
-    /** The user who shares the most interests with the caller (the match of the day). */
-    static Map<String, Object> match(Req q) {
-        Map<String, Object> best = null;
-        for (Map<String, Object> u : q.db.t("users").values()) {
-            if (u != q.me() && score(q.me(), u) > 0 && (best == null || score(q.me(), u) > score(q.me(), best))) best = u;
-        }
-        return best;
     }
 }

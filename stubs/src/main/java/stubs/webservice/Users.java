@@ -70,7 +70,7 @@ class Users {
             Map<String, Object> u = find(q.db, q.p("Email"));
             if (u == null) return m("code", "INVALID_EMAIL");
             if (u.get("_pw") == null) return m("code", "FB_ACCOUNT");
-            u.put("_pw", q.db.sendCode(q.p("Email"), 8));
+            u.put("_pw", md5(q.db.sendCode(q.p("Email"), 8)));
             return ok();
         });
         on("user/change_password", q -> {
@@ -201,6 +201,11 @@ class Users {
             for (Map.Entry<?, ?> f : e.entrySet()) if (f.getKey().toString().matches("(Tag|Major|Career|Intent|Business|Sport)I[Dd]")) id = String.valueOf(f.getValue());
             if (ids.contains(id)) out.add(e);
         }
+    }
+
+    /** The app sends passwords as the MD5 hex of what the user typed, so a mailed password is kept the same way. */
+    static String md5(String s) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
     }
 
     /** The code for an email or user name already held by another user, else null. */

@@ -138,6 +138,9 @@ public class ChatsManager {
 
 	public void removeKeyHInHasmapNotificationXMPP(String userId) {
 		newMessages.remove(userId);
+		synchronized (receivedMessages) {
+			receivedMessages.clear();
+		}
 		sendMessageToUI(1);
 	}
 
@@ -182,7 +185,7 @@ public class ChatsManager {
 	}
 
 	/**
-	 * Stores a received message; the open chat reads it back through setMessagesRead.
+	 * Stores a received message; one from the open chat's user is kept for setMessagesRead.
 	 */
 	public boolean updateChatMessagesXMPP(boolean isReceived, ChatMessage message) {
 		if (mContext == null || message == null) {
@@ -191,7 +194,7 @@ public class ChatsManager {
 		if (new ChatMessagesDBAdapter(mContext).insertChatMessage(myId(), message) < 0) {
 			return false;
 		}
-		if (isReceived) {
+		if (isReceived && message.getFromUser().equals(currentChat.getUser().getUserId())) {
 			synchronized (receivedMessages) {
 				receivedMessages.add(message);
 			}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class MemberGroupObject {
 	@SerializedName("ListMember") ArrayList<User> members = new ArrayList<User>();
-	@SerializedName("TotalPage") int totalPage;
+	@SerializedName("TotalPage") int totalPage = 1;
 	@SerializedName("CurrentPage") int currentPage;
 
 	public ArrayList<User> getMembers() {

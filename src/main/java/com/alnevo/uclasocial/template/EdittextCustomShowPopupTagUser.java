@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.util.AttributeSet;
 
 import com.alnevo.uclasocial.interfaces.ShowPopupTagUserListener;
+import com.alnevo.uclasocial.libraries.mention.DefaultMentionConfig;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 /**
@@ -17,6 +18,10 @@ public class EdittextCustomShowPopupTagUser extends MentionsEditText {
 
     public EdittextCustomShowPopupTagUser(Context context, AttributeSet attrs) {
         super(context, attrs);
+        DefaultMentionConfig mention = new DefaultMentionConfig(this);
+        setTokenizer(mention);
+        setQueryTokenReceiver(mention);
+        setSuggestionsVisibilityManager(mention);
     }
 
     public void setShowPopupTagListener(ShowPopupTagUserListener listener) {

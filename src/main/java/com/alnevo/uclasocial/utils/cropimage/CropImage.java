@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.alnevo.uclasocial.object.LocalData;
 import com.alnevo.uclasocial.utils.LogUtils;
 
 import java.io.File;
@@ -33,6 +34,7 @@ public class CropImage extends Activity {
             Bitmap source = load(uri, path);
             Bitmap cropped = crop(source, intent.getIntExtra("aspectX", 0), intent.getIntExtra("aspectY", 0),
                     intent.getIntExtra("outputX", 0), intent.getIntExtra("outputY", 0));
+            LocalData.setImgAfterCrop(cropped);
             if (path != null) {
                 File file = new File(path);
                 if (file.getParentFile() != null) file.getParentFile().mkdirs();

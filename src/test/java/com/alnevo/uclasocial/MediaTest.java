@@ -1,0 +1,133 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.alnevo.uclasocial.activity.FullscreenVideoActivity;
+import com.alnevo.uclasocial.activity.TrimVideoActivity;
+import com.alnevo.uclasocial.activity.VideoActivity;
+import com.alnevo.uclasocial.activity.ViewImageActivity;
+import com.alnevo.uclasocial.utils.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: view and save an image, play a video, trim a video, full-screen YouTube. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    static {
+        TestServers.start();
+    }
+
+    private static String file(String name) {
+        return System.getProperty("uclasocial.baseUrl").replace("v101/index.php/webservice/", "files/" + name);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void viewAndSaveImage() throws Exception {
+        ViewImageActivity a = open(ViewImageActivity.class, new Intent().putExtra(ViewImageActivity.key_image_link, file("0.jpg")).putExtra(ViewImageActivity.key_show_menu, true));
+        assertEquals(file("0.jpg"), a.findViewById(R.id.imgView).getTag());
+        File dir = new File(Config.PROJECT_PATH);
+        int before = dir.exists() ? dir.list().length : 0;
+        a.findViewById(R.id.button_save_image).performClick();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.download_image), shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServers.waitFor("saved image", () -> dir.exists() && dir.list().length == before + 1);
+        TestServers.idle(500);
+        File saved = dir.listFiles((d, n) -> n.endsWith(".jpg"))[0];
+        assertArrayEquals(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="),
+                Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void playVideoDownloadsThenStarts() {
+        VideoActivity a = open(VideoActivity.class, new Intent().putExtra("VIDEO_URL", file("0.mp4")).putExtra("ACTIVITY_FEED_ID", "7"));
+        VideoView video = a.findViewById(R.id.videoview_upload);
+        TestServers.waitFor("video path", () -> shadowOf(video).getVideoPath() != null);
+        assertTrue(new File(shadowOf(video).getVideoPath()).length() > 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progressbar_loading).getVisibility());
+        MediaPlayer player = player(shadowOf(video).getVideoPath());
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        assertEquals(View.GONE, a.findViewById(R.id.progressbar_loading).getVisibility());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void trimFailsAndDoneKeepsVideoWhenFfmpegFails() throws Exception {
+        File big = File.createTempFile("clip", ".mp4");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(6 * 1024 * 1024);
+        }
+        TrimVideoActivity trim = prepared(big.getPath());
+        trim.findViewById(R.id.button_trim).performClick();
+        TestServers.waitFor("trim result", () -> "Fail to trim video".equals(ShadowToast.getTextOfLatestToast()));
+
+        TrimVideoActivity a = prepared(big.getPath());
+        assertFalse(a.findViewById(R.id.button_trim).isEnabled());
+        a.findViewById(R.id.button_done).performClick();
+        TestServers.waitFor("done", a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(big.getPath(), shadowOf(a).getResultIntent().getStringExtra("VIDEO_PATH"));
+    }
+
+    private static TrimVideoActivity prepared(String path) throws Exception {
+        TrimVideoActivity a = open(TrimVideoActivity.class, new Intent().putExtra("VIDEO_PATH", path));
+        VideoView video = a.findViewById(R.id.videoview);
+        shadowOf(video).getOnPreparedListener().onPrepared(player(path));
+        return a;
+    }
+
+    /** A prepared player for the file at path, as the device's would be. */
+    private static MediaPlayer player(String path) {
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            MediaPlayer mp = new MediaPlayer();
+            mp.setDataSource(path);
+            mp.prepare();
+            return mp;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void fullscreenYoutubeNeedsVideoId() {
+        FullscreenVideoActivity a = open(FullscreenVideoActivity.class, new Intent().putExtra("VideoID", "abc").putExtra("VIDEO_URL", "https://youtu.be/abc"));
+        TestServers.idle(300);
+        assertFalse(a.isFinishing());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, a.findViewById(R.id.player).getLayoutParams().height);
+
+        FullscreenVideoActivity none = open(FullscreenVideoActivity.class, new Intent().putExtra("VIDEO_URL", "https://youtu.be/abc"));
+        assertTrue(none.isFinishing());
+        assertEquals(none.getString(R.string.can_not_play_video), ShadowToast.getTextOfLatestToast());
+    }
+}

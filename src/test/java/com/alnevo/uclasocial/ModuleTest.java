@@ -1,0 +1,150 @@
+package com.alnevo.uclasocial;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.DonateActivity;
+import com.alnevo.uclasocial.activity.SeatingChartActivity;
+import com.alnevo.uclasocial.activity.details.DetailsActivity;
+import com.alnevo.uclasocial.activity.home.HomeActivity;
+import com.alnevo.uclasocial.fragment.module.ArticleModuleDetailsFragment;
+import com.alnevo.uclasocial.object.Article;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: modules and articles (lists, details, web view), membership, payment and donate. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleTest {
+
+    static {
+        TestServers.start();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        TestServers.idle(300);
+        return a;
+    }
+
+    private static Intent next(Class<?> expected) {
+        Intent i = TestServers.nextStartedActivity(5000);
+        assertEquals(expected.getName(), TestServers.activityOf(i));
+        return i;
+    }
+
+    /** Clicks a ButterKnife-bound view; its debounce flag is static and a former test's reset looper may have left it off. */
+    static void tap(View v) {
+        try {
+            java.lang.reflect.Field on = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            on.setAccessible(true);
+            on.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        TestServers.idle(300);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = list.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
+        ad.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    @Test
+    public void articleModuleListDetailAndWebModuleFromLeftMenu() {
+        SettingsTest.login(SettingsTest.name("mod"));
+        SeatingChartActivity start = open(SeatingChartActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeatingChartActivity.class).putExtra("IsRootAcitivty", true));
+        start.findViewById(R.id.button_notification_left_menu).performClick();
+        TestServers.idle(300);
+        LinearLayout modules = start.getWindow().getDecorView().findViewById(R.id.left_menu_detail_llt_module_list);
+        TestServers.waitFor("modules", () -> modules.getChildCount() == 2);
+        modules.getChildAt(0).performClick();
+        HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
+        RecyclerView articles = home.findViewById(R.id.fragment_list_article_modules_rcv_module);
+        TestServers.waitFor("articles", () -> articles.getAdapter().getItemCount() >= 2);
+        assertEquals("Membership", ((TextView) row(articles, 1).findViewById(R.id.txt_article_title)).getText().toString());
+        row(articles, 0).performClick();
+        DetailsActivity detail = open(DetailsActivity.class, next(DetailsActivity.class));
+        TestServers.waitFor("article", () -> text(detail, R.id.fragment_article_module_details_tv_content).equals("Welcome to the community."));
+        assertEquals("Welcome", text(detail, R.id.fragment_article_module_details_tv_title));
+        tap(detail.findViewById(R.id.fragment_article_module_details_btn_more));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.fragment_web_view_wv)).getLastLoadedUrl().startsWith("http://127.0.0.1/articles/1"));
+
+        modules.getChildAt(1).performClick();
+        HomeActivity web = open(HomeActivity.class, next(HomeActivity.class));
+        WebView view = web.findViewById(R.id.fragment_web_view_wv);
+        assertEquals("http://127.0.0.1/", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void membershipDetailAndBecomeMember() {
+        SettingsTest.login(SettingsTest.name("mem"));
+        HomeActivity home = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT_DEMO));
+        tap(home.findViewById(R.id.fragment_membership_btn_renew));
+        DetailsActivity detail = open(DetailsActivity.class, next(DetailsActivity.class));
+        TestServers.waitFor("membership", () -> text(detail, R.id.tv_title).equals("Welcome"));
+        tap(detail.findViewById(R.id.btn_be_a_member));
+        WebView view = detail.findViewById(R.id.fragment_web_view_wv);
+        assertEquals("http://127.0.0.1/articles/1", shadowOf(view).getLastLoadedUrl());
+
+        HomeActivity renew = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT));
+        tap(renew.findViewById(R.id.fragment_membership_btn_renew));
+        DetailsActivity page = open(DetailsActivity.class, next(DetailsActivity.class));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.fragment_web_view_wv)).getLastLoadedUrl().contains("join-or-renew"));
+    }
+
+    @Test
+    public void articleWithoutBodyIsFetchedOrShowsInvalid() {
+        SettingsTest.login(SettingsTest.name("art"));
+        DetailsActivity fetched = article("2");
+        TestServers.waitFor("fetched article", () -> text(fetched, R.id.fragment_article_module_details_tv_content).equals("Gold membership: all modules."));
+        DetailsActivity missing = article("99");
+        assertEquals(missing.getString(R.string.Error_invalidRequest), SettingsTest.alert());
+        assertEquals("", text(missing, R.id.fragment_article_module_details_tv_title));
+    }
+
+    private static DetailsActivity article(String id) {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable(ArticleModuleDetailsFragment.EXTRA_ARTICLE, new com.google.gson.Gson().fromJson("{\"ArticleID\":\"" + id + "\"}", Article.class));
+        return open(DetailsActivity.class, DetailsActivity.getInstance(RuntimeEnvironment.getApplication(), args, DetailsActivity.EnumsFragment.ARTICLE_MODULE_DETAILS_FRAGMENT));
+    }
+
+    @Test
+    public void donateAmountPad() {
+        SettingsTest.login(SettingsTest.name("don"));
+        DonateActivity donate = open(DonateActivity.class, new Intent(RuntimeEnvironment.getApplication(), DonateActivity.class));
+        donate.findViewById(R.id.button_donate).performClick();
+        TestServers.idle(300);
+        TextView amount = donate.findViewById(R.id.tv_number);
+        for (int id : new int[] {R.id.rlnumber5, R.id.rlnumber0, R.id.rlnumberx, R.id.rlnumberx, R.id.rlnumber2}) donate.findViewById(id).performClick();
+        assertEquals("$50.2", amount.getText().toString());
+        for (int i = 0; i < 3; i++) donate.findViewById(R.id.rldelete).performClick();
+        assertEquals("$5", amount.getText().toString());
+        donate.findViewById(R.id.rldelete).performClick();
+        assertEquals("$0", amount.getText().toString());
+        donate.onBackPressed();
+        TestServers.idle(300);
+        assertEquals(null, donate.findViewById(R.id.tv_number));
+        donate.onBackPressed();
+        assertTrue(donate.isFinishing());
+    }
+}
