@@ -75,7 +75,8 @@ class Feed {
         on("activity/stream_hashtag", q -> page(q, 1, p -> hasTag(p, q.p("HashTag")), "Radius", 0));
         on("activity/search_interest", q -> ok("IsHaveTag", trending(q.db).stream().anyMatch(t -> t.get("HashTag").equals(q.p("Keyword").replace("#", "").toLowerCase())) ? 1 : 0));
         on("activity/user_posts", q -> page(q, Math.max(1, q.ai(2, 1)), p -> p.get("FromUserID").equals(q.a(0)) && !Boolean.TRUE.equals(p.get("IsAnonymous"))));
-        on("activity/profile_posts", q -> page(q, Math.max(1, q.ai(1, 1)), p -> p.get("FromUserID").equals(q.a(0)) && !Boolean.TRUE.equals(p.get("IsAnonymous"))));
+        on("activity/profile_posts", q -> page(q, 1, p -> p.get("FromUserID").equals(q.a(0)) && !Boolean.TRUE.equals(p.get("IsAnonymous"))
+                && (q.ai(1, 0) == 0 || !"".equals(p.get("Image")) || p.get("VideoURL") != null) && (q.ai(2, 0) <= 0 || Long.parseLong((String) p.get("ActivityID")) < q.ai(2, 0))));
         on("group/posts", q -> page(q, 1, p -> q.a(0).equals(p.get("GroupID")) && (q.ai(1, 0) <= 0 || Long.parseLong((String) p.get("ActivityID")) < q.ai(1, 0))));
         on("activity/detail activity/social_media_detail", q -> {
             Map<String, Object> post = post(q.db, q.a(0));

@@ -1,0 +1,136 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.CreateEventActivity;
+import com.alnevo.uclasocial.activity.EventDetailActivity;
+import com.alnevo.uclasocial.activity.EventListActivity;
+import com.alnevo.uclasocial.fragment.EventAddDescriptionFragment;
+import com.alnevo.uclasocial.fragment.EventAddLocationFragment;
+import com.alnevo.uclasocial.fragment.EventDetailFragment;
+import com.alnevo.uclasocial.fragment.NewEventFragment;
+import com.alnevo.uclasocial.object.EventObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.alnevo.uclasocial.GroupTest.login;
+import static com.alnevo.uclasocial.GroupTest.newUser;
+import static com.alnevo.uclasocial.GroupTest.nextScreen;
+import static com.alnevo.uclasocial.GroupTest.open;
+import static com.alnevo.uclasocial.GroupTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: events (list, create, detail, join, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    static {
+        TestServers.start();
+    }
+
+    @Test
+    public void createEventFromEventList() {
+        login(newUser());
+        ActivityController<EventListActivity> events = Robolectric.buildActivity(EventListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class)).setup();
+        events.get().findViewById(R.id.button_add_new).performClick();
+        Intent next = nextScreen(5000);
+        assertEquals(CreateEventActivity.class.getName(), TestServers.activityOf(next));
+        CreateEventActivity create = open(CreateEventActivity.class, next);
+        NewEventFragment form = (NewEventFragment) create.getSupportFragmentManager().getFragments().get(0);
+        View v = screen(create, NewEventFragment.class);
+        String name = "Picnic " + System.nanoTime();
+        ((EditText) v.findViewById(R.id.edittext_event_name)).setText(name);
+        form.onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        v.findViewById(R.id.relativelayout_description).performClick();
+        View d = screen(create, EventAddDescriptionFragment.class);
+        ((TextView) d.findViewById(R.id.txt_description_content)).setText("Bring food");
+        d.findViewById(R.id.button_next).performClick();
+        form.onDateSet(null, 2030, 5, 1);
+        form.onTimeSet(null, 12, 0, 0);
+        TestServers.idle(300);
+        assertFalse("Create needs a place", v.findViewById(R.id.button_next).isEnabled());
+        v.findViewById(R.id.relativelayout_even_location).performClick();
+        View l = screen(create, EventAddLocationFragment.class);
+        AutoCompleteTextView place = l.findViewById(R.id.txt_description_content);
+        ListView suggestions = new ListView(create);
+        suggestions.setAdapter(new ArrayAdapter<>(create, android.R.layout.simple_list_item_1, new String[] {"Royce Hall"}));
+        place.setText("Royce Hall");
+        place.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        l.findViewById(R.id.button_next).performClick();
+        TestServers.idle(300);
+        assertTrue(v.findViewById(R.id.button_next).isEnabled());
+        v.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("event created", create::isFinishing);
+        shadowOf(events.get()).receiveResult(next, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        Intent detail = nextScreen(5000);
+        assertEquals(EventDetailActivity.class.getName(), TestServers.activityOf(detail));
+        TestServers.waitFor("event in list", () -> GroupTest.rows(events.get().findViewById(R.id.listEvent)).contains(name));
+        View e = screen(open(EventDetailActivity.class, detail), EventDetailFragment.class);
+        TestServers.waitFor("event detail", () -> ((TextView) e.findViewById(R.id.textview_title)).getText().toString().equals(name));
+        assertEquals("Royce Hall", ((TextView) e.findViewById(R.id.button_event_location)).getText().toString().trim());
+        assertEquals("1 going", ((TextView) e.findViewById(R.id.textview_number_of_join)).getText().toString());
+    }
+
+    private static View detail(String eventId) {
+        EventObject event = new EventObject();
+        event.setId(eventId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("EVENT_OBJECT", event);
+        View v = screen(open(EventDetailActivity.class, intent), EventDetailFragment.class);
+        TestServers.waitFor("event detail", () -> ((TextView) v.findViewById(R.id.textview_title)).getText().length() > 0);
+        return v;
+    }
+
+    private static String newEvent(String owner) {
+        return GroupTest.field(GroupTest.post("event/create", "token=" + GroupTest.token(owner) + "&EventName=Quiz&EventDesc=Trivia&EventLocation=Hall&EventDate=1900000000"), "EventID");
+    }
+
+    @Test
+    public void anotherUserJoinsThenOwnerDeletes() {
+        String owner = newUser(), id = newEvent(owner);
+        login(newUser());
+        View v = detail(id);
+        v.findViewById(R.id.button_join).performClick();
+        TestServers.waitFor("join", () -> v.findViewById(R.id.button_join).isSelected());
+        assertEquals("2 going", ((TextView) v.findViewById(R.id.textview_number_of_join)).getText().toString());
+        login(owner);
+        View o = detail(id);
+        assertEquals("2 going", ((TextView) o.findViewById(R.id.textview_number_of_join)).getText().toString());
+        o.findViewById(R.id.button_option).performClick();
+        TestServers.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServers.waitFor("deleted", () -> GroupTest.alertShown(o.getContext().getString(R.string.message_delete_event)));
+        assertTrue(GroupTest.post("event/detail/" + id, "token=" + GroupTest.token(owner)).contains("INVALID_REQUEST"));
+    }
+
+    @Test
+    public void joiningAnEventDeletedMeanwhileShowsAnError() {
+        String owner = newUser(), id = newEvent(owner);
+        login(newUser());
+        View v = detail(id);
+        GroupTest.post("event/delete/" + id, "token=" + GroupTest.token(owner));
+        v.findViewById(R.id.button_join).performClick();
+        TestServers.waitFor("error alert", () -> GroupTest.alertShown(v.getContext().getString(R.string.Error_invalidRequest)));
+        assertFalse(v.findViewById(R.id.button_join).isSelected());
+        assertEquals("1 going", ((TextView) v.findViewById(R.id.textview_number_of_join)).getText().toString());
+    }
+}

@@ -1,0 +1,324 @@
+package com.alnevo.uclasocial;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.ActivityFeedDetailV2;
+import com.alnevo.uclasocial.activity.ListUserLikeActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
+import com.alnevo.uclasocial.activity.ReportUserActivity;
+import com.alnevo.uclasocial.activity.SignInActivityV2;
+import com.alnevo.uclasocial.activity.TopicsActivity;
+import com.alnevo.uclasocial.fragment.CreateNewPollDialog;
+import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.object.ActivityFeedObject;
+import com.alnevo.uclasocial.object.TopicObject;
+import com.alnevo.uclasocial.object.User;
+import com.alnevo.uclasocial.services.AlnevoWebService;
+import com.alnevo.uclasocial.utils.cropimage.CropImage;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the feed (discover and topic feeds, posting, likes, comments, delete, report, who liked, detail, topics). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    static {
+        TestServers.start();
+    }
+
+    /** Calls the web service replacement directly (as another client would) and returns its JSON reply. */
+    static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.webService().getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a fresh user through the app's register call (email verified by its code), then signs in through the
+     *  app's sign-in screen; returns the feed intent that the sign-in opens. */
+    static Intent login(String name) {
+        return login(name, true);
+    }
+
+    static Intent login(String name, boolean verified) {
+        String email = name + "@uni.edu";
+        call("user/validate_email", "Email=" + email);
+        User u = new User();
+        u.setUserName(name);
+        u.setEmail(email);
+        u.setPassword("secret1");
+        assertEquals(2, AlnevoWebService.registerNewWorkFlow(RuntimeEnvironment.getApplication(), u));
+        if (verified) call("user/verify_email_code_loggedin", "token=" + AlnevoUsersManager.getInstance().getCurrentUser().getToken()
+                + "&EmailCode=" + TestServers.webService().sentCode(email));
+        SignInActivityV2 a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
+        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
+        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        a.findViewById(R.id.button_sign_in).performClick();
+        Intent next = TestServers.nextStartedActivity(15000);
+        assertEquals(PostListTopicFeedActivity.class.getName(), TestServers.activityOf(next));
+        return next;
+    }
+
+    static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list_activity_feed_3)).getRefreshableView();
+    }
+
+    /** The feed items the list shows (its header and footer left out). */
+    static List<ActivityFeedObject> items(Activity a) {
+        List<ActivityFeedObject> out = new ArrayList<>();
+        ListView l = list(a);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            if (l.getAdapter().getItem(i) instanceof ActivityFeedObject) out.add((ActivityFeedObject) l.getAdapter().getItem(i));
+        }
+        return out;
+    }
+
+    /** The position of the post with this text in the feed's items, or -1. */
+    static int indexOf(Activity a, String message) {
+        List<ActivityFeedObject> all = items(a);
+        for (int i = 0; i < all.size(); i++) if (message.equals(all.get(i).getMessage())) return i;
+        return -1;
+    }
+
+    static void post(Activity feed, String text) {
+        feed.findViewById(R.id.textview_post_top_bar).performClick();
+        ((EditText) feed.findViewById(R.id.txt_content_info)).setText(text);
+        feed.findViewById(R.id.button_post).performClick();
+    }
+
+    /** The row view that the feed's adapter makes for item i. */
+    static View row(Activity a, int i) {
+        ListView l = list(a);
+        return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+    }
+
+    @Test
+    public void postLikeCommentAndDeleteThroughTheFeed() {
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("feeder" + System.nanoTime())).setup().get();
+        String text = "Hello campus " + System.nanoTime();
+        post(a, text);
+        TestServers.waitFor("the post in the feed", () -> indexOf(a, text) >= 0);
+
+        row(a, indexOf(a, text)).findViewById(R.id.button_like).performClick();
+        TestServers.waitFor("the like", () -> items(a).get(indexOf(a, text)).getIsLike() && items(a).get(indexOf(a, text)).getNumberLike() == 1);
+
+        row(a, indexOf(a, text)).findViewById(R.id.relativelayout_post_status_and_picture).performClick();
+        Intent detail = TestServers.nextStartedActivity(5000);
+        assertEquals(ActivityFeedDetailV2.class.getName(), TestServers.activityOf(detail));
+        ActivityFeedDetailV2 d = Robolectric.buildActivity(ActivityFeedDetailV2.class, detail).setup().get();
+        ((EditText) d.findViewById(R.id.edit_message_post)).setText("First comment");
+        d.findViewById(R.id.btn_post_comment).performClick();
+        ListView comments = d.findViewById(R.id.list_post_comment);
+        TestServers.waitFor("the comment", () -> comments.getAdapter().getCount() == 1);
+
+        row(a, indexOf(a, text)).findViewById(R.id.button_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_option_delete_post).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServers.waitFor("the post gone", () -> indexOf(a, text) < 0);
+        a.onRefresh(null);
+        TestServers.idle(2000);
+        assertEquals(-1, indexOf(a, text));
+    }
+
+    /** An anonymous post shows no author to another user, who can report it (with a reason), like it and see who liked it, but not follow its author. */
+    @Test
+    public void anonymousPostCanBeReportedAndLikedButItsAuthorStaysHidden() {
+        String author = "anon" + System.nanoTime(), text = "Guess who " + System.nanoTime();
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login(author)).setup().get();
+        a.findViewById(R.id.textview_post_top_bar).performClick();
+        a.findViewById(R.id.image_anonymous_post).performClick();
+        ((EditText) a.findViewById(R.id.txt_content_info)).setText(text);
+        a.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("the anonymous post", () -> indexOf(a, text) >= 0);
+
+        String reader = "reader" + System.nanoTime();
+        PostListTopicFeedActivity b = Robolectric.buildActivity(PostListTopicFeedActivity.class, login(reader)).setup().get();
+        TestServers.waitFor("the post in the other user's feed", () -> indexOf(b, text) >= 0);
+        View row = row(b, indexOf(b, text));
+        assertEquals(b.getString(R.string.anonymous), ((TextView) row.findViewById(R.id.textview_username)).getText().toString());
+        assertFalse(items(b).get(indexOf(b, text)).getFromUserName().contains(author));
+        row.findViewById(R.id.button_option).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.button_option_follow).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_option_report_post).performClick();
+        ReportUserActivity report = Robolectric.buildActivity(ReportUserActivity.class, TestServers.nextStartedActivity(5000)).setup().get();
+        report.findViewById(R.id.btn_ok).performClick();
+        assertEquals(report.getString(R.string.require_input_report), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) report.findViewById(R.id.txt_content_report)).setText("Spam");
+        report.findViewById(R.id.btn_ok).performClick();
+        TestServers.waitFor("the report", report::isFinishing);
+        b.onRefresh(null);
+        TestServers.waitFor("the post marked as reported", () -> indexOf(b, text) >= 0 && items(b).get(indexOf(b, text)).getIsReported());
+        row = row(b, indexOf(b, text));
+
+        row.findViewById(R.id.button_like).performClick();
+        TestServers.waitFor("the like", () -> items(b).get(indexOf(b, text)).getNumberLike() == 1);
+        row(b, indexOf(b, text)).findViewById(R.id.textview_number_of_like).performClick();
+        Intent likers = TestServers.nextStartedActivity(5000);
+        ListUserLikeActivity l = Robolectric.buildActivity(ListUserLikeActivity.class, likers).setup().get();
+        ListView users = l.findViewById(R.id.list_user_like);
+        TestServers.waitFor("who liked", () -> users.getAdapter().getCount() == 1);
+        assertEquals(reader, ((User) users.getAdapter().getItem(0)).getUserName());
+    }
+
+    /** The Following tab is empty with its hint until the user follows a post's author from the post's menu; then it holds that author's posts only. */
+    @Test
+    public void followingTabShowsOnlyFollowedAuthors() {
+        String text = "Follow me " + System.nanoTime();
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("star" + System.nanoTime())).setup().get();
+        post(a, text);
+        TestServers.waitFor("the post", () -> indexOf(a, text) >= 0);
+
+        PostListTopicFeedActivity b = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("fan" + System.nanoTime())).setup().get();
+        TestServers.waitFor("the post in the other user's feed", () -> indexOf(b, text) >= 0);
+        b.findViewById(R.id.button_following).performClick();
+        TestServers.waitFor("the empty Following tab", () -> b.findViewById(R.id.view_no_people).getVisibility() == View.VISIBLE);
+        assertEquals(b.getString(R.string.not_following_anyone), ((TextView) b.findViewById(R.id.textivew_follow_title_empty)).getText().toString());
+
+        b.findViewById(R.id.button_recent).performClick();
+        TestServers.waitFor("the post again", () -> indexOf(b, text) >= 0);
+        row(b, indexOf(b, text)).findViewById(R.id.button_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_option_follow).performClick();
+        TestServers.idle(1000);
+        b.findViewById(R.id.button_following).performClick();
+        TestServers.waitFor("the followed author's post", () -> indexOf(b, text) == 0 && items(b).size() == 1);
+    }
+
+    /** A poll needs a question and two answers; once posted its card offers the answers and, after one vote, shows the percentages. */
+    @Test
+    public void pollNeedsTwoAnswersThenTakesAVote() {
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("poller" + System.nanoTime())).setup().get();
+        String question = "Best library? " + System.nanoTime();
+        a.findViewById(R.id.textview_post_top_bar).performClick();
+        a.findViewById(R.id.image_poll_post).performClick();
+        TestServers.idle(500);
+        View poll = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(CreateNewPollDialog.class.getName())).getView();
+        ((EditText) poll.findViewById(R.id.edittext_poll_question)).setText(question);
+        LinearLayout answers = poll.findViewById(R.id.linearlayout_poll_answers);
+        ((EditText) answers.getChildAt(0)).setText("Powell");
+        poll.findViewById(R.id.button_post_poll).performClick();
+        assertEquals(a.getString(R.string.please_input_poll), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) answers.getChildAt(1)).setText("Young");
+        poll.findViewById(R.id.button_post_poll).performClick();
+        TestServers.waitFor("the poll in the feed", () -> indexOf(a, question) >= 0);
+        LinearLayout choices = row(a, indexOf(a, question)).findViewById(R.id.linearlayout_answer_list);
+        assertEquals("Young", ((TextView) choices.getChildAt(1).findViewById(R.id.textview_answer)).getText().toString());
+        assertEquals(View.GONE, choices.getChildAt(2).getVisibility());
+        choices.getChildAt(1).findViewById(R.id.checkbox_answer).performClick();
+        TestServers.waitFor("the vote", () -> items(a).get(indexOf(a, question)).getPollObject().getAlreadyAnswered() != 0);
+        choices = row(a, indexOf(a, question)).findViewById(R.id.linearlayout_answer_list);
+        assertEquals(View.VISIBLE, choices.getChildAt(1).findViewById(R.id.textview_percent).getVisibility());
+        assertEquals("100", items(a).get(indexOf(a, question)).getPollObject().getAnswerList().get(1).getPercent());
+    }
+
+    /** A topic found from the feed's search opens its own feed, which holds the posts made in it; a topic marked favourite is listed among the favourites. */
+    @Test
+    public void topicFromSearchHasItsOwnFeedAndCanBeAFavourite() {
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("topical" + System.nanoTime())).setup().get();
+        String name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime();
+        call("topic/add", "token=" + AlnevoUsersManager.getInstance().getCurrentUser().getToken() + "&TopicName=" + name + "&CateID=1");
+        a.findViewById(R.id.textview_title).performClick();
+        EditText search = a.findViewById(R.id.edittext_search_activity);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView topics = a.findViewById(R.id.listview_search_user_activity_feed);
+        TestServers.waitFor("the topic", () -> topics.getAdapter().getCount() == 1);
+        View row = topics.getAdapter().getView(0, null, topics);
+        row.findViewById(R.id.button_like).performClick();
+        TestServers.idle(1000);
+        row.findViewById(R.id.relativelayout_bg).performClick();
+
+        PostListTopicFeedActivity feed = Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.nextStartedActivity(5000)).setup().get();
+        post(feed, text);
+        TestServers.waitFor("the post in the topic's feed", () -> indexOf(feed, text) == 0 && items(feed).size() == 1);
+        assertEquals(name, items(feed).get(0).getTopicName());
+
+        Intent favourites = new Intent(a, TopicsActivity.class).putExtra("IS_FAVORITE", true).putExtra("CateID", "");
+        TopicsActivity f = Robolectric.buildActivity(TopicsActivity.class, favourites).setup().get();
+        ListView fav = ((PullToRefreshListView) f.findViewById(R.id.listview_topics)).getRefreshableView();
+        TestServers.waitFor("the favourite topic", () -> fav.getAdapter().getCount() > fav.getHeaderViewsCount() + fav.getFooterViewsCount());
+        assertEquals(name, ((TopicObject) fav.getAdapter().getItem(fav.getHeaderViewsCount())).getTopicName());
+    }
+
+    /** A user whose email is not verified gets the verify-email popup instead of a post. */
+    @Test
+    public void unverifiedUserIsAskedToVerifyTheEmailInsteadOfPosting() {
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("newbie" + System.nanoTime(), false)).setup().get();
+        String text = "Too early " + System.nanoTime();
+        post(a, text);
+        TestServers.idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_send_code));
+        a.onRefresh(null);
+        TestServers.idle(2000);
+        assertEquals(-1, indexOf(a, text));
+    }
+
+    /** A photo picked from the gallery is cropped, shown in the post box and posted with the text. */
+    @Test
+    public void photoFromTheGalleryIsPostedWithTheStatus() throws Exception {
+        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("snapper" + System.nanoTime())).setup().get();
+        Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(a.getCacheDir(), "picked.jpg");
+        try (OutputStream o = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        a.findViewById(R.id.image_attach_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+        Intent gallery = Shadows.shadowOf(a).getNextStartedActivity();
+        Shadows.shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+        CropImage c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        Shadows.shadowOf(a).receiveResult(crop, Shadows.shadowOf(c).getResultCode(), Shadows.shadowOf(c).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_picture_post).getVisibility());
+
+        String text = "Sunset " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.txt_content_info)).setText(text);
+        a.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("the photo post", () -> indexOf(a, text) >= 0);
+        assertTrue(items(a).get(indexOf(a, text)).getImage().contains("/files/"));
+    }
+}

@@ -1,0 +1,297 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.ActivityFeedDetailV2;
+import com.alnevo.uclasocial.activity.CreateGroupActivity;
+import com.alnevo.uclasocial.activity.EditGroupActivity;
+import com.alnevo.uclasocial.activity.GroupDetailActivity;
+import com.alnevo.uclasocial.activity.GroupStreamContainerActivity;
+import com.alnevo.uclasocial.activity.SignInActivityV2;
+import com.alnevo.uclasocial.fragment.EditGroupFragment;
+import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
+import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
+import com.alnevo.uclasocial.fragment.GroupDetailFragment;
+import com.alnevo.uclasocial.fragment.LeaveGroupDialogFrament;
+import com.alnevo.uclasocial.fragment.MemberGroupFragment;
+import com.alnevo.uclasocial.fragment.NewGroupFragment;
+import com.alnevo.uclasocial.fragment.ReviewGroupFragment;
+import com.alnevo.uclasocial.fragment.SelectPrivacyFragment;
+import com.alnevo.uclasocial.object.GroupStreamObject;
+import com.alnevo.uclasocial.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: groups (list, categories, create, edit, detail, join, members, posts and comments, leave). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    static {
+        TestServers.start();
+    }
+
+    /** Posts a form to the server replacement, as the app's calls do; returns the reply. */
+    static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.webService().getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a user with a verified email (password "secret1", sent hashed as the app sends it); returns its name. */
+    static String newUser() {
+        String name = "u" + System.nanoTime(), email = name + "@ex.org";
+        post("user/validate_email", "Email=" + email);
+        String reply = post("user/register", "UserName=" + name + "&Email=" + email + "&Password=" + Utils.encryptMD5("secret1"));
+        post("user/verify_email_code_loggedin", "token=" + field(reply, "token") + "&EmailCode=" + TestServers.webService().sentCode(email));
+        return name;
+    }
+
+    /** A server session token for a user made by newUser (for setting up data on the server). */
+    static String token(String name) {
+        return field(post("user/login", "UserName=" + name + "&Password=" + Utils.encryptMD5("secret1")), "token");
+    }
+
+    /** Signs the user in through the app's sign-in screen; returns the intent of the screen it opens. */
+    static Intent login(String name) {
+        Activity a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
+        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
+        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret1");
+        a.findViewById(R.id.button_sign_in).performClick();
+        Intent next = nextScreen(15000);
+        assertNotNull("sign-in opened no screen", next);
+        return next;
+    }
+
+    /** The next activity that the app starts (permission requests left out), or null. */
+    static Intent nextScreen(long millis) {
+        Intent next;
+        do next = TestServers.nextStartedActivity(millis); while (next != null && next.getComponent() == null && next.getAction().endsWith("REQUEST_PERMISSIONS"));
+        return next;
+    }
+
+    /** The view of the shown fragment of a type (child fragments included), after the main looper has run. */
+    static View screen(FragmentActivity a, Class<?> type) {
+        TestServers.idle(300);
+        Fragment f = find(a.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName() + " is not shown", f);
+        return f.getView();
+    }
+
+    private static Fragment find(FragmentManager m, Class<?> type) {
+        Fragment found = null;
+        for (Fragment f : m.getFragments()) {
+            Fragment c = f == null || !f.isAdded() ? null : type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (c != null && c.getView() != null) found = c;
+        }
+        return found;
+    }
+
+    /** The texts of a list's rows (laid out on a tall screen, as the generated layouts may give the list no height). */
+    static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return dump(list);
+    }
+
+    static boolean alertShown(String message) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
+    }
+
+    /** The shown texts under a view, as [id:text]. */
+    static String dump(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i)));
+        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            b.append('[').append(v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId())).append(':').append(((TextView) v).getText()).append(']');
+        }
+        return b.toString();
+    }
+
+    /** A string field of a server reply. */
+    static String field(String json, String key) {
+        return json.replaceAll(".*\"" + key + "\":\"(\\w+)\".*", "$1");
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills the first step of the new group form (name, photo, description, a category); returns its view. */
+    static View fillNewGroup(CreateGroupActivity create, String name) {
+        View v = screen(create, NewGroupFragment.class);
+        ((EditText) v.findViewById(R.id.edittext_group_name)).setText(name);
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        create.getSupportFragmentManager().getFragments().get(0).onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        v.findViewById(R.id.relativelayout_description).performClick();
+        View d = screen(create, GroupAddDescriptionFragment.class);
+        ((TextView) d.findViewById(R.id.txt_description_content)).setText("We play chess");
+        d.findViewById(R.id.button_next).performClick();
+        TestServers.idle(300);
+        assertFalse("Next needs a category", v.findViewById(R.id.button_next).isEnabled());
+        v.findViewById(R.id.relativelayout_category).performClick();
+        RecyclerView cats = screen(create, GroupCategoriesFragment.class).findViewById(R.id.recyclerview_category_list);
+        TestServers.waitFor("categories", () -> cats.getChildCount() > 0);
+        cats.getChildAt(0).findViewById(R.id.relativelayout_container).performClick();
+        screen(create, GroupCategoriesFragment.class).findViewById(R.id.button_next).performClick();
+        TestServers.idle(300);
+        assertTrue(v.findViewById(R.id.button_next).isEnabled());
+        return v;
+    }
+
+    @Test
+    public void createGroupFromGroupList() {
+        login(newUser());
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), GroupStreamContainerActivity.class).putExtra("IsRootAcitivty", true).putExtra("GroupName", "");
+        ActivityController<GroupStreamContainerActivity> groups = Robolectric.buildActivity(GroupStreamContainerActivity.class, list).setup();
+        groups.get().findViewById(R.id.button_add_new).performClick();
+        Intent next = nextScreen(5000);
+        assertEquals(CreateGroupActivity.class.getName(), TestServers.activityOf(next));
+        groups.pause().stop();
+        CreateGroupActivity create = open(CreateGroupActivity.class, next);
+        String name = "Chess " + System.nanoTime();
+        View v = fillNewGroup(create, name);
+        v.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("privacy step", () -> find(create.getSupportFragmentManager(), SelectPrivacyFragment.class) != null);
+        screen(create, SelectPrivacyFragment.class).findViewById(R.id.linearlayout_public).performClick();
+        screen(create, SelectPrivacyFragment.class).findViewById(R.id.button_next).performClick();
+        View review = screen(create, ReviewGroupFragment.class);
+        assertEquals(name, ((TextView) review.findViewById(R.id.textview_group_name)).getText().toString());
+        review.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("group created", create::isFinishing);
+        groups.restart().resume();
+        Intent detail = nextScreen(5000);
+        assertEquals(GroupDetailActivity.class.getName(), TestServers.activityOf(detail));
+        TestServers.waitFor("group in list", () -> rows(groups.get().findViewById(R.id.list)).contains(name));
+        GroupDetailActivity owner = open(GroupDetailActivity.class, detail);
+        View gd = screen(owner, GroupDetailFragment.class);
+        TestServers.waitFor("group detail", () -> ((TextView) gd.findViewById(R.id.textview_member_number)).getText().toString().equals("1 member"));
+        assertEquals(name, ((TextView) gd.findViewById(R.id.textview_title)).getText().toString());
+        gd.findViewById(R.id.edit_group).performClick();
+        Intent edit = nextScreen(5000);
+        EditGroupActivity editor = open(EditGroupActivity.class, edit);
+        View e = screen(editor, EditGroupFragment.class);
+        ((EditText) e.findViewById(R.id.edittext_group_name)).setText(name + " club");
+        assertTrue(e.findViewById(R.id.button_next).isEnabled());
+        e.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("group edited", editor::isFinishing);
+        shadowOf(owner).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        TestServers.waitFor("new name", () -> ((TextView) gd.findViewById(R.id.textview_title)).getText().toString().equals(name + " club"));
+    }
+
+    /** Opens a group's detail screen as ParentActivityV2.openGroupDetail(id, null) does. */
+    static GroupDetailActivity groupDetail(String id) {
+        GroupStreamObject group = new GroupStreamObject();
+        group.setGroupId(id);
+        GroupDetailActivity a = open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GroupID", id).putExtra("GroupName", (Parcelable) group));
+        // the local server answers before the screen is attached, which drops the first load: pull to refresh
+        ((SwipeRefreshLayout.OnRefreshListener) find(a.getSupportFragmentManager(), GroupDetailFragment.class)).onRefresh();
+        return a;
+    }
+
+    @Test
+    public void memberJoinsPostsAndLeaves() {
+        String owner = newUser();
+        String id = field(post("group/create", "token=" + token(owner) + "&GroupName=Hikers" + System.nanoTime() + "&IsPrivate=0&Desc=Walks"), "GroupID");
+        String member = newUser();
+        login(member);
+        GroupDetailActivity a = groupDetail(id);
+        View v = screen(a, GroupDetailFragment.class);
+        TestServers.waitFor("group detail", () -> v.findViewById(R.id.btn_member).getVisibility() != View.VISIBLE);
+        assertEquals("1 member", ((TextView) v.findViewById(R.id.textview_member_number)).getText().toString());
+        v.findViewById(R.id.btn_join).performClick();
+        TestServers.waitFor("joined", () -> v.findViewById(R.id.btn_member).getVisibility() == View.VISIBLE);
+        assertEquals("Member", ((TextView) v.findViewById(R.id.btn_member)).getText().toString());
+        v.findViewById(R.id.textview_member_number).performClick();
+        RecyclerView members = screen(a, MemberGroupFragment.class).findViewById(R.id.listview_follow);
+        TestServers.waitFor("members", () -> rows(members).contains(owner) && rows(members).contains(member));
+        a.onBackPressed();
+        v.findViewById(R.id.relativelayout_post_bar_main).performClick();
+        ((EditText) v.findViewById(R.id.txt_content_info)).setText("Hello hikers");
+        v.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("group post", () -> rows(v.findViewById(R.id.recyclerview)).contains("Hello hikers"));
+        RecyclerView posts = v.findViewById(R.id.recyclerview);
+        posts.getChildAt(0).findViewById(R.id.button_comment).performClick();
+        Intent detail = nextScreen(5000);
+        assertEquals(ActivityFeedDetailV2.class.getName(), TestServers.activityOf(detail));
+        Activity postDetail = open(ActivityFeedDetailV2.class, detail);
+        TestServers.waitFor("post detail", () -> dump(postDetail.getWindow().getDecorView()).contains("[textview_post_status_content:Hello hikers]"));
+        ((EditText) postDetail.findViewById(R.id.edit_message_post)).setText("Count me in");
+        postDetail.findViewById(R.id.btn_post_comment).performClick();
+        TestServers.waitFor("comment", () -> rows(posts).contains("[textview_number_of_comment:1 comment]"));
+        postDetail.onBackPressed();
+        v.findViewById(R.id.btn_member).performClick();
+        screen(a, LeaveGroupDialogFrament.class).findViewById(R.id.btn_choose_photo).performClick();
+        TestServers.waitFor("left", a::isFinishing);
+        assertTrue(post("group/members/" + id, "token=" + token(owner)).contains("\"TotalMember\":1"));
+    }
+
+    @Test
+    public void takenNameRefusedAndPrivateGroupOpenOnlyByItsCode() {
+        String owner = newUser(), name = "Secret" + System.nanoTime();
+        String reply = post("group/create", "token=" + token(owner) + "&GroupName=" + name + "&IsPrivate=1&Desc=Hidden");
+        login(newUser());
+        CreateGroupActivity create = open(CreateGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class));
+        fillNewGroup(create, name).findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("taken name alert", () -> alertShown(create.getString(R.string.group_existed)));
+        assertNull(find(create.getSupportFragmentManager(), SelectPrivacyFragment.class));
+
+        GroupDetailActivity closed = groupDetail(field(reply, "GroupID"));
+        TestServers.waitFor("private group alert", () -> alertShown(closed.getString(R.string.this_is_private_group_you_must_be_invited_by_the_owner)));
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), GroupStreamContainerActivity.class).putExtra("GroupName", "");
+        GroupStreamContainerActivity groups = open(GroupStreamContainerActivity.class, list);
+        groups.findViewById(R.id.button_invitations).performClick();
+        EditText code = groups.findViewById(R.id.edittext_type_code);
+        code.setText("NOPE");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestServers.waitFor("wrong code alert", () -> alertShown(create.getString(R.string.invalid_invitation_code)));
+        code.setText(field(reply, "Code"));
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(GroupDetailActivity.class.getName(), TestServers.activityOf(nextScreen(5000)));
+        assertTrue(post("group/members/" + field(reply, "GroupID"), "token=" + token(owner)).contains("\"TotalMember\":2"));
+    }
+}

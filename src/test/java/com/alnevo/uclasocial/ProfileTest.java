@@ -1,0 +1,201 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.SignInActivityV2;
+import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
+import com.alnevo.uclasocial.activity.EditUserNameActivity;
+import com.alnevo.uclasocial.activity.FollowsActivity;
+import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.utils.Utils;
+import com.alnevo.uclasocial.view.ProfileTextInputV2;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: own and other user's profile, editing its fields, follow / unfollow and the follow lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static {
+        TestServers.start();
+    }
+
+    /** Posts form fields to the web service replacement and returns its JSON reply. */
+    static String post(String path, String... kv) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("uclasocial.baseUrl") + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Registers a user with the given interest ids (and more fields) on the server and returns the user's id. */
+    static String register(String name, String tagIds, String... more) throws Exception {
+        String[] kv = {"UserName", name, "Email", name + "@ucla.edu", "Password", Utils.encryptMD5("secret12"), "Gender", "1", "TagIDs", tagIds};
+        String reply = post("user/register", java.util.stream.Stream.concat(java.util.Arrays.stream(kv), java.util.Arrays.stream(more)).toArray(String[]::new));
+        return new JSONObject(reply).getString("UserID");
+    }
+
+    /** Signs in through the app's sign-in screen and returns the signed-in user's id. */
+    static String login(String name) {
+        Activity a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
+        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
+        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret12");
+        a.findViewById(R.id.button_sign_in).performClick();
+        TestServers.waitFor("the feed after sign-in", () -> TestServers.nextStartedActivity(0) != null);
+        assertEquals(name, AlnevoUsersManager.getInstance().getCurrentUser().getUserName());
+        return AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
+    }
+
+    static Intent profile(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultUserProfileActivity.class);
+        intent.putExtra("TARGET_USER_ID", userId);
+        intent.putExtra("IsRootAcitivty", false);
+        return intent;
+    }
+
+    /** The message of the dialog shown last, or "". */
+    static String alert() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    static String server(String path) throws Exception {
+        return post(path + "/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, null);
+    }
+
+    /** The first view of a type (a TextView showing text, when text is given) under root. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownProfileShowsAndSavesEdits() throws Exception {
+        String name = "own" + System.nanoTime();
+        register(name, "1");
+        String me = login(name);
+        post("activity/post_status/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "ProfileStatus", "First day at UCLA");
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
+        View root = a.getWindow().getDecorView();
+        TestServers.waitFor("the profile fields", () -> find(root, ProfileTextInputV2.class) != null);
+        TestServers.waitFor("the user's post", () -> find(root, TextView.class, "First day at UCLA") != null);
+        assertEquals(name, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
+        a.findViewById(R.id.button_edit).performClick();
+        ((EditText) find(root, ProfileTextInputV2.class).findViewById(R.id.edt_info)).setText("Bruin since 2015");
+        a.findViewById(R.id.button_edit).performClick();
+        TestServers.waitFor("the saved profile", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
+        assertTrue(server("user/get_user_info/" + me).contains("\"AboutMe\":\"Bruin since 2015\""));
+    }
+
+    @Test
+    public void followOtherUserThenSeeFollowersList() throws Exception {
+        String star = "star" + System.nanoTime(), fan = "fan" + System.nanoTime();
+        String starId = register(star, "2");
+        register(fan, "2");
+        login(fan);
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(starId)).setup().get();
+        TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
+        assertEquals(star, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
+        a.findViewById(R.id.button_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_option_follow).performClick();
+        TestServers.waitFor("the follow", () -> ((TextView) a.findViewById(R.id.textview_follower_second)).getText().toString().equals("1"));
+        assertTrue(server("people/followers/" + starId + "/1").contains(fan));
+        a.findViewById(R.id.textview_follower_second).performClick();
+        Intent list = TestServers.nextStartedActivity(5000);
+        assertEquals(FollowsActivity.class.getName(), TestServers.activityOf(list));
+        Activity f = Robolectric.buildActivity(FollowsActivity.class, list).setup().get();
+        TestServers.waitFor("the followers list", () -> find(f.getWindow().getDecorView(), TextView.class, fan) != null);
+    }
+
+    @Test
+    public void unfollowThenBlockedUsersProfileIsRefused() throws Exception {
+        String star = "celeb" + System.nanoTime(), fan = "exfan" + System.nanoTime();
+        String starId = register(star, "3");
+        register(fan, "3");
+        String fanId = login(fan);
+        server("people/follow/" + starId);
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(starId)).setup().get();
+        TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
+        a.findViewById(R.id.button_option).performClick();
+        Button follow = ShadowDialog.getLatestDialog().findViewById(R.id.button_option_follow);
+        assertEquals(a.getString(R.string.unfollow_user), follow.getText().toString());
+        follow.performClick();
+        TestServers.waitFor("the unfollow", () -> ((TextView) a.findViewById(R.id.textview_follower_second)).getText().toString().equals("0"));
+        assertFalse(server("people/followers/" + starId + "/1").contains(fan));
+        String starToken = new JSONObject(post("user/login", "UserName", star, "Password", Utils.encryptMD5("secret12"))).getString("token");
+        post("people/block/" + fanId + "/" + starToken);
+        Activity b = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(starId)).setup().get();
+        TestServers.waitFor("the refusal", () -> alert().equals(b.getString(R.string.Error_orther)));
+        assertNull(find(b.getWindow().getDecorView(), ProfileTextInputV2.class));
+    }
+
+    /** Edits the user name through its screen, as the profile's edit mode opens it, and saves the profile. */
+    static void renameAndSave(Activity a, String newName) {
+        a.findViewById(R.id.textview_my_username_second).performClick();
+        Intent edit = TestServers.nextStartedActivity(5000);
+        Activity e = Robolectric.buildActivity(EditUserNameActivity.class, edit).setup().get();
+        ((EditText) e.findViewById(R.id.txt_content_info)).setText(newName);
+        e.findViewById(R.id.btn_ok).performClick();
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        a.findViewById(R.id.button_edit).performClick();
+    }
+
+    @Test
+    public void renameRefusesTakenNameThenSavesFreeOne() throws Exception {
+        String taken = "taken" + System.nanoTime(), name = "renamer" + System.nanoTime();
+        register(taken, "1");
+        register(name, "1");
+        String me = login(name);
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
+        TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
+        a.findViewById(R.id.button_edit).performClick();
+        renameAndSave(a, taken);
+        TestServers.waitFor("the taken-name alert", () -> alert().equals(a.getString(R.string.dialog_exist_username)));
+        assertEquals(a.getString(R.string.text_save), ((Button) a.findViewById(R.id.button_edit)).getText().toString());
+        renameAndSave(a, name + "x");
+        TestServers.waitFor("the saved name", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
+        assertTrue(server("user/get_user_info/" + me).contains("\"UserName\":\"" + name + "x\""));
+    }
+}
