@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alnevo.uclasocial.activity.SignInActivityV2;
-import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
+import com.alnevo.uclasocial.activity.SignInActivityV2;
+import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.utils.Utils;
 import com.alnevo.uclasocial.view.ProfileTextInputV2;
@@ -130,12 +130,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void followOtherUserThenSeeFollowersList() throws Exception {
+    public void findUserFollowThenSeeFollowersList() throws Exception {
         String star = "star" + System.nanoTime(), fan = "fan" + System.nanoTime();
         String starId = register(star, "2");
         register(fan, "2");
         login(fan);
-        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(starId)).setup().get();
+        View found = FindPeopleTest.search(star).findViewById(R.id.alphabet_people);
+        TestServers.waitFor("the star in the people found", () -> find(found, TextView.class, star) != null);
+        ((View) find(found, TextView.class, star).getParent()).performClick();
+        Intent open = FindPeopleTest.nextScreen();
+        assertEquals(starId, open.getStringExtra("TARGET_USER_ID"));
+        Activity a = FindPeopleTest.open(open);
         TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
         assertEquals(star, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
         a.findViewById(R.id.button_option).performClick();

@@ -143,15 +143,15 @@ public class PubnubServer {
         }
     }
 
-    /** [[messages], start, end] of a channel; start/end bound the timetokens, count limits, reverse takes oldest first. */
+    /** [[messages], start, end] of a channel; start/end bound the timetokens (with reverse and no end, start is the lower bound), count limits, reverse takes oldest first. */
     private String history(String channel, Map<String, String> q) {
         long start = Long.parseLong(q.getOrDefault("start", "-1")), end = Long.parseLong(q.getOrDefault("end", "-1"));
         int count = Integer.parseInt(q.getOrDefault("count", "100"));
-        boolean reverse = "true".equals(q.get("reverse"));
+        boolean reverse = "true".equals(q.get("reverse")), after = reverse && end < 0;
         List<Message> found = new ArrayList<>();
         synchronized (mMessages) {
             for (Message m : mMessages) {
-                if (m.channel.equals(channel) && (start < 0 || m.tt < start) && (end < 0 || m.tt >= end)) found.add(m);
+                if (m.channel.equals(channel) && (start < 0 || (after ? m.tt > start : m.tt < start)) && (end < 0 || m.tt >= end)) found.add(m);
             }
         }
         if (found.size() > count) found = reverse ? found.subList(0, count) : found.subList(found.size() - count, found.size());

@@ -1,0 +1,124 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.FilterActivity;
+import com.alnevo.uclasocial.activity.FindPeopleActivity;
+import com.alnevo.uclasocial.activity.HereIsYourBestMatchActivity;
+import com.alnevo.uclasocial.activity.MeetYourMatchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import static com.alnevo.uclasocial.ProfileTest.find;
+import static com.alnevo.uclasocial.ProfileTest.login;
+import static com.alnevo.uclasocial.ProfileTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 7: find people by name with filters; matching (meet your match, best match, match-of-the-day quiz). */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleTest {
+
+    static {
+        TestServers.start();
+    }
+
+    /** Searches the find-people screen for a keyword once its first list is in, and returns the screen. */
+    static Activity search(String keyword) {
+        Activity a = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        RecyclerView everyone = a.findViewById(R.id.alphabet_people);
+        TestServers.waitFor("the first list", () -> everyone.getAdapter().getItemCount() > 0);
+        EditText box = a.findViewById(R.id.edittext_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return a;
+    }
+
+    @Test
+    public void findPeopleByName() throws Exception {
+        String key = "fp" + System.nanoTime();
+        register(key + "ann", "1");
+        register(key + "bob", "3");
+        String me = "seeker" + System.nanoTime();
+        register(me, "1");
+        login(me);
+        Activity a = search(key);
+        View root = a.getWindow().getDecorView();
+        TestServers.waitFor("the people found", () -> find(root, TextView.class, key + "ann") != null && find(root, TextView.class, key + "bob") != null);
+    }
+
+    @Test
+    public void genderAndAgeFiltersAndNoResult() throws Exception {
+        String key = "flt" + System.nanoTime();
+        register(key + "male", "1", "Gender", "1", "BirthDate", "1990-01-01");
+        register(key + "female", "1", "Gender", "2", "BirthDate", "1990-01-01");
+        register(key + "young", "1", "Gender", "2", "BirthDate", "2005-01-01");
+        String me = "filterer" + System.nanoTime();
+        register(me, "1");
+        login(me);
+        Activity filter = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        ((Spinner) filter.findViewById(R.id.spn_gender)).setSelection(2);
+        ((Spinner) filter.findViewById(R.id.spn_age_from)).setSelection(25);
+        ((Spinner) filter.findViewById(R.id.spn_age_to)).setSelection(60);
+        TestServers.idle(500);
+        Activity a = search(key);
+        View root = a.getWindow().getDecorView();
+        TestServers.waitFor("the filtered people", () -> find(root, TextView.class, key + "female") != null);
+        assertNull(find(root, TextView.class, key + "male"));
+        assertNull(find(root, TextView.class, key + "young"));
+        Activity none = search("nobody" + System.nanoTime());
+        TestServers.waitFor("the no-result view", () -> none.findViewById(R.id.view_no_people).getVisibility() == View.VISIBLE);
+    }
+
+    /** The next screen the app opens (permission requests left out). */
+    static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        TestServers.waitFor("the next screen", () -> (next[0] = TestServers.nextStartedActivity(100)) != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+        return next[0];
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(TestServers.activityOf(intent)).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void matchOfTheDayQuizFindsBestMatchAndKeepsItForTheDay() throws Exception {
+        String best = "mbest" + System.nanoTime();
+        register(best, "4,5,6,7");
+        register("mweak" + System.nanoTime(), "4");
+        String me = "matcher" + System.nanoTime();
+        register(me, "4,5,6,7");
+        login(me);
+        ShadowChoreographer.setPaused(true); // the match picker turns without end: frames only as the clock moves
+        Activity meet = Robolectric.buildActivity(MeetYourMatchActivity.class).setup().get();
+        TestServers.waitFor("the match-me section", () -> meet.findViewById(R.id.relativelayout_match_me_section).getVisibility() == View.VISIBLE);
+        meet.findViewById(R.id.button_match_me).performClick();
+        Activity quiz = open(nextScreen());
+        ViewGroup dots = quiz.findViewById(R.id.linearlayout_indicator);
+        TestServers.waitFor("the quiz questions", () -> dots.getChildCount() > 0);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            quiz.findViewById(R.id.button_next).performClick();
+            TestServers.idle(300);
+        }
+        Intent next = nextScreen();
+        assertEquals(HereIsYourBestMatchActivity.class.getName(), TestServers.activityOf(next));
+        Activity match = open(next);
+        TestServers.waitFor("the best match", () -> best.equals(((TextView) match.findViewById(R.id.textview_my_username_second)).getText().toString()));
+        Robolectric.buildActivity(MeetYourMatchActivity.class).setup();
+        Activity again = open(nextScreen());
+        assertEquals(best, ((TextView) again.findViewById(R.id.textview_my_username_second)).getText().toString());
+    }
+}
