@@ -2,8 +2,6 @@ package com.alnevo.uclasocial;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -44,7 +42,7 @@ public class ContactMatchingTest {
     }
 
     /** The phone's address book as data rows: Ann Lee with a phone number, Bob Ray with an email address. */
-    public static class Book extends ContentProvider {
+    public static class Book extends TestServers.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
@@ -53,31 +51,6 @@ public class ContactMatchingTest {
             c.addRow(new Object[] {"2", CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Bob Ray", "Bob", "Ray"});
             c.addRow(new Object[] {"2", CommonDataKinds.Email.CONTENT_ITEM_TYPE, "bob@example.org", "1", null});
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
@@ -118,13 +91,6 @@ public class ContactMatchingTest {
         return found[0];
     }
 
-    /** Runs the matching service that the screen started, as the system would. */
-    private void runMatchingService() {
-        Intent service;
-        do service = shadowOf(app).getNextStartedService(); while (!ContactService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(ContactService.class, service).create().startCommand(0, 1);
-    }
-
     /** Taps a tab (its clicks are debounced until the main looper runs). */
     private void tab(int id) {
         home.findViewById(id).performClick();
@@ -138,12 +104,12 @@ public class ContactMatchingTest {
     @Test
     public void phoneContactsAreMatchedThenCalledSkippedRestoredMailedAndRated() {
         Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
-        User me = SettingsTest.login(SettingsTest.name("cm"));
+        User me = TestServers.newUser(SettingsTest.name("cm"), false);
         openContactMatching();
         inDialog(R.id.button_next).performClick();
         inDialog(R.id.button_positive).performClick();
-        runMatchingService();
-        TestServers.waitFor("contacts sent", () -> SettingsTest.post("people/get_outreach_contact/" + me.getToken(), "contactType=0").contains("\"totalMatches\":2"));
+        assertTrue(TestServers.runStartedServices().contains(ContactService.class.getName()));
+        TestServers.waitFor("contacts sent", () -> TestServers.post("people/get_outreach_contact/" + me.getToken(), "contactType", "0").contains("\"totalMatches\":2"));
 
         tab(R.id.rl_contacted);
         tab(R.id.rl_matches);
@@ -174,12 +140,12 @@ public class ContactMatchingTest {
         inDialog(R.id.imgLikely).performClick();
         String likely = home.getString(R.string.feedback_contact, home.getString(R.string.likely));
         TestServers.waitFor("feedback shown", () -> likely.equals(((TextView) list(ContactContactedFragment.class, 2).getChildAt(0).findViewById(R.id.lblFeedback)).getText().toString()));
-        assertTrue(SettingsTest.post("people/get_outreach_contact/" + me.getToken(), "contactType=1").contains("\"feedbackStatus\":0"));
+        assertTrue(TestServers.post("people/get_outreach_contact/" + me.getToken(), "contactType", "1").contains("\"feedbackStatus\":0"));
     }
 
     @Test
     public void emptyListAndRefreshRerunsOnlyWhenDue() {
-        SettingsTest.login(SettingsTest.name("cm0"));
+        TestServers.newUser(SettingsTest.name("cm0"), false);
         openContactMatching();
         inDialog(R.id.button_next).performClick();
         inDialog(R.id.button_negative).performClick();
@@ -189,7 +155,7 @@ public class ContactMatchingTest {
 
         home.getBtnRefresh().performClick();
         inDialog(R.id.btnRerunMatch).performClick();
-        runMatchingService();
+        assertTrue(TestServers.runStartedServices().contains(ContactService.class.getName()));
         home.getBtnRefresh().performClick();
         assertEquals(home.getString(R.string.the_app_may_take_some_time_to_see), ((TextView) inDialog(R.id.content)).getText().toString());
         inDialog(R.id.button_positive).performClick();

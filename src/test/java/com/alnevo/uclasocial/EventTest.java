@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.alnevo.uclasocial.GroupTest.login;
 import static com.alnevo.uclasocial.GroupTest.newUser;
 import static com.alnevo.uclasocial.GroupTest.nextScreen;
 import static com.alnevo.uclasocial.GroupTest.open;
@@ -48,7 +47,7 @@ public class EventTest {
 
     @Test
     public void createEventFromEventList() {
-        login(newUser());
+        TestServers.login(newUser(), "secret1");
         ActivityController<EventListActivity> events = Robolectric.buildActivity(EventListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class)).setup();
         events.get().findViewById(R.id.button_add_new).performClick();
@@ -100,18 +99,18 @@ public class EventTest {
     }
 
     private static String newEvent(String owner) {
-        return GroupTest.field(GroupTest.post("event/create", "token=" + GroupTest.token(owner) + "&EventName=Quiz&EventDesc=Trivia&EventLocation=Hall&EventDate=1900000000"), "EventID");
+        return GroupTest.field(TestServers.post("event/create", "token", GroupTest.token(owner), "EventName", "Quiz", "EventDesc", "Trivia", "EventLocation", "Hall", "EventDate", "1900000000"), "EventID");
     }
 
     @Test
     public void anotherUserJoinsThenOwnerDeletes() {
         String owner = newUser(), id = newEvent(owner);
-        login(newUser());
+        TestServers.login(newUser(), "secret1");
         View v = detail(id);
         v.findViewById(R.id.button_join).performClick();
         TestServers.waitFor("join", () -> v.findViewById(R.id.button_join).isSelected());
         assertEquals("2 going", ((TextView) v.findViewById(R.id.textview_number_of_join)).getText().toString());
-        login(owner);
+        TestServers.login(owner, "secret1");
         View o = detail(id);
         assertEquals("2 going", ((TextView) o.findViewById(R.id.textview_number_of_join)).getText().toString());
         o.findViewById(R.id.button_option).performClick();
@@ -119,15 +118,15 @@ public class EventTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServers.waitFor("deleted", () -> GroupTest.alertShown(o.getContext().getString(R.string.message_delete_event)));
-        assertTrue(GroupTest.post("event/detail/" + id, "token=" + GroupTest.token(owner)).contains("INVALID_REQUEST"));
+        assertTrue(TestServers.post("event/detail/" + id, "token", GroupTest.token(owner)).contains("INVALID_REQUEST"));
     }
 
     @Test
     public void joiningAnEventDeletedMeanwhileShowsAnError() {
         String owner = newUser(), id = newEvent(owner);
-        login(newUser());
+        TestServers.login(newUser(), "secret1");
         View v = detail(id);
-        GroupTest.post("event/delete/" + id, "token=" + GroupTest.token(owner));
+        TestServers.post("event/delete/" + id, "token", GroupTest.token(owner));
         v.findViewById(R.id.button_join).performClick();
         TestServers.waitFor("error alert", () -> GroupTest.alertShown(v.getContext().getString(R.string.Error_invalidRequest)));
         assertFalse(v.findViewById(R.id.button_join).isSelected());

@@ -18,14 +18,12 @@ import com.alnevo.uclasocial.activity.ActivityFeedDetailV2;
 import com.alnevo.uclasocial.activity.ListUserLikeActivity;
 import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.ReportUserActivity;
-import com.alnevo.uclasocial.activity.SignInActivityV2;
 import com.alnevo.uclasocial.activity.TopicsActivity;
 import com.alnevo.uclasocial.fragment.CreateNewPollDialog;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.object.TopicObject;
 import com.alnevo.uclasocial.object.User;
-import com.alnevo.uclasocial.services.AlnevoWebService;
 import com.alnevo.uclasocial.utils.cropimage.CropImage;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,45 +55,10 @@ public class FeedTest {
         TestServers.start();
     }
 
-    /** Calls the web service replacement directly (as another client would) and returns its JSON reply. */
-    static String call(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.webService().getBaseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Registers a fresh user through the app's register call (email verified by its code), then signs in through the
-     *  app's sign-in screen; returns the feed intent that the sign-in opens. */
-    static Intent login(String name) {
-        return login(name, true);
-    }
-
-    static Intent login(String name, boolean verified) {
-        String email = name + "@uni.edu";
-        call("user/validate_email", "Email=" + email);
-        User u = new User();
-        u.setUserName(name);
-        u.setEmail(email);
-        u.setPassword("secret1");
-        assertEquals(2, AlnevoWebService.registerNewWorkFlow(RuntimeEnvironment.getApplication(), u));
-        if (verified) call("user/verify_email_code_loggedin", "token=" + AlnevoUsersManager.getInstance().getCurrentUser().getToken()
-                + "&EmailCode=" + TestServers.webService().sentCode(email));
-        SignInActivityV2 a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
-        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
-        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret1");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        a.findViewById(R.id.button_sign_in).performClick();
-        Intent next = TestServers.nextStartedActivity(15000);
-        assertEquals(PostListTopicFeedActivity.class.getName(), TestServers.activityOf(next));
-        return next;
+    /** Registers name (password "secret1", email verified or not), signs in through the app and opens the feed that this opens. */
+    static PostListTopicFeedActivity feed(String name, boolean verified) {
+        TestServers.register(name, "secret1", verified);
+        return Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.login(name, "secret1")).setup().get();
     }
 
     static ListView list(Activity a) {
@@ -138,7 +96,7 @@ public class FeedTest {
 
     @Test
     public void postLikeCommentAndDeleteThroughTheFeed() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("feeder" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = feed("feeder" + System.nanoTime(), true);
         String text = "Hello campus " + System.nanoTime();
         post(a, text);
         TestServers.waitFor("the post in the feed", () -> indexOf(a, text) >= 0);
@@ -168,7 +126,7 @@ public class FeedTest {
     @Test
     public void anonymousPostCanBeReportedAndLikedButItsAuthorStaysHidden() {
         String author = "anon" + System.nanoTime(), text = "Guess who " + System.nanoTime();
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login(author)).setup().get();
+        PostListTopicFeedActivity a = feed(author, true);
         a.findViewById(R.id.textview_post_top_bar).performClick();
         a.findViewById(R.id.image_anonymous_post).performClick();
         ((EditText) a.findViewById(R.id.txt_content_info)).setText(text);
@@ -176,7 +134,7 @@ public class FeedTest {
         TestServers.waitFor("the anonymous post", () -> indexOf(a, text) >= 0);
 
         String reader = "reader" + System.nanoTime();
-        PostListTopicFeedActivity b = Robolectric.buildActivity(PostListTopicFeedActivity.class, login(reader)).setup().get();
+        PostListTopicFeedActivity b = feed(reader, true);
         TestServers.waitFor("the post in the other user's feed", () -> indexOf(b, text) >= 0);
         View row = row(b, indexOf(b, text));
         assertEquals(b.getString(R.string.anonymous), ((TextView) row.findViewById(R.id.textview_username)).getText().toString());
@@ -208,11 +166,11 @@ public class FeedTest {
     @Test
     public void followingTabShowsOnlyFollowedAuthors() {
         String text = "Follow me " + System.nanoTime();
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("star" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = feed("star" + System.nanoTime(), true);
         post(a, text);
         TestServers.waitFor("the post", () -> indexOf(a, text) >= 0);
 
-        PostListTopicFeedActivity b = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("fan" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity b = feed("fan" + System.nanoTime(), true);
         TestServers.waitFor("the post in the other user's feed", () -> indexOf(b, text) >= 0);
         b.findViewById(R.id.button_following).performClick();
         TestServers.waitFor("the empty Following tab", () -> b.findViewById(R.id.view_no_people).getVisibility() == View.VISIBLE);
@@ -230,7 +188,7 @@ public class FeedTest {
     /** A poll needs a question and two answers; once posted its card offers the answers and, after one vote, shows the percentages. */
     @Test
     public void pollNeedsTwoAnswersThenTakesAVote() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("poller" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = feed("poller" + System.nanoTime(), true);
         String question = "Best library? " + System.nanoTime();
         a.findViewById(R.id.textview_post_top_bar).performClick();
         a.findViewById(R.id.image_poll_post).performClick();
@@ -257,9 +215,9 @@ public class FeedTest {
     /** A topic found from the feed's search opens its own feed, which holds the posts made in it; a topic marked favourite is listed among the favourites. */
     @Test
     public void topicFromSearchHasItsOwnFeedAndCanBeAFavourite() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("topical" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = feed("topical" + System.nanoTime(), true);
         String name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime();
-        call("topic/add", "token=" + AlnevoUsersManager.getInstance().getCurrentUser().getToken() + "&TopicName=" + name + "&CateID=1");
+        TestServers.post("topic/add", "token", AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "TopicName", name, "CateID", "1");
         a.findViewById(R.id.textview_title).performClick();
         EditText search = a.findViewById(R.id.edittext_search_activity);
         search.setText(name);
@@ -286,7 +244,7 @@ public class FeedTest {
     /** A user whose email is not verified gets the verify-email popup instead of a post. */
     @Test
     public void unverifiedUserIsAskedToVerifyTheEmailInsteadOfPosting() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("newbie" + System.nanoTime(), false)).setup().get();
+        PostListTopicFeedActivity a = feed("newbie" + System.nanoTime(), false);
         String text = "Too early " + System.nanoTime();
         post(a, text);
         TestServers.idle(1000);
@@ -300,7 +258,7 @@ public class FeedTest {
     /** A photo picked from the gallery is cropped, shown in the post box and posted with the text. */
     @Test
     public void photoFromTheGalleryIsPostedWithTheStatus() throws Exception {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, login("snapper" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = feed("snapper" + System.nanoTime(), true);
         Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(a.getCacheDir(), "picked.jpg");
         try (OutputStream o = new FileOutputStream(picked)) {

@@ -21,7 +21,6 @@ import com.alnevo.uclasocial.activity.CreateGroupActivity;
 import com.alnevo.uclasocial.activity.EditGroupActivity;
 import com.alnevo.uclasocial.activity.GroupDetailActivity;
 import com.alnevo.uclasocial.activity.GroupStreamContainerActivity;
-import com.alnevo.uclasocial.activity.SignInActivityV2;
 import com.alnevo.uclasocial.fragment.EditGroupFragment;
 import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
@@ -42,13 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,43 +58,16 @@ public class GroupTest {
         TestServers.start();
     }
 
-    /** Posts a form to the server replacement, as the app's calls do; returns the reply. */
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.webService().getBaseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Registers a user with a verified email (password "secret1", sent hashed as the app sends it); returns its name. */
+    /** Registers a user with a verified email (password "secret1"); returns its name. */
     static String newUser() {
-        String name = "u" + System.nanoTime(), email = name + "@ex.org";
-        post("user/validate_email", "Email=" + email);
-        String reply = post("user/register", "UserName=" + name + "&Email=" + email + "&Password=" + Utils.encryptMD5("secret1"));
-        post("user/verify_email_code_loggedin", "token=" + field(reply, "token") + "&EmailCode=" + TestServers.webService().sentCode(email));
+        String name = "u" + System.nanoTime();
+        TestServers.register(name, "secret1", true);
         return name;
     }
 
     /** A server session token for a user made by newUser (for setting up data on the server). */
     static String token(String name) {
-        return field(post("user/login", "UserName=" + name + "&Password=" + Utils.encryptMD5("secret1")), "token");
-    }
-
-    /** Signs the user in through the app's sign-in screen; returns the intent of the screen it opens. */
-    static Intent login(String name) {
-        Activity a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
-        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
-        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret1");
-        a.findViewById(R.id.button_sign_in).performClick();
-        Intent next = nextScreen(15000);
-        assertNotNull("sign-in opened no screen", next);
-        return next;
+        return field(TestServers.post("user/login", "UserName", name, "Password", Utils.encryptMD5("secret1")), "token");
     }
 
     /** The next activity that the app starts (permission requests left out), or null. */
@@ -183,7 +149,7 @@ public class GroupTest {
 
     @Test
     public void createGroupFromGroupList() {
-        login(newUser());
+        TestServers.login(newUser(), "secret1");
         Intent list = new Intent(RuntimeEnvironment.getApplication(), GroupStreamContainerActivity.class).putExtra("IsRootAcitivty", true).putExtra("GroupName", "");
         ActivityController<GroupStreamContainerActivity> groups = Robolectric.buildActivity(GroupStreamContainerActivity.class, list).setup();
         groups.get().findViewById(R.id.button_add_new).performClick();
@@ -235,9 +201,9 @@ public class GroupTest {
     @Test
     public void memberJoinsPostsAndLeaves() {
         String owner = newUser();
-        String id = field(post("group/create", "token=" + token(owner) + "&GroupName=Hikers" + System.nanoTime() + "&IsPrivate=0&Desc=Walks"), "GroupID");
+        String id = field(TestServers.post("group/create", "token", token(owner), "GroupName", "Hikers" + System.nanoTime(), "IsPrivate", "0", "Desc", "Walks"), "GroupID");
         String member = newUser();
-        login(member);
+        TestServers.login(member, "secret1");
         GroupDetailActivity a = groupDetail(id);
         View v = screen(a, GroupDetailFragment.class);
         TestServers.waitFor("group detail", () -> v.findViewById(R.id.btn_member).getVisibility() != View.VISIBLE);
@@ -266,14 +232,14 @@ public class GroupTest {
         v.findViewById(R.id.btn_member).performClick();
         screen(a, LeaveGroupDialogFrament.class).findViewById(R.id.btn_choose_photo).performClick();
         TestServers.waitFor("left", a::isFinishing);
-        assertTrue(post("group/members/" + id, "token=" + token(owner)).contains("\"TotalMember\":1"));
+        assertTrue(TestServers.post("group/members/" + id, "token", token(owner)).contains("\"TotalMember\":1"));
     }
 
     @Test
     public void takenNameRefusedAndPrivateGroupOpenOnlyByItsCode() {
         String owner = newUser(), name = "Secret" + System.nanoTime();
-        String reply = post("group/create", "token=" + token(owner) + "&GroupName=" + name + "&IsPrivate=1&Desc=Hidden");
-        login(newUser());
+        String reply = TestServers.post("group/create", "token", token(owner), "GroupName", name, "IsPrivate", "1", "Desc", "Hidden");
+        TestServers.login(newUser(), "secret1");
         CreateGroupActivity create = open(CreateGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class));
         fillNewGroup(create, name).findViewById(R.id.button_next).performClick();
         TestServers.waitFor("taken name alert", () -> alertShown(create.getString(R.string.group_existed)));
@@ -292,6 +258,6 @@ public class GroupTest {
         code.setText(field(reply, "Code"));
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(GroupDetailActivity.class.getName(), TestServers.activityOf(nextScreen(5000)));
-        assertTrue(post("group/members/" + field(reply, "GroupID"), "token=" + token(owner)).contains("\"TotalMember\":2"));
+        assertTrue(TestServers.post("group/members/" + field(reply, "GroupID"), "token", token(owner)).contains("\"TotalMember\":2"));
     }
 }

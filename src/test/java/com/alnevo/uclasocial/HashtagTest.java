@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
-import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.Tag;
 import com.alnevo.uclasocial.object.User;
 
@@ -36,7 +35,7 @@ public class HashtagTest {
 
     @Test
     public void tappingAHashtagInAPostOpensThatTagsFeed() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, FeedTest.login("tagger" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = FeedTest.feed("tagger" + System.nanoTime(), true);
         String tagged = "Go team #Bruins" + System.nanoTime();
         FeedTest.post(a, tagged);
         TestServers.waitFor("the tagged post", () -> FeedTest.indexOf(a, tagged) >= 0);
@@ -56,7 +55,7 @@ public class HashtagTest {
     /** Both ways into a tag from the feed's search popup (its trending grid and its hashtag search) show only that tag's posts. */
     @Test
     public void trendingGridAndHashtagSearchShowTheTagsPosts() {
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, FeedTest.login("tagger" + System.nanoTime())).setup().get();
+        PostListTopicFeedActivity a = FeedTest.feed("tagger" + System.nanoTime(), true);
         String tag = "quad" + System.nanoTime(), tagged = "Meet at the #" + tag;
         FeedTest.post(a, tagged);
         TestServers.waitFor("the tagged post", () -> FeedTest.indexOf(a, tagged) >= 0);
@@ -100,9 +99,8 @@ public class HashtagTest {
     @Test
     public void mentionInAPostOpensTheMentionedUsersProfile() {
         String friend = "buddy" + System.nanoTime(), text = "Thanks " + System.nanoTime() + " ";
-        FeedTest.login(friend);
-        String friendId = AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
-        PostListTopicFeedActivity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, FeedTest.login("tagger" + System.nanoTime())).setup().get();
+        String friendId = TestServers.newUser(friend, true).getUserId();
+        PostListTopicFeedActivity a = FeedTest.feed("tagger" + System.nanoTime(), true);
         a.findViewById(R.id.textview_post_top_bar).performClick();
         EditText status = a.findViewById(R.id.txt_content_info);
         status.setText(text);

@@ -1,7 +1,5 @@
 package com.alnevo.uclasocial;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -39,7 +37,7 @@ public class InviteTest {
     }
 
     /** The phone's address book: two people with a phone number, one with an email address. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends TestServers.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
@@ -52,31 +50,6 @@ public class InviteTest {
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) c.addRow(new Object[] {"1", "Ann Lee", null});
             else if ("1".equals(args[0])) c.addRow(new Object[] {"1", "Ann Lee", "ann@example.org"});
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
@@ -112,7 +85,7 @@ public class InviteTest {
 
     @Test
     public void smsInviteToSelectedPhoneContacts() {
-        User me = SettingsTest.login(SettingsTest.name("sms"));
+        User me = TestServers.newUser(SettingsTest.name("sms"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         ViewGroup sms = tab(screen, 0, 2);
         sms.findViewById(R.id.button_send_sms).performClick();
@@ -124,12 +97,12 @@ public class InviteTest {
         Intent sent = TestServers.nextStartedActivity(5000);
         assertEquals("+15550100001", sent.getStringExtra("address"));
         assertEquals(screen.getString(R.string.invite_sms_content), sent.getStringExtra("sms_body"));
-        TestServers.waitFor("contacts sent", () -> SettingsTest.post("user/detail/" + me.getToken(), "").contains("\"InvitedContacts\":[\"+15550100001;\"]"));
+        TestServers.waitFor("contacts sent", () -> TestServers.post("user/detail/" + me.getToken()).contains("\"InvitedContacts\":[\"+15550100001;\"]"));
     }
 
     @Test
     public void emailInviteNeedsAMailAppAndValidAddresses() {
-        SettingsTest.login(SettingsTest.name("mail"));
+        TestServers.newUser(SettingsTest.name("mail"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         screen.findViewById(R.id.button_email).performClick();
         ViewGroup mail = tab(screen, 1, 1);
@@ -152,7 +125,7 @@ public class InviteTest {
 
     @Test
     public void twitterAndFacebookInvites() {
-        SettingsTest.login(SettingsTest.name("tw"));
+        TestServers.newUser(SettingsTest.name("tw"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.button_twitter).getVisibility());
         installApp("com.twitter.android");

@@ -6,9 +6,7 @@ import android.app.Application;
 
 import com.alnevo.uclasocial.activity.SettingsActivity;
 import com.alnevo.uclasocial.activity.base.BaseLoginActivity;
-import com.alnevo.uclasocial.services.PubnubService;
 import com.alnevo.uclasocial.utils.SharePreferencesManager;
-import com.alnevo.uclasocial.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,7 @@ public class LoginTest {
     /** Registers a user on the server with the password "secret1" (sent, as the app sends it, as its MD5); its email. */
     static String registered() throws Exception {
         String name = SignUpTest.unique("lu");
-        call("user/register", "UserName", name, "Email", name + "@example.org", "Password", Utils.encryptMD5("secret1"));
+        TestServers.register(name, "secret1", false);
         return name + "@example.org";
     }
 
@@ -79,7 +77,7 @@ public class LoginTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Robolectric.buildService(PubnubService.class, shadowOf(app).getNextStartedService()).create();
+        TestServers.runStartedServices();
         settings.findViewById(R.id.button_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertEquals("LoginActivityV2", name(TestServers.nextStartedActivity(10000)));

@@ -71,7 +71,7 @@ public class ModuleTest {
 
     @Test
     public void articleModuleListDetailAndWebModuleFromLeftMenu() {
-        SettingsTest.login(SettingsTest.name("mod"));
+        TestServers.newUser(SettingsTest.name("mod"), false);
         SeatingChartActivity start = open(SeatingChartActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeatingChartActivity.class).putExtra("IsRootAcitivty", true));
         start.findViewById(R.id.button_notification_left_menu).performClick();
         TestServers.idle(300);
@@ -97,7 +97,7 @@ public class ModuleTest {
 
     @Test
     public void membershipDetailAndBecomeMember() {
-        SettingsTest.login(SettingsTest.name("mem"));
+        TestServers.newUser(SettingsTest.name("mem"), false);
         HomeActivity home = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT_DEMO));
         tap(home.findViewById(R.id.fragment_membership_btn_renew));
         DetailsActivity detail = open(DetailsActivity.class, next(DetailsActivity.class));
@@ -114,7 +114,7 @@ public class ModuleTest {
 
     @Test
     public void articleWithoutBodyIsFetchedOrShowsInvalid() {
-        SettingsTest.login(SettingsTest.name("art"));
+        TestServers.newUser(SettingsTest.name("art"), false);
         DetailsActivity fetched = article("2");
         TestServers.waitFor("fetched article", () -> text(fetched, R.id.fragment_article_module_details_tv_content).equals("Gold membership: all modules."));
         DetailsActivity missing = article("99");
@@ -130,7 +130,7 @@ public class ModuleTest {
 
     @Test
     public void donateAmountPad() {
-        SettingsTest.login(SettingsTest.name("don"));
+        TestServers.newUser(SettingsTest.name("don"), false);
         DonateActivity donate = open(DonateActivity.class, new Intent(RuntimeEnvironment.getApplication(), DonateActivity.class));
         donate.findViewById(R.id.button_donate).performClick();
         TestServers.idle(300);

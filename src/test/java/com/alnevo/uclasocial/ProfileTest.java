@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
-import com.alnevo.uclasocial.activity.SignInActivityV2;
 import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.utils.Utils;
@@ -24,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,34 +38,15 @@ public class ProfileTest {
         TestServers.start();
     }
 
-    /** Posts form fields to the web service replacement and returns its JSON reply. */
-    static String post(String path, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("uclasocial.baseUrl") + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     /** Registers a user with the given interest ids (and more fields) on the server and returns the user's id. */
     static String register(String name, String tagIds, String... more) throws Exception {
-        String[] kv = {"UserName", name, "Email", name + "@ucla.edu", "Password", Utils.encryptMD5("secret12"), "Gender", "1", "TagIDs", tagIds};
-        String reply = post("user/register", java.util.stream.Stream.concat(java.util.Arrays.stream(kv), java.util.Arrays.stream(more)).toArray(String[]::new));
-        return new JSONObject(reply).getString("UserID");
+        String[] kv = {"Gender", "1", "TagIDs", tagIds};
+        return TestServers.register(name, "secret12", false, java.util.stream.Stream.concat(java.util.Arrays.stream(kv), java.util.Arrays.stream(more)).toArray(String[]::new)).getString("UserID");
     }
 
     /** Signs in through the app's sign-in screen and returns the signed-in user's id. */
     static String login(String name) {
-        Activity a = Robolectric.buildActivity(SignInActivityV2.class).setup().get();
-        ((EditText) a.findViewById(R.id.edittext_user_name)).setText(name);
-        ((EditText) a.findViewById(R.id.edittext_password)).setText("secret12");
-        a.findViewById(R.id.button_sign_in).performClick();
-        TestServers.waitFor("the feed after sign-in", () -> TestServers.nextStartedActivity(0) != null);
+        TestServers.login(name, "secret12");
         assertEquals(name, AlnevoUsersManager.getInstance().getCurrentUser().getUserName());
         return AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
     }
@@ -92,7 +66,7 @@ public class ProfileTest {
     }
 
     static String server(String path) throws Exception {
-        return post(path + "/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken());
+        return TestServers.post(path + "/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken());
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -116,7 +90,7 @@ public class ProfileTest {
         String name = "own" + System.nanoTime();
         register(name, "1");
         String me = login(name);
-        post("activity/post_status/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "ProfileStatus", "First day at UCLA");
+        TestServers.post("activity/post_status/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "ProfileStatus", "First day at UCLA");
         Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
         View root = a.getWindow().getDecorView();
         TestServers.waitFor("the profile fields", () -> find(root, ProfileTextInputV2.class) != null);
@@ -169,8 +143,8 @@ public class ProfileTest {
         follow.performClick();
         TestServers.waitFor("the unfollow", () -> ((TextView) a.findViewById(R.id.textview_follower_second)).getText().toString().equals("0"));
         assertFalse(server("people/followers/" + starId + "/1").contains(fan));
-        String starToken = new JSONObject(post("user/login", "UserName", star, "Password", Utils.encryptMD5("secret12"))).getString("token");
-        post("people/block/" + fanId + "/" + starToken);
+        String starToken = new JSONObject(TestServers.post("user/login", "UserName", star, "Password", Utils.encryptMD5("secret12"))).getString("token");
+        TestServers.post("people/block/" + fanId + "/" + starToken);
         Activity b = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(starId)).setup().get();
         TestServers.waitFor("the refusal", () -> alert().equals(b.getString(R.string.Error_orther)));
         assertNull(find(b.getWindow().getDecorView(), ProfileTextInputV2.class));

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +49,9 @@ public class PushTest {
     private static void push(String message) {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message));
-        Intent service = nextService();
-        assertEquals(GcmIntentServiceV2.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(GcmIntentServiceV2.class, service).create().startCommand(0, 1);
-    }
-
-    private static Intent nextService() {
-        Intent[] s = new Intent[1];
-        TestServers.waitFor("service start", () -> (s[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        return s[0];
+        List<String> ran = new ArrayList<>();
+        TestServers.waitFor("service start", () -> ran.addAll(TestServers.runStartedServices()));
+        assertEquals(GcmIntentServiceV2.class.getName(), ran.get(0));
     }
 
     private static ShadowNotificationManager notes() {
@@ -64,9 +60,9 @@ public class PushTest {
 
     @Test
     public void pushShowsNotificationAndListWithNewCount() {
-        User sender = SettingsTest.login(SettingsTest.name("psend"));
-        User me = SettingsTest.login(SettingsTest.name("precv"));
-        SettingsTest.post("chat/push/" + sender.getToken() + "/" + me.getUserId(), "Message=hello");
+        User sender = TestServers.newUser(SettingsTest.name("psend"), false);
+        User me = TestServers.newUser(SettingsTest.name("precv"), false);
+        TestServers.post("chat/push/" + sender.getToken() + "/" + me.getUserId(), "Message", "hello");
         background(true);
         push("{\"Type\":1,\"SenderName\":\"" + sender.getUserName() + "\",\"SenderID\":\"" + sender.getUserId() + "\",\"Message\":\"hello\",\"NumberBagde\":1}");
         TestServers.waitFor("notification", () -> notes().size() == 1);
@@ -90,7 +86,7 @@ public class PushTest {
 
     @Test
     public void foregroundOrBrokenPushPostsNoNotification() {
-        SettingsTest.login(SettingsTest.name("pfg"));
+        TestServers.newUser(SettingsTest.name("pfg"), false);
         background(false);
         push("{\"Type\":9,\"SenderName\":\"x\",\"Message\":\"liked\"}");
         TestServers.idle(1500);

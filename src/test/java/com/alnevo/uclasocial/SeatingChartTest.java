@@ -40,9 +40,9 @@ public class SeatingChartTest {
 
     @Test
     public void listSearchSortAndDetail() {
-        SettingsTest.login(SettingsTest.name("Aseat"));
+        TestServers.newUser(SettingsTest.name("Aseat"), false);
         String n = SettingsTest.name("Zseat");
-        SettingsTest.login(n);
+        TestServers.newUser(n, false);
         SeatingChartActivity a = Robolectric.buildActivity(SeatingChartActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.list_seating_chart);
         TestServers.waitFor("seating list", () -> list.getAdapter().getItemCount() > 1);

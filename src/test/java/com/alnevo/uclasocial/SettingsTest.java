@@ -1,9 +1,7 @@
 package com.alnevo.uclasocial;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,27 +15,19 @@ import com.alnevo.uclasocial.activity.LocationSettingsActivity;
 import com.alnevo.uclasocial.activity.LoginActivityV2;
 import com.alnevo.uclasocial.activity.NotificationsActivity;
 import com.alnevo.uclasocial.activity.SettingsActivity;
-import com.alnevo.uclasocial.controller.SigninActivityController;
-import com.alnevo.uclasocial.interfaces.IGeneralWSCallback;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.services.AlnevoWebService;
-import com.alnevo.uclasocial.services.PubnubService;
 import com.alnevo.uclasocial.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,44 +40,6 @@ public class SettingsTest {
 
     static {
         TestServers.start();
-    }
-
-    /** Registers a user on the replacement (password "secret1") and signs in through the app's login code. */
-    static User login(String name) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        post("user/register", "UserName=" + name + "&Email=" + name + "@example.org&Password=" + Utils.encryptMD5("secret1"));
-        int[] result = {-1};
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        new SigninActivityController().doSignInWithServer(a, name, "secret1", new IGeneralWSCallback() {
-            public void success(Object o) {
-                result[0] = 2;
-            }
-
-            public void fail(int code) {
-                result[0] = code;
-            }
-        });
-        TestServers.waitFor("login", () -> result[0] != -1);
-        assertEquals(2, result[0]);
-        for (Intent s; (s = shadowOf(a.getApplication()).getNextStartedService()) != null; ) {
-            if (PubnubService.class.getName().equals(s.getComponent().getClassName()) && PubnubService.getInstance() == null) {
-                Robolectric.buildService(PubnubService.class, s).create();
-            }
-        }
-        return AlnevoUsersManager.getInstance().getCurrentUser();
-    }
-
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("uclasocial.baseUrl") + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static String name(String what) {
@@ -110,7 +62,7 @@ public class SettingsTest {
 
     @Test
     public void accountAndNotificationSwitchesReachTheServer() {
-        User me = login(name("set"));
+        User me = TestServers.newUser(name("set"), false);
         SettingsActivity settings = open(SettingsActivity.class);
         settings.findViewById(R.id.button_account).performClick();
         assertEquals(AccountActivity.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(2000)));
@@ -125,13 +77,13 @@ public class SettingsTest {
         chat.performClick();
         TestServers.waitFor("notice switch", () -> !User.isAllowChatNotice(notes));
         assertFalse(chat.isChecked());
-        assertTrue(post("user/detail/" + me.getToken(), "").contains("\"AllowChatNotice\":0"));
+        assertTrue(TestServers.post("user/detail/" + me.getToken()).contains("\"AllowChatNotice\":0"));
     }
 
     @Test
     public void changePasswordChecksInputAndOldPassword() {
         String n = name("pw");
-        login(n);
+        TestServers.newUser(n, false);
         ChangePasswordActivity screen = open(ChangePasswordActivity.class);
         assertEquals(screen.getString(R.string.empty_password), changePassword(screen, "", "newpass", "newpass"));
         assertEquals(screen.getString(R.string.password_at_least_4_characters), changePassword(screen, "secret1", "abc", "abc"));
@@ -139,7 +91,7 @@ public class SettingsTest {
         assertEquals(screen.getString(R.string.wrong_pass), changePassword(screen, "wrong1", "newpass", "newpass"));
         assertEquals(screen.getString(R.string.text_reset_pass_successful), changePassword(screen, "secret1", "newpass", "newpass"));
         assertEquals("", ((EditText) screen.findViewById(R.id.textview_old_password)).getText().toString());
-        assertTrue(post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("newpass")).contains("\"OK\""));
+        assertTrue(TestServers.post("user/login", "UserName", n, "Password", Utils.encryptMD5("newpass")).contains("\"OK\""));
     }
 
     /** Fills the three fields, taps continue and returns the alert or toast shown. */
@@ -155,8 +107,8 @@ public class SettingsTest {
 
     @Test
     public void blockedUsersListAndUnblock() {
-        User other = login(name("bad"));
-        User me = login(name("blk"));
+        User other = TestServers.newUser(name("bad"), false);
+        User me = TestServers.newUser(name("blk"), false);
         assertEquals(2, AlnevoWebService.toggleBlockUser(null, other.getUserId(), true));
         BlockedUsersActivity screen = open(BlockedUsersActivity.class);
         ListView list = screen.findViewById(R.id.list_contacts);
@@ -164,13 +116,13 @@ public class SettingsTest {
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.btn_unblock).performClick();
         TestServers.waitFor("unblock", () -> list.getAdapter().getCount() == 0);
-        assertTrue(post("people/blocked/" + me.getToken(), "").contains("\"results\":[]"));
+        assertTrue(TestServers.post("people/blocked/" + me.getToken()).contains("\"results\":[]"));
     }
 
     @Test
     public void deactivateRejectsWrongPasswordThenDeactivates() {
         String n = name("off");
-        login(n);
+        TestServers.newUser(n, false);
         DeactiveAccountActivity screen = open(DeactiveAccountActivity.class);
         EditText pw = screen.findViewById(R.id.textview_password);
         pw.setText("nope");
@@ -182,16 +134,16 @@ public class SettingsTest {
         TestServers.waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
         assertEquals(LoginActivityV2.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(15000)));
-        assertTrue(post("user/login", "UserName=" + n + "&Password=" + Utils.encryptMD5("secret1")).contains("DEACTIVE"));
+        assertTrue(TestServers.post("user/login", "UserName", n, "Password", Utils.encryptMD5("secret1")).contains("DEACTIVE"));
     }
 
     @Test
     public void locationPrivacySwitchIsSaved() {
-        User me = login(name("loc"));
+        User me = TestServers.newUser(name("loc"), false);
         LocationSettingsActivity screen = open(LocationSettingsActivity.class);
         CheckBox only = screen.findViewById(R.id.checkbox_location_setting);
         only.performClick();
         TestServers.waitFor("privacy", () -> AlnevoUsersManager.getInstance().getCurrentUser().isOnlyShowCountry());
-        assertTrue(post("user/detail/" + me.getToken(), "").contains("\"OnlyShowCountry\":true"));
+        assertTrue(TestServers.post("user/detail/" + me.getToken()).contains("\"OnlyShowCountry\":true"));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -35,14 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,12 +53,6 @@ public class SignUpTest {
     }
 
     static final String FEED = "PostListTopicFeedActivity";
-
-    /** A real install is signed, and the login screen reads the signature; Robolectric's package has none. */
-    static void signed() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("01")};
-    }
 
     static Activity open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(TestServers.activityOf(intent)).asSubclass(Activity.class), intent).setup().get();
@@ -110,7 +100,7 @@ public class SignUpTest {
 
     /** Starts the app from its launcher, the splash, paging through the walkthrough when it shows; the login screen's intent. */
     static Intent start() throws Exception {
-        signed();
+        TestServers.sign();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = TestServers.nextStartedActivity(15000);
         if (name(next).equals("AlnevoRegisterWorkthoughtActivity")) {
@@ -135,7 +125,11 @@ public class SignUpTest {
             int button = R.id.button_next;
             String[] choices = {};
             switch (name(next)) {
-                case "LoginActivityV2": button = R.id.button_register; break;
+                case "LoginActivityV2":
+                    // The login screen reloads the settings behind a progress dialog; a user taps Register after it.
+                    TestServers.waitFor("settings", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                    button = R.id.button_register;
+                    break;
                 case "VerifyEmailActivity": type(a, R.id.edittext_email, email); break;
                 case "VerificationCodeActivity": type(a, R.id.edittext_verification_code, TestServers.webService().sentCode(email)); break;
                 case "VerifiedActivity": button = R.id.button_not_right_now; break;
@@ -173,14 +167,7 @@ public class SignUpTest {
 
     /** Calls the web service replacement directly (to set up or look at server state); the reply as JSON. */
     static JSONObject call(String path, String... fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("uclasocial.baseUrl") + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
+        return new JSONObject(TestServers.post(path, fields));
     }
 
     static String unique(String prefix) {

@@ -20,8 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The start (the host's part): with the replacements running on this machine, launches the launcher activity
- * and follows each activity that the app starts, saving a screenshot of each screen under target/screens.
+ * The start (the host's part): with the replacements running on this machine, signs the package as an install
+ * is, launches the launcher activity and follows each activity that the app starts, running the services that it
+ * starts, saving a screenshot of each screen under target/screens.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +32,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServers.start();
+        TestServers.sign();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
         for (int screen = 1; next != null && screen <= 12; screen++) {
             Class<?> type = Class.forName(TestServers.activityOf(next));
             Activity activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
+            TestServers.runStartedServices();
             TestServers.idle(1000);
             save(activity, new File(dir, String.format("%02d-%s.png", screen, type.getSimpleName())));
             next = TestServers.nextStartedActivity(15000);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.alnevo.uclasocial.R;
@@ -16,39 +15,23 @@ import java.util.ArrayList;
 /**
  * Stickers of one category in a grid; a tap hands the sticker's photo link to the listener.
  */
-public class EmoticonsGridAdapter extends BaseAdapter {
+public class EmoticonsGridAdapter extends ItemsAdapter<StickerObject> {
 
 	public interface KeyClickListener {
 		void keyClickedIndex(String index);
 	}
 
 	private Context mContext;
-	private ArrayList<StickerObject> stickers;
 	private int pageNumber;
 	private KeyClickListener mListener;
 	private ImageLoader imageLoader;
 
 	public EmoticonsGridAdapter(Context context, ArrayList<StickerObject> stickers, int pageNumber, KeyClickListener listener) {
+		super(stickers == null ? new ArrayList<StickerObject>() : stickers);
 		this.mContext = context;
-		this.stickers = stickers == null ? new ArrayList<StickerObject>() : stickers;
 		this.pageNumber = pageNumber;
 		this.mListener = listener;
 		imageLoader = new ImageLoader(context);
-	}
-
-	@Override
-	public int getCount() {
-		return stickers.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return stickers.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -56,7 +39,7 @@ public class EmoticonsGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.emoticons_item, parent, false);
 		}
-		final StickerObject sticker = stickers.get(position);
+		final StickerObject sticker = items.get(position);
 		ImageView image = (ImageView) convertView.findViewById(R.id.item);
 		imageLoader.DisplayImage(sticker.getStickerPhoto(), image);
 		image.setOnClickListener(new View.OnClickListener() {

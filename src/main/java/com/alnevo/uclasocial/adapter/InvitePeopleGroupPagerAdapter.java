@@ -1,40 +1,13 @@
 package com.alnevo.uclasocial.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-
-import java.util.ArrayList;
 
 /**
  * Pages of the invite step, each a fragment with its tab title.
  */
-public class InvitePeopleGroupPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-    private final ArrayList<String> titles = new ArrayList<String>();
+public class InvitePeopleGroupPagerAdapter extends FragmentListPagerAdapter {
 
     public InvitePeopleGroupPagerAdapter(FragmentManager fm) {
         super(fm);
-    }
-
-    public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

@@ -1,8 +1,6 @@
 package com.alnevo.uclasocial.adapter;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,37 +8,11 @@ import java.util.ArrayList;
 /**
  * Shows the given walkthrough pages, one view a page.
  */
-public class ViewPagerRegisterWorkthoughtAdapter extends PagerAdapter {
+public class ViewPagerRegisterWorkthoughtAdapter extends ViewsPagerAdapter {
 	private Activity activity;
-	private ArrayList<ViewGroup> listView;
 
 	public ViewPagerRegisterWorkthoughtAdapter(Activity activity, ArrayList<ViewGroup> listView) {
+		super(listView);
 		this.activity = activity;
-		this.listView = listView;
-	}
-
-	@Override
-	public int getCount() {
-		return listView == null ? 0 : listView.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = listView.get(position);
-		if (view.getParent() != null) {
-			((ViewGroup) view.getParent()).removeView(view);
-		}
-		container.addView(view);
-		return view;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
 	}
 }

@@ -48,43 +48,37 @@ public class StringHelper {
         return list;
     }
 
-    private static String join(List<String> ids) {
+    private interface Id<T> {
+        String of(T item);
+    }
+
+    private static <T> String join(List<T> list, Id<T> id) {
+        ArrayList<String> ids = new ArrayList<String>();
+        if (list != null) for (T o : list) ids.add(id.of(o));
         return TextUtils.join(",", ids);
     }
 
     public static String convertArraylistMajorToString(List<MajorObject> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (MajorObject o : list) ids.add(o.getMajorID());
-        return join(ids);
+        return join(list, MajorObject::getMajorID);
     }
 
     public static String convertArraylistProfessionToString(List<ProfessionObject> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (ProfessionObject o : list) ids.add(o.getProfessionID());
-        return join(ids);
+        return join(list, ProfessionObject::getProfessionID);
     }
 
     public static String convertArraylistBusinessToString(List<Business> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (Business o : list) ids.add(o.getBusinessId());
-        return join(ids);
+        return join(list, Business::getBusinessId);
     }
 
     public static String convertArraylistSportsToString(List<Sport> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (Sport o : list) ids.add(o.getSportID());
-        return join(ids);
+        return join(list, Sport::getSportID);
     }
 
     public static String convertArraylistIntentToString(List<IntentObject> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (IntentObject o : list) ids.add(o.getIntentID());
-        return join(ids);
+        return join(list, IntentObject::getIntentID);
     }
 
     public static String convertArraylistTagToString(List<Tag> list) {
-        ArrayList<String> ids = new ArrayList<String>();
-        if (list != null) for (Tag o : list) ids.add(o.getTagId());
-        return join(ids);
+        return join(list, Tag::getTagId);
     }
 }

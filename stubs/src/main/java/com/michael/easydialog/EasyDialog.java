@@ -83,8 +83,8 @@ public class EasyDialog {
             mAttachedView.getLocationOnScreen(loc);
             int w = mAttachedView.getWidth();
             int h = mAttachedView.getHeight();
-            x = mGravity == GRAVITY_LEFT ? loc[0] : mGravity == GRAVITY_RIGHT ? loc[0] + w : loc[0] + w / 2;
-            y = mGravity == GRAVITY_TOP ? loc[1] : mGravity == GRAVITY_BOTTOM ? loc[1] + h : loc[1] + h / 2;
+            x = loc[0] + along(GRAVITY_LEFT, GRAVITY_RIGHT, w);
+            y = loc[1] + along(GRAVITY_TOP, GRAVITY_BOTTOM, h);
         }
         FrameLayout box = new FrameLayout(mContext);
         box.setBackgroundColor(mBackgroundColor);
@@ -99,8 +99,8 @@ public class EasyDialog {
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST));
         int w = box.getMeasuredWidth();
         int h = box.getMeasuredHeight();
-        int left = mGravity == GRAVITY_LEFT ? x - w : mGravity == GRAVITY_RIGHT ? x : x - w / 2;
-        int top = mGravity == GRAVITY_TOP ? y - h : mGravity == GRAVITY_BOTTOM ? y : y - h / 2;
+        int left = x - along(GRAVITY_RIGHT, GRAVITY_LEFT, w);
+        int top = y - along(GRAVITY_BOTTOM, GRAVITY_TOP, h);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mMatchParent ? ViewGroup.LayoutParams.MATCH_PARENT : w, h);
         params.leftMargin = mMatchParent ? 0 : Math.max(0, Math.min(left, metrics.widthPixels - w));
         params.topMargin = Math.max(0, Math.min(top, metrics.heightPixels - h));
@@ -119,6 +119,10 @@ public class EasyDialog {
         }
         mDialog.show();
         return this;
+    }
+
+    private int along(int low, int high, int size) {
+        return mGravity == low ? 0 : mGravity == high ? size : size / 2;
     }
 
     public void dismiss() {

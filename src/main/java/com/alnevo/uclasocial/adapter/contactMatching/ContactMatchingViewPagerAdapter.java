@@ -2,32 +2,19 @@ package com.alnevo.uclasocial.adapter.contactMatching;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
+import com.alnevo.uclasocial.adapter.FragmentListPagerAdapter;
 
 /**
  * The matches, contacted and skipped lists as pages, in the order added.
  */
-public class ContactMatchingViewPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments = new ArrayList<>();
+public class ContactMatchingViewPagerAdapter extends FragmentListPagerAdapter {
 
     public ContactMatchingViewPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     public void addFragment(Fragment fragment) {
-        fragments.add(fragment);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        addFragment(fragment, null);
     }
 }

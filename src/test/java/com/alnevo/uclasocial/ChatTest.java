@@ -1,0 +1,198 @@
+package com.alnevo.uclasocial;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.ChatActivityV2;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
+import com.alnevo.uclasocial.activity.base.ParentActivityV2;
+import com.alnevo.uclasocial.database.ChatMessagesDBAdapter;
+import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.object.ChatConversation;
+import com.alnevo.uclasocial.object.ChatMessage;
+import com.alnevo.uclasocial.object.PubnubChatStatusMessage;
+import com.alnevo.uclasocial.object.PubnubMessage;
+import com.alnevo.uclasocial.object.PubnubReadReceiptMessage;
+import com.alnevo.uclasocial.object.PubnubReceiptMessage;
+import com.alnevo.uclasocial.object.User;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: chat between two users through the PubNub replacement, with the local message store. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static ActivityController<ChatActivityV2> sChat;
+
+    static {
+        TestServers.start();
+    }
+
+    static String read(HttpURLConnection c) throws Exception {
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Signs in by email through the app's sign-in screen and opens the screen it leads to. */
+    static ParentActivityV2 login(String name) {
+        return Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.login(name + "@example.org", "secret1")).setup().get();
+    }
+
+    /** Signs in as name and opens the chat with the given user, as a profile's chat button does. */
+    static ChatActivityV2 openChat(String name, User with) throws Exception {
+        pauseChat();
+        login(name).openChatActivity(with, false);
+        sChat = Robolectric.buildActivity(ChatActivityV2.class, TestServers.nextStartedActivity(5000)).setup();
+        return sChat.get();
+    }
+
+    /** Pauses the open chat screen, as leaving it does, so that it stops taking the messages of the next one. */
+    static void pauseChat() {
+        if (sChat != null) sChat.pause();
+        sChat = null;
+    }
+
+    @After
+    public void closeChat() {
+        pauseChat();
+    }
+
+    static void send(ChatActivityV2 chat, String text) {
+        ((EditText) chat.findViewById(R.id.txt_message)).setText(text);
+        chat.findViewById(R.id.btn_send_message).performClick();
+    }
+
+    static List<ChatMessage> sent(String to) {
+        return new ChatMessagesDBAdapter(RuntimeEnvironment.getApplication()).getListOfMessageToUser(AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), to);
+    }
+
+    /** Publishes on the PubNub replacement as another device would; GETs history when json is null. */
+    static String pubnub(String channel, String json) throws Exception {
+        String origin = "http://" + System.getProperty("uclasocial.pubnubOrigin");
+        String path = json == null ? "/v2/history/sub-key/k/channel/" + channel : "/publish/p/k/0/" + channel + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20");
+        return read((HttpURLConnection) new URL(origin + path).openConnection());
+    }
+
+    static User user(JSONObject u) throws Exception {
+        User user = new User();
+        user.setUserId(u.getString("UserID"));
+        user.setUserName(u.getString("UserName"));
+        return user;
+    }
+
+    @Test
+    public void sendAndReceiveMessage() throws Exception {
+        String a = "chata" + System.nanoTime(), b = "chatb" + System.nanoTime();
+        String aId = TestServers.register(a, "secret1", true).getString("UserID");
+        User target = user(TestServers.register(b, "secret1", true));
+        send(openChat(a, target), "hello there");
+        TestServers.waitFor("the message sent and stored", () -> {
+            List<ChatMessage> l = sent(target.getUserId());
+            return l.size() == 1 && l.get(0).getText().equals("hello there") && l.get(0).getMessageStatus() == 0;
+        });
+        String messageId = sent(target.getUserId()).get(0).getServerMessageId();
+        ParentActivityV2 feed = login(b);
+        feed.findViewById(R.id.button_open_conversation).performClick();
+        ListView conversations = feed.findViewById(R.id.listview_chat_history);
+        TestServers.waitFor("the message received by the other user", () -> {
+            List<ChatMessage> l = new ChatMessagesDBAdapter(RuntimeEnvironment.getApplication()).getListOfMessageFromUser(target.getUserId(), aId);
+            return l.size() == 1 && l.get(0).getText().equals("hello there");
+        });
+        TestServers.waitFor("the conversation listed", () -> conversations.getAdapter().getCount() > 0
+                && conversations.getAdapter().getItem(0) != null
+                && ((ChatConversation) conversations.getAdapter().getItem(0)).getUser().getUserId().equals(aId)
+                && ((ChatConversation) conversations.getAdapter().getItem(0)).getLastMessage().equals("hello there"));
+        TestServers.waitFor("the delivery receipt to the sender", () -> {
+            try {
+                return pubnub(aId + "_receiptChannel", null).contains(messageId);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void repliesReceiptsAndTypingFromTheOtherUserShowInTheOpenChat() throws Exception {
+        String a = "rcpta" + System.nanoTime();
+        String aId = TestServers.register(a, "secret1", true).getString("UserID");
+        User target = user(TestServers.register("rcptb" + System.nanoTime(), "secret1", true));
+        ChatActivityV2 chat = openChat(a, target);
+        send(chat, "are you there");
+        TestServers.waitFor("the message sent", () -> sent(target.getUserId()).size() == 1);
+        ChatMessage m = sent(target.getUserId()).get(0);
+        pubnub(aId + "_receiptChannel", new PubnubReceiptMessage(target.getUserId(), m.getServerMessageId()).toJSONString());
+        TestServers.waitFor("delivered", () -> sent(target.getUserId()).get(0).getMessageStatus() == 1);
+        pubnub(aId + "_receiptChannel", new PubnubReadReceiptMessage(target.getUserId(), aId, m.getDate() + 1).toJSONString());
+        TestServers.waitFor("read", () -> sent(target.getUserId()).get(0).getMessageStatus() == 3);
+        ChatMessage reply = new ChatMessage(target.getUserId(), "yes I am");
+        reply.setToUser(aId);
+        reply.setUser(target);
+        reply.setDate(m.getDate() + 2);
+        reply.setServerMessageId(target.getUserId() + "_" + aId + "_" + reply.getDate());
+        pubnub(aId, new PubnubMessage(reply).toJSONString().toString());
+        ListView list = chat.findViewById(R.id.list_message);
+        TestServers.waitFor("the reply shown", () -> "yes I am".equals(((ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getText()));
+        View typing = chat.findViewById(R.id.linearlayout_typing);
+        pubnub(aId + "_statusChannel", new PubnubChatStatusMessage(target.getUserId(), 1).toJSONString());
+        TestServers.waitFor("typing shown", () -> typing.getVisibility() == View.VISIBLE);
+        pubnub(aId + "_statusChannel", new PubnubChatStatusMessage(target.getUserId(), 0).toJSONString());
+        TestServers.waitFor("typing hidden", () -> typing.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void emptyOrBlockedMessagesAreNotSent() throws Exception {
+        String a = "rulea" + System.nanoTime();
+        TestServers.register(a, "secret1", true);
+        User target = user(TestServers.register("ruleb" + System.nanoTime(), "secret1", true));
+        ChatActivityV2 chat = openChat(a, target);
+        send(chat, "  ");
+        assertEquals(chat.getString(R.string.dialog_message_empty), ShadowToast.getTextOfLatestToast());
+        target.setIsBlock(true);
+        send(chat, "hi");
+        assertEquals(chat.getString(R.string.dialog_ask_to_unlock), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestServers.idle(2000);
+        assertTrue(sent(target.getUserId()).isEmpty());
+    }
+
+    @Test
+    public void revealedNameShowsToTheOtherUser() throws Exception {
+        String a = "reva" + System.nanoTime(), b = "revb" + System.nanoTime();
+        User userA = user(TestServers.register(a, "secret1", true)), userB = user(TestServers.register(b, "secret1", true));
+        ChatActivityV2 chat = openChat(a, userB);
+        TestServers.idle(2000);
+        chat.findViewById(R.id.button_reveal_name).performClick();
+        ((EditText) chat.findViewById(R.id.textview_update_reveal_content)).setText("Alice Smith");
+        chat.findViewById(R.id.button_update_current_reveal_content).performClick();
+        TestServers.waitFor("the name saved", () -> chat.findViewById(R.id.button_reveal).isEnabled());
+        chat.findViewById(R.id.button_reveal).performClick();
+        View popup = chat.findViewById(R.id.relativelayout_general_reveal_content);
+        TestServers.waitFor("the reveal sent", () -> popup.getVisibility() != View.VISIBLE);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ChatActivityV2 other = openChat(b, userA);
+        TestServers.idle(2000);
+        other.findViewById(R.id.button_reveal_name).performClick();
+        TestServers.waitFor("the revealed name", () -> "Alice Smith".equals(((TextView) other.findViewById(R.id.textview_already_requested)).getText().toString()));
+    }
+}

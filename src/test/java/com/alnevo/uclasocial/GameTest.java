@@ -1,0 +1,109 @@
+package com.alnevo.uclasocial;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevo.uclasocial.activity.base.ParentActivityV2;
+import com.alnevo.uclasocial.object.User;
+import com.alnevo.uclasocial.view.FinishGame4UserView;
+import com.alnevo.uclasocial.view.FinishOnGame2UsersView;
+import com.alnevo.uclasocial.view.WaitingOnGame2UsersView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 9: the ice-breaker games, through the game screens against the web service replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    static {
+        TestServers.start();
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(TestServers.activityOf(intent)).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Picks the other player for the 2-user game, as a profile's play button does; returns the game screen. */
+    static Activity start(ParentActivityV2 from, User other) throws Exception {
+        from.openSelect2GamePlayer(from, other, false);
+        Activity select = open(TestServers.nextStartedActivity(5000));
+        select.findViewById(R.id.button_next).performClick();
+        return open(TestServers.nextStartedActivity(5000));
+    }
+
+    /** Answers each question with its first answer; returns the view that then shows waiting or results. */
+    static ViewGroup play(ParentActivityV2 from, User other) throws Exception {
+        Activity game = start(from, other);
+        ViewGroup dots = game.findViewById(R.id.linearlayout_indicator);
+        TestServers.waitFor("the questions", () -> dots.getChildCount() == 2);
+        game.findViewById(R.id.button_next).performClick();
+        game.findViewById(R.id.button_next).performClick();
+        return game.findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
+    }
+
+    static boolean shows(ViewGroup container, Class<?> view) {
+        return container.getChildCount() == 1 && view.isInstance(container.getChildAt(0));
+    }
+
+    @Test
+    public void twoUserGameShowsResultsWhenBothAnswered() throws Exception {
+        String a = "gamea" + System.nanoTime(), b = "gameb" + System.nanoTime();
+        User userA = ChatTest.user(TestServers.register(a, "secret1", true)), userB = ChatTest.user(TestServers.register(b, "secret1", true));
+        ViewGroup shown = play(ChatTest.login(a), userB);
+        TestServers.waitFor("the waiting view", () -> shows(shown, WaitingOnGame2UsersView.class));
+        ViewGroup result = play(ChatTest.login(b), userA);
+        TestServers.waitFor("the results", () -> shows(result, FinishOnGame2UsersView.class));
+        assertEquals(result.getContext().getString(R.string.perfect_match), ((TextView) result.findViewById(R.id.textview_score)).getText().toString());
+        result.findViewById(R.id.button_view_game_result).performClick();
+        TestServers.idle(500);
+        Dialog answers = ((DialogFragment) ((FragmentActivity) result.getContext()).getSupportFragmentManager().getFragments().get(0)).getDialog();
+        ListView questions = answers.findViewById(R.id.list_question);
+        assertEquals(2, ((HeaderViewListAdapter) questions.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("100% Compatible!", ((TextView) answers.findViewById(R.id.txtResult)).getText().toString());
+    }
+
+    @Test
+    public void fourUserGameSendsAnswersForFourPlayers() throws Exception {
+        String me = "four" + System.nanoTime();
+        for (int i = 0; i < 5; i++) TestServers.register(me + i, "secret1", true);
+        ParentActivityV2 feed = ChatTest.login(me + 0);
+        feed.openGame4PeopleActivity(feed, false);
+        Activity iceBreaker = open(TestServers.nextStartedActivity(5000));
+        ListView people = iceBreaker.findViewById(R.id.listview_ice_breaker);
+        TestServers.waitFor("four players", () -> people.getAdapter() != null && people.getAdapter().getCount() == 4);
+        iceBreaker.findViewById(R.id.button_next).performClick();
+        Activity game = open(TestServers.nextStartedActivity(5000));
+        ViewGroup dots = game.findViewById(R.id.linearlayout_indicator);
+        TestServers.waitFor("the questions", () -> dots.getChildCount() == 2);
+        game.findViewById(R.id.button_next).performClick();
+        game.findViewById(R.id.button_next).performClick();
+        ViewGroup finish = game.findViewById(R.id.relativelayout_finish_game_view);
+        TestServers.waitFor("the finish view", () -> shows(finish, FinishGame4UserView.class));
+    }
+
+    @Test
+    public void reopeningAnAnsweredGameShowsWaitingInsteadOfQuestions() throws Exception {
+        String a = "wait" + System.nanoTime();
+        TestServers.register(a, "secret1", true);
+        User other = ChatTest.user(TestServers.register(a + "b", "secret1", true));
+        ParentActivityV2 feed = ChatTest.login(a);
+        ViewGroup first = play(feed, other);
+        TestServers.waitFor("the waiting view", () -> shows(first, WaitingOnGame2UsersView.class));
+        Activity again = start(feed, other);
+        ViewGroup shown = again.findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
+        TestServers.waitFor("the waiting view again", () -> shows(shown, WaitingOnGame2UsersView.class));
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.linearlayout_indicator)).getChildCount());
+    }
+}
