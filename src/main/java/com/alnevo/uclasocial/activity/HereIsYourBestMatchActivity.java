@@ -570,7 +570,6 @@ public class HereIsYourBestMatchActivity extends ParentActivityV2 implements Vie
 			// If the layout step throws, the exception is logged and listChildPagerView stays the
 			// empty list made above, so the pager gets no pages.
 			try {
-				viewPagerInterests.measure(viewWidth, 0);
 				listChildPagerView = ViewUtils.calculateToAddInterestsMatchingView(mContext, listDatas,
 						listChildPagerView, 0, viewWidth, rowNumberToAddView);
 

@@ -373,7 +373,6 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 			int itemHeight 			= 0;
 
 			try {
-				viewPagerInterests.measure(itemWidth, itemHeight);
 				// If building fails, the exception is only logged. listChildPagerView then keeps
 				// the empty list created above, and an empty pager is shown.
 				listChildPagerView	= ViewUtils.calculateToAddViewGeneral(mContext, listText, listChildPagerView, itemHeight, itemWidth, ROW_NUMBER_TO_DISPLAY_LESS_THAN, clickOnItemInterestsListener, longClickItemInterestListener, editMode);

@@ -166,7 +166,6 @@ public class UserProfileController {
 									R.dimen.intentview_padding_left_right)) * 2;
 
 			try {
-				viewPagerInterests.measure(marginOfPager, 0);
 				listViews = ViewUtils.calculateToAddViewInterestInProfile(
 						context, listInterests, listViews,
 						0, marginOfPager,

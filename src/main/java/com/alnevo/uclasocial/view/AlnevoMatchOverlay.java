@@ -248,7 +248,6 @@ public class AlnevoMatchOverlay extends RelativeLayout implements View.OnClickLi
             // px with 32 px padding gives 1016 px.
             width = width - (horizontalPaddingPX * 2);
             try {
-                viewPagerInterests.measure(width, 0);
                 listChildPagerView = ViewUtils.calculateToAddInterestsMatchingView(getContext(), listIntent, listChildPagerView, 0, width, ROW_NUMBER_TO_DISPLAY_LESS_THAN);
             } catch (Exception ex) {
                 FlurryHelper.logException("Error when add interests", "SelectInterestsActivityV2", ex);
