@@ -101,6 +101,7 @@ public class ProfileTest {
         a.findViewById(R.id.button_edit).performClick();
         TestServers.waitFor("the saved profile", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
         assertTrue(server("user/get_user_info/" + me).contains("\"AboutMe\":\"Bruin since 2015\""));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view_list_post)).getAdapter().getItemCount());
     }
 
     @Test
