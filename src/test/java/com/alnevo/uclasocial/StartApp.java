@@ -46,7 +46,7 @@ public class StartApp {
         }
     }
 
-    private static void save(Activity activity, File file) throws IOException {
+    static void save(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
