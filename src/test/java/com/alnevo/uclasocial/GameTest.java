@@ -3,8 +3,11 @@ package com.alnevo.uclasocial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 9: the ice-breaker games, through the game screens against the web service replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,7 @@ public class GameTest {
         Activity game = start(from, other);
         ViewGroup dots = game.findViewById(R.id.linearlayout_indicator);
         TestServers.waitFor("the questions", () -> dots.getChildCount() == 2);
+        assertEquals(View.GONE, game.findViewById(R.id.relativelayout_container_waiting_or_finish_game_view).getVisibility());
         game.findViewById(R.id.button_next).performClick();
         game.findViewById(R.id.button_next).performClick();
         return game.findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
@@ -66,6 +72,9 @@ public class GameTest {
         ViewGroup result = play(ChatTest.login(b), userA);
         TestServers.waitFor("the results", () -> shows(result, FinishOnGame2UsersView.class));
         assertEquals(result.getContext().getString(R.string.perfect_match), ((TextView) result.findViewById(R.id.textview_score)).getText().toString());
+        TestServers.waitFor("the score on screen", () -> ProfileTest.onScreen(result.findViewById(R.id.textview_score)));
+        View pager = ((Activity) result.getContext()).findViewById(R.id.viewPager_game_playing);
+        assertTrue("the results cover the question pager", ProfileTest.rect(result).contains(ProfileTest.rect(pager)) && result.getBackground().getOpacity() == PixelFormat.OPAQUE);
         result.findViewById(R.id.button_view_game_result).performClick();
         TestServers.idle(500);
         Dialog answers = ((DialogFragment) ((FragmentActivity) result.getContext()).getSupportFragmentManager().getFragments().get(0)).getDialog();
@@ -91,6 +100,8 @@ public class GameTest {
         game.findViewById(R.id.button_next).performClick();
         ViewGroup finish = game.findViewById(R.id.relativelayout_finish_game_view);
         TestServers.waitFor("the finish view", () -> shows(finish, FinishGame4UserView.class));
+        TestServers.waitFor("the finish title on screen", () -> ProfileTest.onScreen(finish.findViewById(R.id.textview_finish_group_ice_breaker_title)));
+        assertFalse("the finish view clear of the question pager", Rect.intersects(ProfileTest.rect(finish), ProfileTest.rect(game.findViewById(R.id.viewPager_game_playing))));
     }
 
     @Test

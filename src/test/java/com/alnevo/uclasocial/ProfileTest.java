@@ -2,6 +2,11 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +16,7 @@ import android.widget.TextView;
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
 import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
+import com.alnevo.uclasocial.fragment.UserMediaFragment;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.utils.Utils;
 import com.alnevo.uclasocial.view.ProfileTextInputV2;
@@ -85,6 +91,24 @@ public class ProfileTest {
         return null;
     }
 
+    /**
+     * Draws a frame of the view's window (scrolls and animations move on as the screen draws) and tells whether the
+     * view is shown with a size, its whole width and its top not cut off by its parents or the window's edge.
+     */
+    static boolean onScreen(View v) {
+        Rect seen = new Rect();
+        if (v != null && v.getRootView().getWidth() > 0) v.getRootView().draw(new Canvas(Bitmap.createBitmap(v.getRootView().getWidth(), v.getRootView().getHeight(), Bitmap.Config.ARGB_8888)));
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) return false;
+        return seen.width() == v.getWidth() && seen.top == rect(v).top && seen.bottom <= v.getRootView().getHeight();
+    }
+
+    /** A view's bounds in its window. */
+    static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     @Test
     public void ownProfileShowsAndSavesEdits() throws Exception {
         String name = "own" + System.nanoTime();
@@ -96,10 +120,20 @@ public class ProfileTest {
         TestServers.waitFor("the profile fields", () -> find(root, ProfileTextInputV2.class) != null);
         TestServers.waitFor("the user's post", () -> find(root, TextView.class, "First day at UCLA") != null);
         assertEquals(name, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
+        TestServers.waitFor("the post and the name on screen", () -> onScreen(find(root, TextView.class, "First day at UCLA")) && onScreen(a.findViewById(R.id.textview_my_username_second)));
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        for (int i = 0; i < 3; i++) assertTrue(onScreen(tabs.getTabAt(i).getCustomView().findViewById(R.id.txt_tab_title)));
+        tabs.getTabAt(1).select();
+        View media = ((UserMediaFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().filter(UserMediaFragment.class::isInstance).findFirst().get()).getView().findViewById(R.id.recycler_view_list_post);
+        TestServers.waitFor("the media tab's first cell on screen", () -> ((ViewGroup) media).getChildCount() > 0 && onScreen(((ViewGroup) media).getChildAt(0)));
+        tabs.getTabAt(2).select();
+        TestServers.waitFor("the follow counts on screen", () -> onScreen(a.findViewById(R.id.textview_follower_second)) && onScreen(a.findViewById(R.id.textview_following_second)));
         a.findViewById(R.id.button_edit).performClick();
         ((EditText) find(root, ProfileTextInputV2.class).findViewById(R.id.edt_info)).setText("Bruin since 2015");
         a.findViewById(R.id.button_edit).performClick();
         TestServers.waitFor("the saved profile", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
+        TestServers.waitFor("the saved value on the info tab", () -> onScreen(find(root, TextView.class, "Bruin since 2015")));
         assertTrue(server("user/get_user_info/" + me).contains("\"AboutMe\":\"Bruin since 2015\""));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view_list_post)).getAdapter().getItemCount());
     }
@@ -118,6 +152,7 @@ public class ProfileTest {
         Activity a = FindPeopleTest.open(open);
         TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
         assertEquals(star, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
+        TestServers.waitFor("the chat and play buttons on screen", () -> onScreen(a.findViewById(R.id.button_chat)) && onScreen(a.findViewById(R.id.button_play)));
         a.findViewById(R.id.button_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_option_follow).performClick();
         TestServers.waitFor("the follow", () -> ((TextView) a.findViewById(R.id.textview_follower_second)).getText().toString().equals("1"));

@@ -41,7 +41,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: sign up from the start through the onboarding screens to the feed, and the checks on the way. */
@@ -147,7 +149,18 @@ public class SignUpTest {
                 case "SelectProfessionActivity": choices = new String[] {"Engineer"}; break;
                 case "SelectSportsActivity": choices = new String[] {"Basketball"}; break;
                 case "SelectBusinessActivity": choices = new String[] {"Retail"}; break;
-                case "SelectIntentActivityV2": choices = new String[] {"Friends"}; break;
+                case "SelectIntentActivityV2":
+                    choices = new String[] {"Friends"};
+                    ListView intents = (ListView) a.findViewById(R.id.listview_intent);
+                    TestServers.waitFor("two intent rows on screen", () -> intents.getChildCount() > 1
+                            && ProfileTest.onScreen(intents.getChildAt(0).findViewById(R.id.button_child_layout_title))
+                            && ProfileTest.onScreen(intents.getChildAt(1).findViewById(R.id.button_child_layout_title)));
+                    for (int k = 0; k < 2; k++) {
+                        assertFalse(((TextView) intents.getChildAt(k).findViewById(R.id.button_child_layout_title)).getText().toString().isEmpty());
+                        assertEquals("", ((TextView) intents.getChildAt(k).findViewById(R.id.checkbox_intent)).getText().toString());
+                    }
+                    assertTrue(ProfileTest.rect(intents.getChildAt(1)).top >= ProfileTest.rect(intents.getChildAt(0)).bottom);
+                    break;
                 case "AlumniUniversityActivity": choices = new String[] {"Yes"}; break;
                 case "ProfileImageActivity": button = R.id.btn_choose_avatar; break;
                 case "ChooseYourAvatarActivityV2":
