@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,9 +69,12 @@ public class EventTest {
         v.findViewById(R.id.relativelayout_even_location).performClick();
         View l = screen(create, EventAddLocationFragment.class);
         AutoCompleteTextView place = l.findViewById(R.id.txt_description_content);
+        place.setText("sunset rec");
+        TestServers.waitFor("a suggestion", () -> place.getAdapter() != null && place.getAdapter().getCount() == 1);
+        assertEquals("Sunset Recreation Center, Los Angeles", place.getAdapter().getItem(0).toString());
         ListView suggestions = new ListView(create);
-        suggestions.setAdapter(new ArrayAdapter<>(create, android.R.layout.simple_list_item_1, new String[] {"Royce Hall"}));
-        place.setText("Royce Hall");
+        suggestions.setAdapter(place.getAdapter());
+        place.setText(place.getAdapter().getItem(0).toString());
         place.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
         l.findViewById(R.id.button_next).performClick();
         TestServers.idle(300);
@@ -85,7 +87,7 @@ public class EventTest {
         TestServers.waitFor("event in list", () -> GroupTest.rows(events.get().findViewById(R.id.listEvent)).contains(name));
         View e = screen(open(EventDetailActivity.class, detail), EventDetailFragment.class);
         TestServers.waitFor("event detail", () -> ((TextView) e.findViewById(R.id.textview_title)).getText().toString().equals(name));
-        assertEquals("Royce Hall", ((TextView) e.findViewById(R.id.button_event_location)).getText().toString().trim());
+        assertEquals("Sunset Recreation Center, Los Angeles", ((TextView) e.findViewById(R.id.button_event_location)).getText().toString().trim());
         assertEquals("1 going", ((TextView) e.findViewById(R.id.textview_number_of_join)).getText().toString());
     }
 

@@ -76,7 +76,7 @@ public class ModuleTest {
         start.findViewById(R.id.button_notification_left_menu).performClick();
         TestServers.idle(300);
         LinearLayout modules = start.getWindow().getDecorView().findViewById(R.id.left_menu_detail_llt_module_list);
-        TestServers.waitFor("modules", () -> modules.getChildCount() == 2);
+        TestServers.waitFor("modules", () -> modules.getChildCount() == 3);
         modules.getChildAt(0).performClick();
         HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
         RecyclerView articles = home.findViewById(R.id.fragment_list_article_modules_rcv_module);
@@ -87,12 +87,31 @@ public class ModuleTest {
         TestServers.waitFor("article", () -> text(detail, R.id.fragment_article_module_details_tv_content).equals("Welcome to the community."));
         assertEquals("Welcome", text(detail, R.id.fragment_article_module_details_tv_title));
         tap(detail.findViewById(R.id.fragment_article_module_details_btn_more));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.fragment_web_view_wv)).getLastLoadedUrl().startsWith("http://127.0.0.1/articles/1"));
+        String page = shadowOf((WebView) detail.findViewById(R.id.fragment_web_view_wv)).getLastLoadedUrl();
+        assertEquals(TestServers.webService().getRootUrl() + "articles/1", page);
+        assertTrue(fetch(page).contains("<p>Welcome to the community.</p>"));
 
         modules.getChildAt(1).performClick();
         HomeActivity web = open(HomeActivity.class, next(HomeActivity.class));
         WebView view = web.findViewById(R.id.fragment_web_view_wv);
-        assertEquals("http://127.0.0.1/", shadowOf(view).getLastLoadedUrl());
+        assertEquals(TestServers.webService().getRootUrl() + "articles/", shadowOf(view).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(view).getLastLoadedUrl()).contains(">Career fair</a>"));
+
+        modules.getChildAt(2).performClick();
+        HomeActivity careers = open(HomeActivity.class, next(HomeActivity.class));
+        RecyclerView own = careers.findViewById(R.id.fragment_list_article_modules_rcv_module);
+        TestServers.waitFor("the module's articles", () -> own.getAdapter().getItemCount() >= 1);
+        TestServers.idle(500);
+        assertEquals(1, own.getAdapter().getItemCount());
+        assertEquals("Career fair", ((TextView) row(own, 0).findViewById(R.id.txt_article_title)).getText().toString());
+    }
+
+    private static String fetch(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -104,7 +123,7 @@ public class ModuleTest {
         TestServers.waitFor("membership", () -> text(detail, R.id.tv_title).equals("Welcome"));
         tap(detail.findViewById(R.id.btn_be_a_member));
         WebView view = detail.findViewById(R.id.fragment_web_view_wv);
-        assertEquals("http://127.0.0.1/articles/1", shadowOf(view).getLastLoadedUrl());
+        assertEquals(TestServers.webService().getRootUrl() + "articles/1", shadowOf(view).getLastLoadedUrl());
 
         HomeActivity renew = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT));
         tap(renew.findViewById(R.id.fragment_membership_btn_renew));

@@ -40,22 +40,24 @@ public class SeatingChartTest {
 
     @Test
     public void listSearchSortAndDetail() {
-        TestServers.newUser(SettingsTest.name("Aseat"), false);
-        String n = SettingsTest.name("Zseat");
-        TestServers.newUser(n, false);
+        TestServers.newUser(SettingsTest.name("seat"), false);
         SeatingChartActivity a = Robolectric.buildActivity(SeatingChartActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.list_seating_chart);
         TestServers.waitFor("seating list", () -> list.getAdapter().getItemCount() > 1);
         int all = list.getAdapter().getItemCount();
+        assertEquals(12, all);
+        assertEquals("Grace Adams", text(row(list, 0), R.id.txt_username));
+        assertEquals("Yuki Tanaka", text(row(list, all - 1), R.id.txt_username));
         for (int i = 1; i < all; i++) {
-            assertTrue(text(row(list, i - 1), R.id.txt_username).compareTo(text(row(list, i), R.id.txt_username)) <= 0);
+            assertTrue(last(row(list, i - 1)).compareTo(last(row(list, i))) <= 0);
         }
 
         EditText search = a.findViewById(R.id.edittext_search);
-        search.setText(n.toLowerCase());
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(" " + n, text(row(list, 0), R.id.txt_username));
-        row(list, 0).findViewById(R.id.layout_main).performClick();
+        search.setText("RO");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Nina Petrova", text(row(list, 0), R.id.txt_username));
+        assertEquals("Sofia Rossi", text(row(list, 1), R.id.txt_username));
+        row(list, 1).findViewById(R.id.layout_main).performClick();
         Intent next = TestServers.nextStartedActivity(2000);
         assertEquals(SeatingChartDetailActivity.class.getName(), TestServers.activityOf(next));
         SeatingChartDetailActivity detail = Robolectric.buildActivity(SeatingChartDetailActivity.class, next).setup().get();
@@ -74,8 +76,16 @@ public class SeatingChartTest {
         for (int i = 1; i < all; i++) {
             assertTrue(table(row(list, i - 1)) <= table(row(list, i)));
         }
-        search.setText(String.valueOf(table(row(list, 0))));
-        assertTrue(list.getAdapter().getItemCount() < all);
+        assertEquals(12, table(row(list, all - 1)));
+        search.setText("1");
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(1, table(row(list, 0)));
+        assertEquals(12, table(row(list, 4)));
+    }
+
+    private static String last(View row) {
+        String name = text(row, R.id.txt_username);
+        return name.substring(name.indexOf(' ') + 1);
     }
 
     private static int table(View row) {

@@ -2,6 +2,10 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import com.alnevo.uclasocial.activity.DeactiveAccountActivity;
 import com.alnevo.uclasocial.activity.LocationSettingsActivity;
 import com.alnevo.uclasocial.activity.LoginActivityV2;
 import com.alnevo.uclasocial.activity.NotificationsActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.SettingsActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.User;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,8 +145,22 @@ public class SettingsTest {
 
     @Test
     public void locationPrivacySwitchIsSaved() {
-        User me = TestServers.newUser(name("loc"), false);
+        String n = name("loc");
+        TestServers.register(n, "secret1", false);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.login(n, "secret1")).setup();
+        User me = AlnevoUsersManager.getInstance().getCurrentUser();
+        Location paris = new Location(LocationManager.GPS_PROVIDER);
+        paris.setLatitude(48.8580);
+        paris.setLongitude(2.2950);
+        paris.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(paris);
+        TestServers.waitFor("the location", () -> me.getCurrentLocation() != null);
+        assertTrue(TestServers.post("user/detail/" + me.getToken()).contains("\"Country\":\"France\""));
         LocationSettingsActivity screen = open(LocationSettingsActivity.class);
+        TestServers.waitFor("the country", () -> screen.findViewById(R.id.relativelayout_location).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.text_only_show_my_country), ((TextView) screen.findViewById(R.id.textview_location_setting)).getText().toString());
         CheckBox only = screen.findViewById(R.id.checkbox_location_setting);
         only.performClick();
         TestServers.waitFor("privacy", () -> AlnevoUsersManager.getInstance().getCurrentUser().isOnlyShowCountry());

@@ -72,6 +72,8 @@ public final class TestServers {
             PubnubServer pubnub = PubnubServer.start(0);
             System.setProperty("uclasocial.baseUrl", sWebService.getBaseUrl());
             System.setProperty("uclasocial.pubnubOrigin", "127.0.0.1:" + pubnub.getPort());
+            System.setProperty("uclasocial.geocodeUrl", sWebService.getRootUrl() + "maps/api/geocode/json?latlng=%s,%s&sensor=true");
+            System.setProperty("uclasocial.shortenerUrl", sWebService.getRootUrl() + "urlshortener/v1/url?key=%s");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -141,9 +141,12 @@ class Chat {
                 if (game == null) game = q.db.add("games", "AnomotionID", "Players", l(q.meId(), target), "CreatedDate", Store.now());
                 answers(game).put(q.meId(), result.get("Questions"));
                 finished = answers(game).size() == 2;
-                Misc.notify(q, (String) target, finished ? 11 : 10, null);
+                Misc.notify(q, (String) target, finished ? 4 : 3, null);
                 List<Object> notes = Store.list(q.db.get("users", target), "_notes");
                 if (!notes.isEmpty()) ((Map<String, Object>) notes.get(notes.size() - 1)).put("AnomotionID", game.get("AnomotionID"));
+                if (!notes.isEmpty()) Store.list(q.db.get("users", target), "_pushes").add(Json.write(m("Type", finished ? 11 : 10, "SenderID", q.meId(),
+                        "SenderName", q.me().get("UserName"), "SenderAvatar", q.me().getOrDefault("Avatar", ""), "AnomotionID", game.get("AnomotionID"),
+                        "Message", q.me().get("UserName") + (finished ? " finished your game" : " wants to play"), "NumberBagde", 1)));
             }
             return finished ? m("code", "FINISHED") : ok("AnomotionID", game == null ? "" : game.get("AnomotionID"));
         });

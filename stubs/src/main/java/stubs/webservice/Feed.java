@@ -19,7 +19,16 @@ class Feed {
     static final int PAGE = 20;
 
     static void routes() {
-        on("activity/post_status", q -> post(q, 1, q.p("ProfileStatus")));
+        on("activity/post_status", q -> {
+            Map<String, Object> p = post(q, 1, q.p("ProfileStatus"));
+            if (!"OK".equals(p.get("code"))) return p;
+            Map<String, Object> row = q.db.get("posts", p.get("ActivityID"));
+            Matcher youtube = Pattern.compile("https?://(?:www\\.|m\\.)?(?:youtu\\.be/|youtube\\.com/watch\\?v=)([\\w-]+)\\S*").matcher(text(row));
+            if (youtube.find()) {
+                row.putAll(m("Type", 31, "VideoSource", "youtube", "VideoID", youtube.group(1), "VideoURL", youtube.group(), "VideoThumbnail", q.db.fileBase + "0.jpg"));
+            }
+            return p;
+        });
         on("activity/post_picture", q -> {
             String video = q.file("Video"), photo = q.file("Photo");
             Map<String, Object> p = post(q, video == null ? 27 : 31, q.p("PictureCaption"));
@@ -28,7 +37,8 @@ class Feed {
             row.put("Image", photo == null ? "" : photo);
             if (video != null) {
                 row.put("VideoURL", video);
-                row.put("VideoThumbnail", row.get("Image"));
+                row.put("VideoSource", "upload");
+                row.put("VideoThumbnail", photo == null ? q.db.fileBase + "0.jpg" : photo);
             }
             return p;
         });

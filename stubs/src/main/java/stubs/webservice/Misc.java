@@ -1,11 +1,14 @@
 // Part of the web service replacement: app settings and catalogues (seed), notifications, topics, invites, points,
-// phone verification, modules and articles, membership, contact matching and seating chart.
+// phone verification, modules and articles, membership, contact matching and seating chart (seating.tsv beside this
+// class); the stand-ins for reverse geocoding (over stubs.places.Places) and the URL shortener.
 package stubs.webservice;
 
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import stubs.places.Places;
 
 import static stubs.webservice.WebServiceServer.l;
 import static stubs.webservice.WebServiceServer.m;
@@ -100,25 +103,36 @@ class Misc {
             return u == null ? ok() : ok("results", Users.brief(u));
         });
         on("setting/seating_chart", q -> {
-            List<Object> all = new ArrayList<>();
-            for (Map<String, Object> u : q.db.t("users").values()) {
-                if (String.valueOf(u.get("UserName")).matches("null|")) continue;
-                String table = String.valueOf(all.size() % 9 + 1);
-                all.add(m("ID", u.get("UserID"), "FirstName", "", "LastName", u.get("UserName"),
-                        "TableID", table, "TableName", table, "CreatedDate", u.get("CreatedDate"), "Image", u.getOrDefault("Avatar", "")));
-            }
             String chart = q.db.fileBase + "0.jpg";
-            return ok("Tier1", chart, "Tier2", chart, "Tier3", chart, "data", all);
+            return ok("Tier1", chart, "Tier2", chart, "Tier3", chart, "data", q.db.catalog("seating"));
         });
         on("module/module_list", q -> ok("results", q.db.catalog("modules"), "data", q.db.catalog("modules")));
         on("module/article_list module/article_membership_list", q -> {
-            Map<String, Object> r = People.paged((List<Object>) q.db.catalog("articles"), q.ai(-1, 1), "results");
+            List<Object> all = new ArrayList<>();
+            for (Object a : (List<?>) q.db.catalog("articles")) if (q.route.endsWith("membership_list") || q.a(0).equals(((Map<?, ?>) a).get("ModuleID"))) all.add(a);
+            Map<String, Object> r = People.paged(all, q.ai(-1, 1), "results");
             r.put("data", r.get("results"));
             return r;
         });
         on("module/article_detail module/article_membership_detail", q -> {
             for (Object a : (List<?>) q.db.catalog("articles")) if (((Map<?, ?>) a).get("ArticleID").equals(q.a(0))) return ok("results", a, "data", a);
             return m("code", "INVALID_REQUEST");
+        });
+        on("maps/api/geocode", q -> {
+            String[] ll = q.p("latlng").split(",");
+            String[] p = ll.length < 2 ? null : Places.nearest(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]), 5);
+            if (p == null) return m("results", l(), "status", "ZERO_RESULTS");
+            List<Object> parts = l(m("long_name", p[Places.CITY], "short_name", p[Places.CITY], "types", l("locality", "political")),
+                    m("long_name", p[Places.STATE], "short_name", p[Places.STATE], "types", l("administrative_area_level_1", "political")),
+                    m("long_name", p[Places.COUNTRY], "short_name", p[Places.CODE], "types", l("country", "political")));
+            return m("results", l(m("address_components", parts, "formatted_address", p[Places.ADDRESS], "place_id", p[Places.ID],
+                    "geometry", m("location", m("lat", Double.parseDouble(p[Places.LAT]), "lng", Double.parseDouble(p[Places.LNG]))), "types", l("point_of_interest"))), "status", "OK");
+        });
+        on("urlshortener/v1/url", q -> {
+            Map<String, Object> link = null;
+            for (Map<String, Object> k : q.db.t("links").values()) if (k.get("longUrl").equals(q.p("longUrl"))) link = k;
+            if (link == null) link = q.db.add("links", "ID", "longUrl", q.p("longUrl"));
+            return m("kind", "urlshortener#url", "id", q.db.fileBase.replace("files/", "s/") + link.get("ID"), "longUrl", link.get("longUrl"));
         });
         on("people/get_outreach_contact", q -> {
             List<Object> all = new ArrayList<>();
@@ -244,10 +258,32 @@ class Misc {
         catalog(db, "topicCategories", l(m("CateID", "1", "CateName", "Campus", "AllowCreateTopic", 1, "Photo", img, "Desc", "Campus life"),
                 m("CateID", "2", "CateName", "Events", "AllowCreateTopic", 1, "Photo", img, "Desc", "What is on")));
         db.add("topics", "TopicID", "TopicName", "Welcome", "Desc", "Say hello", "CateID", "1", "UserID", "", "Photo", img);
+        String site = db.fileBase.replace("files/", "articles/");
         catalog(db, "modules", l(m("ModuleID", "1", "Name", "News", "IsWeb", "0", "IsDisplayWeb", "0", "UrlWeb", ""),
-                m("ModuleID", "2", "Name", "Website", "IsWeb", "1", "IsDisplayWeb", "1", "UrlWeb", "http://127.0.0.1/")));
-        catalog(db, "articles", l(m("ArticleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Image", img, "Url", "http://127.0.0.1/articles/1", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
-                m("ArticleID", "2", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Image", img, "Url", "http://127.0.0.1/articles/2", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
+                m("ModuleID", "2", "Name", "Website", "IsWeb", "1", "IsDisplayWeb", "1", "UrlWeb", site),
+                m("ModuleID", "3", "Name", "Careers", "IsWeb", "0", "IsDisplayWeb", "0", "UrlWeb", "")));
+        catalog(db, "articles", l(m("ArticleID", "1", "ModuleID", "1", "Title", "Welcome", "Content", "Welcome to the community.", "ImageUrl", img, "Image", img, "Url", site + "1", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
+                m("ArticleID", "2", "ModuleID", "1", "Title", "Membership", "Content", "Gold membership: all modules.", "ImageUrl", img, "Image", img, "Url", site + "2", "CreatedAt", Store.now(), "IsLanchBySafari", 0),
+                m("ArticleID", "3", "ModuleID", "3", "Title", "Career fair", "Content", "Meet employers in Pauley Pavilion.", "ImageUrl", img, "Image", img, "Url", site + "3", "CreatedAt", Store.now(), "IsLanchBySafari", 0)));
+        List<Object> seats = new ArrayList<>();
+        try (java.util.Scanner in = new java.util.Scanner(Misc.class.getResourceAsStream("seating.tsv"), "UTF-8")) {
+            while (in.hasNextLine()) {
+                String[] r = in.nextLine().split("\t");
+                if (r.length == 4 && !r[0].startsWith("#")) seats.add(m("ID", r[0], "FirstName", r[1], "LastName", r[2], "TableID", r[3], "TableName", r[3], "CreatedDate", Store.now(), "Image", ""));
+            }
+        }
+        catalog(db, "seating", seats);
+    }
+
+    /** The page of article id (a plain HTML page of its title and text), the list of all articles for "", else null. */
+    static String articlePage(Store db, String id) {
+        StringBuilder body = new StringBuilder();
+        for (Object o : (List<?>) db.catalog("articles")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if (id.isEmpty()) body.append("<p><a href=\"").append(a.get("ArticleID")).append("\">").append(a.get("Title")).append("</a></p>");
+            else if (id.equals(a.get("ArticleID"))) body.append("<h1>").append(a.get("Title")).append("</h1><p>").append(a.get("Content")).append("</p>");
+        }
+        return body.length() == 0 ? null : "<html><body>" + body + "</body></html>";
     }
 
     static void catalog(Store db, String name, List<Object> list) {

@@ -18,6 +18,7 @@ public class Req {
     final List<String> args = new ArrayList<>();
     final Map<String, List<String>> params = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> fileTypes = new HashMap<>();
     String route = "";
     Map<String, Object> user;
 
@@ -84,8 +85,13 @@ public class Req {
             String name = attr(h, "name");
             if (name == null) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (attr(h, "filename") != null) files.put(name.replace("[]", "") + (files.containsKey(name.replace("[]", "")) ? files.size() : ""), bytes);
-            else put(name, text(bytes));
+            String key = name.replace("[]", "") + (files.containsKey(name.replace("[]", "")) ? files.size() : "");
+            if (attr(h, "filename") != null) {
+                files.put(key, bytes);
+                fileTypes.put(key, attr(h, "filename").toLowerCase().endsWith(".mp4") ? ".mp4" : ".jpg");
+            } else {
+                put(name, text(bytes));
+            }
         }
     }
 
@@ -169,6 +175,6 @@ public class Req {
 
     String file(String name) {
         byte[] b = files.get(name);
-        return b == null ? null : db.saveFile(b);
+        return b == null ? null : db.saveFile(b, fileTypes.getOrDefault(name, ".jpg"));
     }
 }

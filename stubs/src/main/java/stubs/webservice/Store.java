@@ -66,8 +66,13 @@ public class Store {
     }
 
     String saveFile(byte[] data) {
+        return saveFile(data, ".jpg");
+    }
+
+    /** Keeps an uploaded file; its link, ending in ext (".jpg", ".mp4"), by which it is served with its type. */
+    String saveFile(byte[] data, String ext) {
         files.add(data);
-        return fileBase + (files.size() - 1) + ".jpg";
+        return fileBase + (files.size() - 1) + ext;
     }
 
     @SuppressWarnings("unchecked")

@@ -198,8 +198,8 @@ public class Constants {
     public static final String GET_SEATING_CHART_URL = WS + "setting/seating_chart/%s";
 
     // Third parties
-    public static final String GET_COUNTRY_NAME_FROM_GOOGLE_API = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&sensor=true";
-    public static final String GOOGLE_URL_SHORTEN_API = "https://www.googleapis.com/urlshortener/v1/url?key=%s";
+    public static final String GET_COUNTRY_NAME_FROM_GOOGLE_API = System.getProperty("uclasocial.geocodeUrl", "https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&sensor=true");
+    public static final String GOOGLE_URL_SHORTEN_API = System.getProperty("uclasocial.shortenerUrl", "https://www.googleapis.com/urlshortener/v1/url?key=%s");
     public static final String AVATAR_FACEBOOK_SMALL = "https://graph.facebook.com/%s/picture?type=small";
     public static final String LINK_FACEBOOK_POST = WS + "media/facebook_post.png";
     public static final String LINK_FACEBOOK_POST_STAGING = WS + "media/stream.png";
