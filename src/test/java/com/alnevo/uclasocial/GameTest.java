@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the ice-breaker games, through the game screens against the web service replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,30 @@ public class GameTest {
         ListView questions = answers.findViewById(R.id.list_question);
         assertEquals(2, ((HeaderViewListAdapter) questions.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("100% Compatible!", ((TextView) answers.findViewById(R.id.txtResult)).getText().toString());
+
+        // The first player: the "finished" push that the server sent, handed to the app's receiver, opens the results,
+        // and so does the finished game in the notification list.
+        ParentActivityV2 first = ChatTest.login(a);
+        List<String> pushes = TestServers.webService().sentPushes(userA.getUserId());
+        PushTest.background(true);
+        PushTest.push(pushes.get(pushes.size() - 1));
+        TestServers.waitFor("the notification", () -> PushTest.notes().size() == 1);
+        Intent tapped = shadowOf(PushTest.notes().getAllNotifications().get(0).contentIntent).getSavedIntent();
+        PushTest.background(false);
+        Robolectric.buildActivity(Class.forName(TestServers.activityOf(tapped)).asSubclass(Activity.class), tapped).setup();
+        ViewGroup pushed = open(TestServers.nextStartedActivity(5000)).findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
+        TestServers.waitFor("the results from the push", () -> shows(pushed, FinishOnGame2UsersView.class));
+
+        first.findViewById(R.id.button_notification_left_menu).performClick();
+        TestServers.idle(300);
+        ListView notes = first.getWindow().getDecorView().findViewById(R.id.listview_new_notification);
+        TestServers.waitFor("the notification list", () -> notes.getAdapter() != null && notes.getAdapter().getCount() > 1);
+        View finished = notes.getAdapter().getView(1, null, notes);
+        assertTrue(((TextView) finished.findViewById(R.id.textview_new_notification_content)).getText().toString().contains(first.getString(R.string.just_finished_answering)));
+        finished.findViewById(R.id.relativelayout_bg).performClick();
+        ViewGroup listed = open(TestServers.nextStartedActivity(5000)).findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
+        TestServers.waitFor("the results from the list", () -> shows(listed, FinishOnGame2UsersView.class));
+        assertEquals(result.getContext().getString(R.string.perfect_match), ((TextView) listed.findViewById(R.id.textview_score)).getText().toString());
     }
 
     @Test

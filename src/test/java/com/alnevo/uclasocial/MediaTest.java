@@ -5,14 +5,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.VideoView;
 
 import com.alnevo.uclasocial.activity.FullscreenVideoActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.TrimVideoActivity;
 import com.alnevo.uclasocial.activity.VideoActivity;
 import com.alnevo.uclasocial.activity.ViewImageActivity;
+import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.utils.Config;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -68,12 +73,41 @@ public class MediaTest {
                 Files.readAllBytes(saved.toPath()));
     }
 
+    /** A video picked from the gallery and posted shows as a video card, which plays the uploaded file. */
     @Test
-    public void playVideoDownloadsThenStarts() {
-        VideoActivity a = open(VideoActivity.class, new Intent().putExtra("VIDEO_URL", file("0.mp4")).putExtra("ACTIVITY_FEED_ID", "7"));
+    public void playVideoDownloadsThenStarts() throws Exception {
+        PostListTopicFeedActivity feed = FeedTest.feed("filmer" + System.nanoTime(), true);
+        File clip = new File(feed.getCacheDir(), "clip.mp4");
+        byte[] bytes = new byte[4096];
+        new java.util.Random(7).nextBytes(bytes);
+        Files.write(clip.toPath(), bytes);
+        feed.findViewById(R.id.image_attach_video_post).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+        Intent gallery = shadowOf(feed).getNextStartedActivity();
+        shadowOf(feed).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent trimming = shadowOf(feed).getNextStartedActivity();
+        TrimVideoActivity trim = Robolectric.buildActivity(TrimVideoActivity.class, trimming).setup().get();
+        shadowOf((VideoView) trim.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(player(clip.getPath()));
+        trim.findViewById(R.id.button_done).performClick();
+        TestServers.waitFor("trimmed", trim::isFinishing);
+        shadowOf(feed).receiveResult(trimming, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        String text = "Clip " + System.nanoTime();
+        ((EditText) feed.findViewById(R.id.txt_content_info)).setText(text);
+        feed.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("the video post", () -> FeedTest.indexOf(feed, text) >= 0);
+        ActivityFeedObject post = FeedTest.items(feed).get(FeedTest.indexOf(feed, text));
+        assertEquals("upload", post.getVideoSource());
+        assertEquals("video/mp4", ((java.net.HttpURLConnection) new java.net.URL(post.getVideoLink()).openConnection()).getContentType().replaceAll(";.*", ""));
+        View card = FeedTest.row(feed, FeedTest.indexOf(feed, text));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.imageview_play_youtube).getVisibility());
+        card.findViewById(R.id.img_post).performClick();
+        Intent playing = TestServers.nextStartedActivity(5000);
+        assertEquals(VideoActivity.class.getName(), TestServers.activityOf(playing));
+        VideoActivity a = Robolectric.buildActivity(VideoActivity.class, playing).setup().get();
         VideoView video = a.findViewById(R.id.videoview_upload);
         TestServers.waitFor("video path", () -> shadowOf(video).getVideoPath() != null);
-        assertTrue(new File(shadowOf(video).getVideoPath()).length() > 0);
+        TestServers.waitFor("the download", () -> new File(shadowOf(video).getVideoPath()).length() == bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressbar_loading).getVisibility());
         MediaPlayer player = player(shadowOf(video).getVideoPath());
         shadowOf(video).getOnPreparedListener().onPrepared(player);
@@ -119,9 +153,20 @@ public class MediaTest {
         }
     }
 
+    /** A status with a YouTube link shows as a video card, which opens the full-screen player. */
     @Test
     public void fullscreenYoutubeNeedsVideoId() {
-        FullscreenVideoActivity a = open(FullscreenVideoActivity.class, new Intent().putExtra("VideoID", "abc").putExtra("VIDEO_URL", "https://youtu.be/abc"));
+        PostListTopicFeedActivity feed = FeedTest.feed("tuber" + System.nanoTime(), true);
+        String text = "Watch this https://www.youtube.com/watch?v=M7lc1UVf-VE " + System.nanoTime();
+        FeedTest.post(feed, text);
+        TestServers.waitFor("the post", () -> FeedTest.indexOf(feed, text) >= 0);
+        ActivityFeedObject post = FeedTest.items(feed).get(FeedTest.indexOf(feed, text));
+        assertEquals("youtube", post.getVideoSource());
+        assertEquals("M7lc1UVf-VE", post.getVideoId());
+        FeedTest.row(feed, FeedTest.indexOf(feed, text)).findViewById(R.id.img_post).performClick();
+        Intent playing = TestServers.nextStartedActivity(5000);
+        assertEquals(FullscreenVideoActivity.class.getName(), TestServers.activityOf(playing));
+        FullscreenVideoActivity a = Robolectric.buildActivity(FullscreenVideoActivity.class, playing).setup().get();
         TestServers.idle(300);
         assertFalse(a.isFinishing());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, a.findViewById(R.id.player).getLayoutParams().height);

@@ -38,7 +38,7 @@ public class PushTest {
     }
 
     /** Sets the app in the background or not, as the task list tells it. */
-    private static void background(boolean back) {
+    static void background(boolean back) {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(back ? "com.other.app" : app.getPackageName(), "X");
@@ -46,7 +46,7 @@ public class PushTest {
     }
 
     /** Hands a GCM message to the app's receiver and runs the service it starts. */
-    private static void push(String message) {
+    static void push(String message) {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message));
         List<String> ran = new ArrayList<>();
@@ -54,7 +54,7 @@ public class PushTest {
         assertEquals(GcmIntentServiceV2.class.getName(), ran.get(0));
     }
 
-    private static ShadowNotificationManager notes() {
+    static ShadowNotificationManager notes() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
