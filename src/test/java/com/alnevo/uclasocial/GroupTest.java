@@ -8,12 +8,12 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.ActivityFeedDetailV2;
@@ -21,6 +21,7 @@ import com.alnevo.uclasocial.activity.CreateGroupActivity;
 import com.alnevo.uclasocial.activity.EditGroupActivity;
 import com.alnevo.uclasocial.activity.GroupDetailActivity;
 import com.alnevo.uclasocial.activity.GroupStreamContainerActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.fragment.EditGroupFragment;
 import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
@@ -191,22 +192,28 @@ public class GroupTest {
     static GroupDetailActivity groupDetail(String id) {
         GroupStreamObject group = new GroupStreamObject();
         group.setGroupId(id);
-        GroupDetailActivity a = open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+        return open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra("GroupID", id).putExtra("GroupName", (Parcelable) group));
-        // the local server answers before the screen is attached, which drops the first load: pull to refresh
-        ((SwipeRefreshLayout.OnRefreshListener) find(a.getSupportFragmentManager(), GroupDetailFragment.class)).onRefresh();
-        return a;
     }
 
     @Test
     public void memberJoinsPostsAndLeaves() {
-        String owner = newUser();
-        String id = field(TestServers.post("group/create", "token", token(owner), "GroupName", "Hikers" + System.nanoTime(), "IsPrivate", "0", "Desc", "Walks"), "GroupID");
+        String owner = newUser(), group = "Hikers" + System.nanoTime();
+        String id = field(TestServers.post("group/create", "token", token(owner), "GroupName", group, "IsPrivate", "0", "Desc", "Walks"), "GroupID");
+        TestServers.post("activity/post_status/" + token(owner), "ProfileStatus", "Trail at dawn", "GroupID", id);
         String member = newUser();
-        TestServers.login(member, "secret1");
-        GroupDetailActivity a = groupDetail(id);
+        TestServers.post("group/invite", "token", token(owner), "GroupID", id, "InviteUserIDs", field(TestServers.post("user/login", "UserName", member, "Password", Utils.encryptMD5("secret1")), "UserID"));
+        // the invitation's notification opens the group by its id alone
+        Activity feed = open(PostListTopicFeedActivity.class, TestServers.login(member, "secret1"));
+        feed.findViewById(R.id.button_notification_left_menu).performClick();
+        ListView notes = feed.getWindow().getDecorView().findViewById(R.id.listview_new_notification);
+        TestServers.waitFor("invitation notification", () -> notes.getAdapter().getCount() > 2 && dump(notes.getAdapter().getView(1, null, notes)).contains(owner));
+        notes.getAdapter().getView(1, null, notes).findViewById(R.id.relativelayout_bg).performClick();
+        GroupDetailActivity a = open(GroupDetailActivity.class, nextScreen(5000));
         View v = screen(a, GroupDetailFragment.class);
-        TestServers.waitFor("group detail", () -> v.findViewById(R.id.btn_member).getVisibility() != View.VISIBLE);
+        TestServers.waitFor("group detail", () -> rows(v.findViewById(R.id.recyclerview)).contains("Trail at dawn"));
+        assertEquals(group, ((TextView) v.findViewById(R.id.textview_title)).getText().toString());
+        assertTrue(v.findViewById(R.id.btn_join).isShown());
         assertEquals("1 member", ((TextView) v.findViewById(R.id.textview_member_number)).getText().toString());
         v.findViewById(R.id.btn_join).performClick();
         TestServers.waitFor("joined", () -> v.findViewById(R.id.btn_member).getVisibility() == View.VISIBLE);

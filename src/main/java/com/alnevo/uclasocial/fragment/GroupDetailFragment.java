@@ -446,7 +446,7 @@ public class GroupDetailFragment extends BaseFragment implements
             public void success() {
                 // Each callback checks the fragment first, and it posts UI work to the main thread
                 // because the callback may arrive on another thread.
-                if (!isValidFragment()) {
+                if (!isFragmentValid()) {
                     return;
                 }
                 if (needToRefreshGroupInfo) {
@@ -463,7 +463,7 @@ public class GroupDetailFragment extends BaseFragment implements
 
             @Override
             public void fail(final int errorCode) {
-                if (!isValidFragment()) {
+                if (!isFragmentValid()) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
@@ -538,7 +538,7 @@ public class GroupDetailFragment extends BaseFragment implements
 
                     @Override
                     public void success() {
-                        if (!isValidFragment()) {
+                        if (!isFragmentValid()) {
                             return;
                         }
                         getActivity().runOnUiThread(new Runnable() {
@@ -560,7 +560,7 @@ public class GroupDetailFragment extends BaseFragment implements
 
                     @Override
                     public void fail(final int errorCode) {
-                        if (isValidFragment()) {
+                        if (isFragmentValid()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1104,7 +1104,7 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
         if (userDetailFragment != null) {
             ArrayList<Sport> listSports = new ArrayList<>();
             try {
-                listSports = (ArrayList<Sport>) data.getSerializableExtra("LIST_SPORTS_STRING");
+                listSports = (ArrayList<Sport>) data.getSerializableExtra("LIST_SPORTS");
             } catch (Exception e) {
                 LogUtils.logE(TAG, "Parsing list intent exception: " + e.toString());
             }
