@@ -6,13 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alnevo.uclasocial.activity.ChooseYourAvatarActivityV2;
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
+import com.alnevo.uclasocial.activity.SelectInterestsActivityV2;
+import com.alnevo.uclasocial.activity.SelectSportsActivity;
 import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.object.ProfileInfo;
 import com.alnevo.uclasocial.utils.Utils;
+import com.alnevo.uclasocial.view.ProfileSelectionV2;
 import com.alnevo.uclasocial.view.ProfileTextInputV2;
 
 import org.json.JSONObject;
@@ -85,10 +91,49 @@ public class ProfileTest {
         return null;
     }
 
+    /** The profile's selection field of a source. */
+    static ProfileSelectionV2 selection(View root, ProfileInfo.TypeMapSource source) {
+        if (root instanceof ProfileSelectionV2 && ((ProfileSelectionV2) root).getProfileInfo().getMapSource() == source) return (ProfileSelectionV2) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ProfileSelectionV2 s = selection(((ViewGroup) root).getChildAt(i), source);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a selection field's picker by its add button, taps choices in its list there, confirms and hands the result back. */
+    static void pick(Activity a, ProfileSelectionV2 field, Class<? extends Activity> picker, int list, String... choices) {
+        field.findViewById(R.id.btn_add).performClick();
+        Intent open = TestServers.nextStartedActivity(5000);
+        assertEquals(picker.getName(), TestServers.activityOf(open));
+        Activity p = Robolectric.buildActivity(picker, open).setup().get();
+        View choicesView = p.findViewById(list);
+        TestServers.waitFor("the choices", () -> find(choicesView, TextView.class, choices[0]) != null);
+        for (String choice : choices) find(choicesView, TextView.class, choice).performClick();
+        p.findViewById(R.id.button_next).performClick();
+        shadowOf(a).receiveResult(open, shadowOf(p).getResultCode(), parcelled(shadowOf(p).getResultIntent()));
+    }
+
+    static String names(org.json.JSONArray list) throws Exception {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.length(); i++) names.add(list.getJSONObject(i).getString("Name"));
+        return names.toString();
+    }
+
+    /** A result intent as the system hands it over: through a parcel (extras copied). */
+    static Intent parcelled(Intent result) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
     @Test
     public void ownProfileShowsAndSavesEdits() throws Exception {
         String name = "own" + System.nanoTime();
-        register(name, "1");
+        register(name, "1,2", "SportsIDs", "1");
         String me = login(name);
         TestServers.post("activity/post_status/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "ProfileStatus", "First day at UCLA");
         Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
@@ -97,10 +142,25 @@ public class ProfileTest {
         TestServers.waitFor("the user's post", () -> find(root, TextView.class, "First day at UCLA") != null);
         assertEquals(name, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
         a.findViewById(R.id.button_edit).performClick();
+        a.findViewById(R.id.img_profile_avatar).performClick();
+        Intent avatars = TestServers.nextStartedActivity(5000);
+        assertEquals(ChooseYourAvatarActivityV2.class.getName(), TestServers.activityOf(avatars));
+        Activity c = Robolectric.buildActivity(ChooseYourAvatarActivityV2.class, avatars).setup().get();
+        GridView grid = c.findViewById(R.id.grid_avatar);
+        TestServers.waitFor("the avatars", () -> grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, 1, 1);
+        c.findViewById(R.id.button_next).performClick();
+        shadowOf(a).receiveResult(avatars, Activity.RESULT_OK, parcelled(shadowOf(c).getResultIntent()));
+        pick(a, selection(root, ProfileInfo.TypeMapSource.Sport), SelectSportsActivity.class, R.id.rlt_list_business, "Swimming");
+        // the user's interests show as their own; ticking one of them again in the list keeps it once
+        pick(a, selection(root, ProfileInfo.TypeMapSource.Interest), SelectInterestsActivityV2.class, R.id.linearlayout_list_interest, "Football", "Running");
         ((EditText) find(root, ProfileTextInputV2.class).findViewById(R.id.edt_info)).setText("Bruin since 2015");
         a.findViewById(R.id.button_edit).performClick();
         TestServers.waitFor("the saved profile", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
-        assertTrue(server("user/get_user_info/" + me).contains("\"AboutMe\":\"Bruin since 2015\""));
+        JSONObject saved = new JSONObject(server("user/get_user_info/" + me));
+        assertEquals("Bruin since 2015", saved.getString("AboutMe"));
+        assertEquals("[Basketball, Swimming]", names(saved.getJSONArray("ListSports")));
+        assertEquals("[Football, Tennis, Running]", names(saved.getJSONArray("Tags")));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view_list_post)).getAdapter().getItemCount());
     }
 
@@ -108,7 +168,7 @@ public class ProfileTest {
     public void findUserFollowThenSeeFollowersList() throws Exception {
         String star = "star" + System.nanoTime(), fan = "fan" + System.nanoTime();
         String starId = register(star, "2");
-        register(fan, "2");
+        String fanId = register(fan, "2");
         login(fan);
         View found = FindPeopleTest.search(star).findViewById(R.id.alphabet_people);
         TestServers.waitFor("the star in the people found", () -> find(found, TextView.class, star) != null);
@@ -127,6 +187,10 @@ public class ProfileTest {
         assertEquals(FollowsActivity.class.getName(), TestServers.activityOf(list));
         Activity f = Robolectric.buildActivity(FollowsActivity.class, list).setup().get();
         TestServers.waitFor("the followers list", () -> find(f.getWindow().getDecorView(), TextView.class, fan) != null);
+        View row = (View) find(f.getWindow().getDecorView(), TextView.class, fan).getParent();
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        assertEquals(fanId, TestServers.nextStartedActivity(5000).getStringExtra("TARGET_USER_ID"));
     }
 
     @Test

@@ -262,7 +262,7 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 		listIntentStringFromSelectInterestExpandableView.clear();
 		for (int i = 0; i < listInterestsFromServer.size(); i++) {
 			for (int j = 0; j < listInterestsFromServer.get(i).getTagList().size(); j++) {
-				if (((Tag) listInterestsFromServer.get(i).getTagList().get(j)).isSelected()) {
+				if (((Tag) listInterestsFromServer.get(i).getTagList().get(j)).isSelected() && !listIntentStringFromAddNewInterestView.contains(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName())) {
 					listIntentStringFromSelectInterestExpandableView.add(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName());
 					listInterestFromProfileScreen.add(new Tag(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagId(), ((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName(), listInterestsFromServer.get(i).getTagCategoryID()));
 				}
