@@ -278,5 +278,19 @@ public class FeedTest {
         a.findViewById(R.id.button_post).performClick();
         TestServers.waitFor("the photo post", () -> indexOf(a, text) >= 0);
         assertTrue(items(a).get(indexOf(a, text)).getImage().contains("/files/"));
+
+        // Sharing: the copied link is a short link, which redirects to the post.
+        row(a, indexOf(a, text)).findViewById(R.id.textview_share_number).performClick();
+        TestServers.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        TestServers.waitFor("the short link", () -> clip.getText() != null && clip.getText().toString().startsWith(TestServers.webService().getRootUrl() + "s/"));
+        java.net.HttpURLConnection link = (java.net.HttpURLConnection) new java.net.URL(clip.getText().toString()).openConnection();
+        link.setInstanceFollowRedirects(false);
+        assertEquals(301, link.getResponseCode());
+        assertTrue(link.getHeaderField("Location").startsWith(System.getProperty("uclasocial.baseUrl") + "activity/view/" + items(a).get(indexOf(a, text)).getActivityID()));
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(clip.getText().toString()).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains(text));
+        }
     }
 }
