@@ -91,7 +91,7 @@ public class QuickReturnHeaderHelper {
     private void createListView() {
         root = (LinearLayout) inflater.inflate(R.layout.qrh__listview_container, null);
         root.addView(header, headerLayoutParams);
-        root.addView(content);
+        root.addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ListViewScrollObserver listViewScrollObserver = new ListViewScrollObserver(listView);
         listViewScrollObserver.setOnScrollUpAndDownListener(new ListViewScrollObserver.OnListViewScrollListener() {
             @Override

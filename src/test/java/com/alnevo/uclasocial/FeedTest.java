@@ -88,6 +88,21 @@ public class FeedTest {
         feed.findViewById(R.id.button_post).performClick();
     }
 
+    /** Whether a text view under root shows this text laid out on the screen: shown, with a size, inside root's bounds. */
+    static boolean onScreen(View root, String text) {
+        TextView t = ProfileTest.find(root, TextView.class, text);
+        int[] at = new int[2];
+        if (t != null) t.getLocationInWindow(at);
+        return t != null && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + t.getWidth() <= root.getWidth() && at[1] + t.getHeight() <= root.getHeight();
+    }
+
+    static int bottom(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] + v.getHeight();
+    }
+
     /** The row view that the feed's adapter makes for item i. */
     static View row(Activity a, int i) {
         ListView l = list(a);
@@ -100,6 +115,8 @@ public class FeedTest {
         String text = "Hello campus " + System.nanoTime();
         post(a, text);
         TestServers.waitFor("the post in the feed", () -> indexOf(a, text) >= 0);
+        TestServers.waitFor("the list filling the space under the bars, the post on screen", () -> list(a).getHeight() > 0
+                && bottom(list(a)) == bottom(a.findViewById(R.id.framelayout_post_list)) && onScreen(a.getWindow().getDecorView(), text));
 
         row(a, indexOf(a, text)).findViewById(R.id.button_like).performClick();
         TestServers.waitFor("the like", () -> items(a).get(indexOf(a, text)).getIsLike() && items(a).get(indexOf(a, text)).getNumberLike() == 1);
@@ -112,6 +129,8 @@ public class FeedTest {
         d.findViewById(R.id.btn_post_comment).performClick();
         ListView comments = d.findViewById(R.id.list_post_comment);
         TestServers.waitFor("the comment", () -> comments.getAdapter().getCount() == 1);
+        TestServers.waitFor("the post and its comment on screen", () -> onScreen(d.getWindow().getDecorView(), text) && onScreen(d.getWindow().getDecorView(), "First comment"));
+        assertFalse(d.findViewById(R.id.checkbox_answer).isShown());
 
         row(a, indexOf(a, text)).findViewById(R.id.button_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_option_delete_post).performClick();
@@ -232,6 +251,7 @@ public class FeedTest {
         PostListTopicFeedActivity feed = Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.nextStartedActivity(5000)).setup().get();
         post(feed, text);
         TestServers.waitFor("the post in the topic's feed", () -> indexOf(feed, text) == 0 && items(feed).size() == 1);
+        TestServers.waitFor("the post on screen", () -> onScreen(feed.getWindow().getDecorView(), text));
         assertEquals(name, items(feed).get(0).getTopicName());
 
         Intent favourites = new Intent(a, TopicsActivity.class).putExtra("IS_FAVORITE", true).putExtra("CateID", "");

@@ -50,6 +50,7 @@ public class HashtagTest {
         PostListTopicFeedActivity tag = Robolectric.buildActivity(PostListTopicFeedActivity.class, next).setup().get();
         TestServers.waitFor("the tag's feed", () -> FeedTest.items(tag).size() == 1);
         assertEquals(tagged, FeedTest.items(tag).get(0).getMessage());
+        TestServers.waitFor("the tagged post on screen", () -> FeedTest.onScreen(tag.getWindow().getDecorView(), tagged));
     }
 
     /** Both ways into a tag from the feed's search popup (its trending grid and its hashtag search) show only that tag's posts. */

@@ -1,6 +1,7 @@
 package com.alnevo.uclasocial;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: a GCM message shows as a notification and in the app's notification list, with the new count. */
@@ -82,6 +85,12 @@ public class PushTest {
         ListView list = screen.getWindow().getDecorView().findViewById(R.id.listview_new_notification);
         NotificationObject item = (NotificationObject) list.getAdapter().getItem(1);
         assertEquals(sender.getUserName(), item.getUserName());
+        screen.getWindow().getDecorView().findViewById(R.id.textview_new_notification_title).performClick();
+        TestServers.idle(300);
+        Dialog all = ShadowDialog.getLatestDialog();
+        TestServers.waitFor("the notifications view", () -> FeedTest.onScreen(all.getWindow().getDecorView(), sender.getUserName()));
+        all.findViewById(R.id.button_cancel).performClick();
+        assertFalse(all.isShowing());
     }
 
     @Test
