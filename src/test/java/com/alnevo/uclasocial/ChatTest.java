@@ -182,6 +182,8 @@ public class ChatTest {
         User userA = user(TestServers.register(a, "secret1", true)), userB = user(TestServers.register(b, "secret1", true));
         ChatActivityV2 chat = openChat(a, userB);
         TestServers.idle(2000);
+        View bar = chat.findViewById(R.id.button_reveal_name);
+        assertTrue("the reveal bar shows", bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
         chat.findViewById(R.id.button_reveal_name).performClick();
         ((EditText) chat.findViewById(R.id.textview_update_reveal_content)).setText("Alice Smith");
         chat.findViewById(R.id.button_update_current_reveal_content).performClick();

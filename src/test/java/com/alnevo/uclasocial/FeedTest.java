@@ -185,6 +185,59 @@ public class FeedTest {
         TestServers.waitFor("the followed author's post", () -> indexOf(b, text) == 0 && items(b).size() == 1);
     }
 
+    /** A topic's feed tabs: Nearby by distance from the caller's place, Popular by likes and comments, Favourites from the favourite topics only. */
+    @Test
+    public void topicFeedTabsSortByDistanceAndPopularityAndHoldFavouriteTopics() throws Exception {
+        String near = TestServers.register("near" + System.nanoTime(), "secret1", true).getString("token");
+        String far = TestServers.register("far" + System.nanoTime(), "secret1", true).getString("token");
+        TestServers.post("user/update_location/" + near + "/34.0700/-118.4450");
+        TestServers.post("user/update_location/" + far + "/40.7128/-74.0060");
+        String name = "Study" + System.nanoTime(), id = "" + System.nanoTime();
+        String[] topics = new String[3];
+        for (int i = 0; i < 3; i++) topics[i] = new org.json.JSONObject(TestServers.post("topic/add", "token", near, "TopicName", name + i, "CateID", "1")).getString("TopicID");
+        String[] posts = new String[5];
+        String[][] made = {{near, topics[0]}, {far, topics[0]}, {far, topics[0]}, {far, topics[1]}, {near, topics[2]}};
+        for (int i = 0; i < 5; i++) {
+            posts[i] = new org.json.JSONObject(TestServers.post("activity/post_status/" + made[i][0], "ProfileStatus", "Tab post " + i + " " + id, "TopicID", made[i][1])).getString("ActivityID");
+        }
+        TestServers.post("activity/like/" + posts[1] + "/" + near);
+        TestServers.post("activity/comment/" + posts[1] + "/" + near, "Content", "Agreed");
+        TestServers.post("activity/comment/" + posts[2] + "/" + near, "Content", "Maybe");
+
+        PostListTopicFeedActivity a = feed("tabber" + System.nanoTime(), true);
+        String me = AlnevoUsersManager.getInstance().getCurrentUser().getToken();
+        TestServers.post("user/update_location/" + me + "/34.0689/-118.4452");
+        TestServers.post("topic/add_favourite/" + topics[0] + "/" + me);
+        TestServers.post("topic/add_favourite/" + topics[2] + "/" + me);
+        a.findViewById(R.id.textview_title).performClick();
+        EditText search = a.findViewById(R.id.edittext_search_activity);
+        search.setText(name + "0");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = a.findViewById(R.id.listview_search_user_activity_feed);
+        TestServers.waitFor("the topic", () -> found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.relativelayout_bg).performClick();
+        PostListTopicFeedActivity feed = Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.nextStartedActivity(5000)).setup().get();
+        String[] recent = {"Tab post 2 " + id, "Tab post 1 " + id, "Tab post 0 " + id};
+        TestServers.waitFor("the topic's posts", () -> texts(feed).size() == 3);
+        feed.findViewById(R.id.button_recent).performClick();
+        TestServers.waitFor("the topic's posts, newest first", () -> texts(feed).equals(java.util.Arrays.asList(recent)));
+        feed.findViewById(R.id.button_nearby).performClick();
+        TestServers.waitFor("the nearest post first", () -> texts(feed).equals(java.util.Arrays.asList("Tab post 0 " + id, "Tab post 2 " + id, "Tab post 1 " + id)));
+        feed.findViewById(R.id.button_popular).performClick();
+        TestServers.waitFor("the most liked and commented post first", () -> texts(feed).equals(java.util.Arrays.asList("Tab post 1 " + id, "Tab post 2 " + id, "Tab post 0 " + id)));
+        feed.findViewById(R.id.button_favorite).performClick();
+        TestServers.waitFor("the favourite topics' posts", () -> texts(feed).equals(java.util.Arrays.asList("Tab post 4 " + id, "Tab post 2 " + id, "Tab post 1 " + id, "Tab post 0 " + id)));
+        View first = row(feed, 0);
+        assertEquals("Tab post 4 " + id, ((TextView) first.findViewById(R.id.textview_post_status_content)).getText().toString());
+    }
+
+    /** The texts of the feed's items that tests here posted, in the order shown. */
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (ActivityFeedObject o : items(a)) if (o.getMessage().startsWith("Tab post ")) out.add(o.getMessage());
+        return out;
+    }
+
     /** A poll needs a question and two answers; once posted its card offers the answers and, after one vote, shows the percentages. */
     @Test
     public void pollNeedsTwoAnswersThenTakesAVote() {

@@ -15,6 +15,10 @@ import com.alnevo.uclasocial.activity.FilterActivity;
 import com.alnevo.uclasocial.activity.FindPeopleActivity;
 import com.alnevo.uclasocial.activity.HereIsYourBestMatchActivity;
 import com.alnevo.uclasocial.activity.MeetYourMatchActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
+import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
+import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.view.ProfileTextInputV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +42,10 @@ public class FindPeopleTest {
 
     /** Searches the find-people screen for a keyword once its first list is in, and returns the screen. */
     static Activity search(String keyword) {
-        Activity a = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        return search(Robolectric.buildActivity(FindPeopleActivity.class).setup().get(), keyword);
+    }
+
+    static Activity search(Activity a, String keyword) {
         RecyclerView everyone = a.findViewById(R.id.alphabet_people);
         TestServers.waitFor("the first list", () -> everyone.getAdapter().getItemCount() > 0);
         EditText box = a.findViewById(R.id.edittext_search);
@@ -47,15 +54,29 @@ public class FindPeopleTest {
         return a;
     }
 
+    /** Find people opens from the left menu after a profile save (the user stays verified) and finds people by name. */
     @Test
-    public void findPeopleByName() throws Exception {
+    public void findPeopleByNameFromTheMenuAfterAProfileSave() throws Exception {
         String key = "fp" + System.nanoTime();
         register(key + "ann", "1");
         register(key + "bob", "3");
         String me = "seeker" + System.nanoTime();
-        register(me, "1");
-        login(me);
-        Activity a = search(key);
+        register(me, "1", "IsEmailVerify", "1");
+        Activity feed = Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.login(me, "secret12")).setup().get();
+        String id = AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
+        Activity profile = Robolectric.buildActivity(DefaultUserProfileActivity.class, ProfileTest.profile(id)).setup().get();
+        View page = profile.getWindow().getDecorView();
+        TestServers.waitFor("the profile fields", () -> find(page, ProfileTextInputV2.class) != null);
+        profile.findViewById(R.id.button_edit).performClick();
+        ((EditText) find(page, ProfileTextInputV2.class).findViewById(R.id.edt_info)).setText("Looking for a study group");
+        profile.findViewById(R.id.button_edit).performClick();
+        TestServers.waitFor("the saved profile", () -> ProfileTest.alert().equals(profile.getString(R.string.update_profile_successfully)));
+        feed.findViewById(R.id.button_notification_left_menu).performClick();
+        TestServers.idle(300);
+        feed.getWindow().getDecorView().findViewById(R.id.relativelayout_menu_mingle).performClick();
+        Intent next = nextScreen();
+        assertEquals(FindPeopleActivity.class.getName(), TestServers.activityOf(next));
+        Activity a = search(open(next), key);
         View root = a.getWindow().getDecorView();
         TestServers.waitFor("the people found", () -> find(root, TextView.class, key + "ann") != null && find(root, TextView.class, key + "bob") != null);
     }
@@ -97,14 +118,17 @@ public class FindPeopleTest {
     @Test
     public void matchOfTheDayQuizFindsBestMatchAndKeepsItForTheDay() throws Exception {
         String best = "mbest" + System.nanoTime();
+        register("mwoman" + System.nanoTime(), "4,5,6,7", "Gender", "2");
+        register("myoung" + System.nanoTime(), "4,5,6,7", "BirthDate", (java.time.LocalDate.now().getYear() - 15) + "-01-01");
         register(best, "4,5,6,7");
         register("mweak" + System.nanoTime(), "4");
         String me = "matcher" + System.nanoTime();
-        register(me, "4,5,6,7");
+        register(me, "4,5,6,7", "BirthDate", (java.time.LocalDate.now().getYear() - 25) + "-06-01");
         login(me);
         ShadowChoreographer.setPaused(true); // the match picker turns without end: frames only as the clock moves
         Activity meet = Robolectric.buildActivity(MeetYourMatchActivity.class).setup().get();
         TestServers.waitFor("the match-me section", () -> meet.findViewById(R.id.relativelayout_match_me_section).getVisibility() == View.VISIBLE);
+        meet.findViewById(R.id.checkbox_female_potential).performClick();
         meet.findViewById(R.id.button_match_me).performClick();
         Activity quiz = open(nextScreen());
         ViewGroup dots = quiz.findViewById(R.id.linearlayout_indicator);

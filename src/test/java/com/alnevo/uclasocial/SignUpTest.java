@@ -152,7 +152,8 @@ public class SignUpTest {
                 case "ProfileImageActivity": button = R.id.btn_choose_avatar; break;
                 case "ChooseYourAvatarActivityV2":
                     GridView grid = (GridView) a.findViewById(R.id.grid_avatar);
-                    TestServers.waitFor("avatars", () -> grid.getCount() > 0);
+                    TestServers.waitFor("avatars", () -> grid.getCount() > 1);
+                    grid.performItemClick(null, 1, 1);
                     break;
                 default: break;
             }
@@ -192,6 +193,8 @@ public class SignUpTest {
         assertEquals(3, user.getJSONArray("Tags").length());
         assertEquals("Biology", user.getJSONArray("ListMajor").getJSONObject(0).getString("Name"));
         assertEquals("Basketball", user.getJSONArray("ListSports").getJSONObject(0).getString("Name"));
+        assertEquals("1", user.getString("IsEmailVerify"));
+        assertEquals(call("user/list_avatar").getJSONArray("ListAvatar").getJSONObject(1).getString("Avatar"), user.getString("Avatar"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package stubs.webservice;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,12 +65,17 @@ class Feed {
         });
         on("activity/stream", q -> {
             String tag = q.p("HashTag"), topic = q.p("TopicID"), cate = q.p("CateID");
-            boolean following = q.ai(1, 0) == 3;
+            int tab = q.ai(1, 0);
+            boolean following = tab == 3;
+            Comparator<Map<String, Object>> order = tab == 1 ? Comparator.comparingDouble(c -> km(q, c))
+                    : tab == 2 ? Comparator.comparingInt(c -> -(Integer) c.get("Like") - (Integer) c.get("Comment")) : null;
             return page(q, q.ai(0, 1), p -> p.get("GroupID").toString().isEmpty() && (tag.isEmpty() || hasTag(p, tag))
                     && (!following || Store.set(q.me(), "_following").contains(p.get("FromUserID")) && !Boolean.TRUE.equals(p.get("IsAnonymous")))
-                    && (topic.isEmpty() || topic.equals(p.get("TopicID")))
+                    && (tab == 7 ? q.db.get("topics", p.get("TopicID")) != null && Store.set(q.db.get("topics", p.get("TopicID")), "_fans").contains(q.meId())
+                            : topic.isEmpty() || topic.equals(p.get("TopicID")))
+                    && (tab != 1 || km(q, p) < Double.MAX_VALUE)
                     && (cate.isEmpty() || q.db.get("topics", p.get("TopicID")) != null && cate.equals(q.db.get("topics", p.get("TopicID")).get("CateID"))),
-                    "ListTrending", trending(q.db));
+                    order, "ListTrending", trending(q.db));
         });
         on("activity/social_media", q -> page(q, q.ai(0, 1), p -> false));
         on("activity/stream_hashtag", q -> page(q, 1, p -> hasTag(p, q.p("HashTag")), "Radius", 0));
@@ -223,6 +229,11 @@ class Feed {
 
     /** One page of the caller's visible posts matching keep, newest first, as "Activities". */
     static Map<String, Object> page(Req q, int page, Predicate<Map<String, Object>> keep, Object... extra) {
+        return page(q, page, keep, null, extra);
+    }
+
+    /** The same, with the cards in order when given (newest first among equals). */
+    static Map<String, Object> page(Req q, int page, Predicate<Map<String, Object>> keep, Comparator<Map<String, Object>> order, Object... extra) {
         q.me();
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> p : q.db.t("posts").values()) {
@@ -230,12 +241,19 @@ class Feed {
             if (keep.test(p) && c.get("IsBlock").equals(0) && c.get("IsBlockTarget").equals(0)) all.add(c);
         }
         Collections.reverse(all);
+        if (order != null) all.sort(order);
         int from = Math.min(all.size(), (page - 1) * PAGE);
         Map<String, Object> r = ok(extra);
         r.put("Page", page);
         r.put("TotalPage", Math.max(1, (all.size() + PAGE - 1) / PAGE));
         r.put("Activities", all.subList(from, Math.min(all.size(), from + PAGE)));
         return r;
+    }
+
+    /** Distance in km from the caller's stored location to where the post was made, else where its author last was. */
+    static double km(Req q, Map<String, Object> p) {
+        Map<String, Object> at = String.valueOf(p.get("Lat")).matches("null|") ? q.db.get("users", p.get("FromUserID")) : p;
+        return People.km(q.me().get("Lat"), q.me().get("Lon"), at);
     }
 
     /** A post as a feed card for the caller. */

@@ -201,7 +201,7 @@ class Misc {
                         "Answers", l(m("AnswerID", "1", "Content", "Yes"), m("AnswerID", "2", "Content", "No"))),
                 "SearchFindPeoplePlaceHolder", "Search people");
         for (String k : ("PostAnonymous SocialMedia IntroScreen LoginWithLinkedin LoginWithFB VerificationEmail Profile Avatar Location Major Business Interests "
-                + "Follower Following ReputationPoints GroupInvitation SettingPeopleFilter ShowAge EventPost MemberShip Register SharePost Profession Intent AboutMe").split(" ")) {
+                + "Follower Following ReputationPoints GroupInvitation SettingPeopleFilter ShowAge EventPost MemberShip Register SharePost Profession Intent AboutMe HasRevealInfo").split(" ")) {
             s.put("TS_" + k, 1);
         }
         List<Object> menu = new ArrayList<>();
@@ -228,7 +228,10 @@ class Misc {
         catalog(db, "sports", names("SportID", "Basketball", "Soccer", "Swimming"));
         catalog(db, "userTypes", l(m("id", "1", "type_name", "Student"), m("id", "2", "type_name", "Alumni"), m("id", "3", "type_name", "Staff")));
         List<Object> avatars = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) avatars.add(m("AvatarName", "avatar_" + i, "FullAvatarName", "avatar_" + i + "_full", "Avatar", img, "FullAvatar", img));
+        for (int i = 1; i <= 4; i++) {
+            String file = db.saveFile(Base64.getDecoder().decode(PNG));
+            avatars.add(m("AvatarName", "avatar_" + i, "FullAvatarName", "avatar_" + i + "_full", "Avatar", file, "FullAvatar", file));
+        }
         catalog(db, "avatars", avatars);
         catalog(db, "groupCategories", l(m("ID", "1", "Name", "Study"), m("ID", "2", "Name", "Sports"), m("ID", "3", "Name", "Social")));
         catalog(db, "stickerCategories", l(m("CateID", "1", "Name", "Smiles", "Photo", img), m("CateID", "2", "Name", "Animals", "Photo", img)));

@@ -106,7 +106,13 @@ class People {
         });
         on("people/matching", q -> {
             List<Map<String, Object>> best = new ArrayList<>();
-            for (Map<String, Object> u : q.db.t("users").values()) if (score(q.me(), u) > 0 && u != q.me()) best.add(u);
+            int gender = q.ai(0, 0);
+            for (Map<String, Object> u : q.db.t("users").values()) {
+                int age = age(u);
+                if (gender != 0 && !String.valueOf(gender).equals(String.valueOf(u.get("Gender")))) continue;
+                if (age >= 0 && (age < q.ai(1, 0) || age > q.ai(2, 200))) continue;
+                if (score(q.me(), u) > 0 && u != q.me()) best.add(u);
+            }
             best.sort((x, y) -> score(q.me(), y) - score(q.me(), x));
             List<String> ids = new ArrayList<>();
             for (Map<String, Object> u : best) ids.add((String) u.get("UserID"));
@@ -115,7 +121,7 @@ class People {
                 q.me().put("_match", ((Map<?, ?>) all.get(0)).get("UserID"));
                 q.me().put("_matchDay", java.time.LocalDate.now().toString());
             }
-            return ok("results", paged(all, Math.max(1, q.ai(0, 1)), "ListUser"));
+            return ok("results", paged(all, 1, "ListUser"));
         });
         on("people/question_matched", q -> {
             List<Object> out = new ArrayList<>();
@@ -138,9 +144,14 @@ class People {
 
     /** Distance in km between the searched point (Lat, Lon) and where u last was; far when unknown. */
     static double km(Req q, Map<String, Object> u) {
+        return km(q.p("Lat"), q.p("Lon"), u);
+    }
+
+    /** Distance in km between (lat, lon) and where u last was; far when unknown. */
+    static double km(Object lat, Object lon, Map<String, Object> u) {
         try {
-            double la = Math.toRadians(Double.parseDouble(q.p("Lat"))), lb = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lat"))));
-            double dl = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lon"))) - Double.parseDouble(q.p("Lon")));
+            double la = Math.toRadians(Double.parseDouble(String.valueOf(lat))), lb = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lat"))));
+            double dl = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lon"))) - Double.parseDouble(String.valueOf(lon)));
             return 6371 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(dl)));
         } catch (RuntimeException e) {
             return Double.MAX_VALUE;

@@ -17,6 +17,7 @@ public class Store {
     final Map<String, Map<String, Map<String, Object>>> tables = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Set<String> verifiedEmails = new LinkedHashSet<>();
     final List<byte[]> files = new ArrayList<>();
     String fileBase = "";
     private long mSeq = 100;

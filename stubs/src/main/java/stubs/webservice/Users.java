@@ -57,6 +57,7 @@ class Users {
             String email = q.p("Email").isEmpty() && q.user != null ? (String) q.user.get("Email") : q.p("Email");
             if (!q.db.checkCode(email, q.p("EmailCode"))) return m("code", "INVALID_CODE");
             if (q.user != null) q.user.put("IsEmailVerify", "1");
+            else q.db.verifiedEmails.add(email.toLowerCase());
             return ok();
         });
         on("user/check_email_verification_status", q -> ok("IsEmailVerify", q.me().get("IsEmailVerify"), "NeedVerify", 0));
@@ -145,7 +146,7 @@ class Users {
     static Map<String, Object> register(Req q) {
         String bad = taken(q.db, q.p("Email"), q.p("UserName"), null);
         if (bad != null) return m("code", bad);
-        Map<String, Object> u = q.db.add("users", "UserID", "CreatedDate", Store.now(), "IsEmailVerify", "0", "Gender", "0", "Avatar", "", "Point", "0", "Tags", new ArrayList<>());
+        Map<String, Object> u = q.db.add("users", "UserID", "CreatedDate", Store.now(), "IsEmailVerify", q.db.verifiedEmails.contains(q.p("Email").toLowerCase()) ? "1" : "0", "IsVerify", 1, "Gender", "0", "Avatar", "", "Point", "0", "Tags", new ArrayList<>());
         for (String k : NOTICES) u.put(k, 1);
         apply(q, u);
         if (!u.containsKey("UserName")) {
@@ -178,7 +179,8 @@ class Users {
         if (!q.p("Photo").isEmpty() && !q.files.containsKey("Photo")) {
             for (Object a : (List<?>) q.db.catalog("avatars")) {
                 Map<?, ?> av = (Map<?, ?>) a;
-                if (q.p("Photo").equals(av.get("AvatarName"))) u.put("Avatar", av.get("Avatar"));
+                String link = String.valueOf(av.get("Avatar"));
+                if (q.p("Photo").equals(link.substring(link.lastIndexOf('/') + 1))) u.put("Avatar", link);
             }
         }
         u.remove("Photo");
@@ -232,7 +234,6 @@ class Users {
         q.user = u;
         Map<String, Object> r = out(q, u);
         r.put("token", q.db.newToken((String) u.get("UserID")));
-        r.put("IsVerify", 1);
         return withResults(r);
     }
 
