@@ -183,7 +183,9 @@ public class ChatTest {
         ChatActivityV2 chat = openChat(a, userB);
         TestServers.idle(2000);
         View bar = chat.findViewById(R.id.button_reveal_name);
-        assertTrue("the reveal bar shows", bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue("the reveal bar shows", bar.isShown() && bar.getWidth() > 0 && at[1] + bar.getHeight() <= chat.getWindow().getDecorView().getHeight());
         chat.findViewById(R.id.button_reveal_name).performClick();
         ((EditText) chat.findViewById(R.id.textview_update_reveal_content)).setText("Alice Smith");
         chat.findViewById(R.id.button_update_current_reveal_content).performClick();

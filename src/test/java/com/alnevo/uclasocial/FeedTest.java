@@ -227,8 +227,11 @@ public class FeedTest {
         TestServers.waitFor("the most liked and commented post first", () -> texts(feed).equals(java.util.Arrays.asList("Tab post 1 " + id, "Tab post 2 " + id, "Tab post 0 " + id)));
         feed.findViewById(R.id.button_favorite).performClick();
         TestServers.waitFor("the favourite topics' posts", () -> texts(feed).equals(java.util.Arrays.asList("Tab post 4 " + id, "Tab post 2 " + id, "Tab post 1 " + id, "Tab post 0 " + id)));
-        View first = row(feed, 0);
-        assertEquals("Tab post 4 " + id, ((TextView) first.findViewById(R.id.textview_post_status_content)).getText().toString());
+        ListView shown = list(feed);
+        TestServers.waitFor("the newest favourite on screen", () -> {
+            TextView t = ProfileTest.find(shown, TextView.class, "Tab post 4 " + id);
+            return t != null && t.isShown() && t.getWidth() > 0 && shown.getHeight() > 0;
+        });
     }
 
     /** The texts of the feed's items that tests here posted, in the order shown. */
