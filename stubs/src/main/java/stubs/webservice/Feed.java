@@ -227,6 +227,12 @@ class Feed {
         return out;
     }
 
+    /** Distance in km from the caller's stored location to where the post was made, else where its author last was. */
+    static double km(Req q, Map<String, Object> p) {
+        Map<String, Object> at = String.valueOf(p.get("Lat")).matches("null|") ? q.db.get("users", p.get("FromUserID")) : p;
+        return People.km(q.me().get("Lat"), q.me().get("Lon"), at);
+    }
+
     /** One page of the caller's visible posts matching keep, newest first, as "Activities". */
     static Map<String, Object> page(Req q, int page, Predicate<Map<String, Object>> keep, Object... extra) {
         return page(q, page, keep, null, extra);
@@ -248,12 +254,6 @@ class Feed {
         r.put("TotalPage", Math.max(1, (all.size() + PAGE - 1) / PAGE));
         r.put("Activities", all.subList(from, Math.min(all.size(), from + PAGE)));
         return r;
-    }
-
-    /** Distance in km from the caller's stored location to where the post was made, else where its author last was. */
-    static double km(Req q, Map<String, Object> p) {
-        Map<String, Object> at = String.valueOf(p.get("Lat")).matches("null|") ? q.db.get("users", p.get("FromUserID")) : p;
-        return People.km(q.me().get("Lat"), q.me().get("Lon"), at);
     }
 
     /** A post as a feed card for the caller. */
