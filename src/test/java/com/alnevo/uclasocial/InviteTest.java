@@ -102,7 +102,7 @@ public class InviteTest {
 
     @Test
     public void emailInviteNeedsAMailAppAndValidAddresses() {
-        TestServers.newUser(SettingsTest.name("mail"), false);
+        User me = TestServers.newUser(SettingsTest.name("mail"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         screen.findViewById(R.id.button_email).performClick();
         ViewGroup mail = tab(screen, 1, 1);
@@ -121,11 +121,12 @@ public class InviteTest {
         assertEquals("com.android.email", sent.getComponent().getPackageName());
         assertArrayEquals(new String[] {"cy@example.org;"}, sent.getStringArrayExtra(Intent.EXTRA_BCC));
         assertEquals(screen.getString(R.string.invite_email_content), sent.getStringExtra(Intent.EXTRA_TEXT));
+        TestServers.waitFor("the email invite told to the server", () -> TestServers.post("user/detail/" + me.getToken()).contains("\"Point\":\"10\""));
     }
 
     @Test
     public void twitterAndFacebookInvites() {
-        TestServers.newUser(SettingsTest.name("tw"), false);
+        User me = TestServers.newUser(SettingsTest.name("tw"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.button_twitter).getVisibility());
         installApp("com.twitter.android");
@@ -135,6 +136,7 @@ public class InviteTest {
         Intent tweet = TestServers.nextStartedActivity(5000);
         assertEquals("com.twitter.android", tweet.getComponent().getPackageName());
         assertEquals(screen.getString(R.string.invite_twitter_content), tweet.getStringExtra(Intent.EXTRA_TEXT));
+        TestServers.waitFor("the Twitter invite told to the server", () -> TestServers.post("user/detail/" + me.getToken()).contains("\"Point\":\"10\""));
 
         screen.findViewById(R.id.button_facebook).performClick();
         screen.findViewById(R.id.button_invite_friend_fb).performClick();

@@ -181,6 +181,7 @@ public class InviteHelper {
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_TEXT, message);
 		((Activity) context).startActivity(i);
+		notifyInviteTwitterToServer();
 	}
 
 	/**
@@ -247,6 +248,7 @@ public class InviteHelper {
 		i.setType("text/plain");
 		i.putExtra(android.content.Intent.EXTRA_TEXT, shareContentObject.getEmailContent());
 		((Activity) context).startActivity(i);
+		notifyInviteEmailToServer();
 	}
 
 	public void inviteViaEmailApp(Context context, ResolveInfo ri, ShareContentObject shareContentObject, String mail) {
@@ -262,6 +264,7 @@ public class InviteHelper {
 		i.putExtra(android.content.Intent.EXTRA_TEXT, shareContentObject.getEmailContent());
 		i.putExtra(Intent.EXTRA_BCC, new String[] { mail });
 		((Activity) context).startActivity(i);
+		notifyInviteEmailToServer();
 	}
 
 	/**
