@@ -119,10 +119,12 @@ public class ContactMatchingTest {
         assertEquals("Ann Lee", ((TextView) ann.findViewById(R.id.lblContactName)).getText().toString());
         ann.findViewById(R.id.btnPhoneCall).performClick();
         assertEquals("tel:+15550100", shadowOf(app).getNextStartedActivity().getDataString());
-        TestServers.waitFor("contacted count", () -> text(R.id.lbl_contacted_number).equals("1"));
-        list(ContactMatchesFragment.class, 2).getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        TestServers.waitFor("contacted count", () -> text(R.id.lbl_contacted_number).equals("1") && text(R.id.lbl_matches_number).equals("1"));
+        View left = list(ContactMatchesFragment.class, 1).getChildAt(0);
+        assertEquals("Bob Ray", ((TextView) left.findViewById(R.id.lblContactName)).getText().toString());
+        left.findViewById(R.id.btnDelete).performClick();
         TestServers.waitFor("skipped count", () -> text(R.id.lbl_skipped_number).equals("1"));
-        list(ContactMatchesFragment.class, 1);
+        list(ContactMatchesFragment.class, 0);
 
         tab(R.id.rl_skipped);
         View bob = list(ContactSkippedFragment.class, 1).getChildAt(0);

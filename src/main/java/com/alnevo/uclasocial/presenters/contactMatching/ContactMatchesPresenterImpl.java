@@ -277,7 +277,7 @@ public class ContactMatchesPresenterImpl implements ContactMatchesPresenter.Pres
     @Override
     public void sendChangeContactedTypeSignal(String contactSlotId, int changeType) {
         sendChange(initContactedRequestEntity(contactSlotId, changeType).flatMap(this::changeContactedTypeServer),
-                list -> updateContactedTypeForCurrentList(list, contactSlotId, changeType));
+                list -> removeContactMatches(list, contactSlotId));
     }
 
     @Override
