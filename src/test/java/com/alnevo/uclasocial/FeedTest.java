@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -255,8 +257,9 @@ public class FeedTest {
         assertEquals(-1, indexOf(a, text));
     }
 
-    /** A photo picked from the gallery is cropped, shown in the post box and posted with the text. */
+    /** A photo picked from the gallery is cropped, shown in the post box and posted with the text; so is one the camera takes (decoded as on a device). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheGalleryIsPostedWithTheStatus() throws Exception {
         PostListTopicFeedActivity a = feed("snapper" + System.nanoTime(), true);
         Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -278,5 +281,22 @@ public class FeedTest {
         a.findViewById(R.id.button_post).performClick();
         TestServers.waitFor("the photo post", () -> indexOf(a, text) >= 0);
         assertTrue(items(a).get(indexOf(a, text)).getImage().contains("/files/"));
+
+        a.findViewById(R.id.image_attach_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = Shadows.shadowOf(a).getNextStartedActivity();
+        try (OutputStream o = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        crop = Shadows.shadowOf(a).getNextStartedActivity();
+        c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        Shadows.shadowOf(a).receiveResult(crop, Shadows.shadowOf(c).getResultCode(), Shadows.shadowOf(c).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_picture_post).getVisibility());
+        String snap = "Quad " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.txt_content_info)).setText(snap);
+        a.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("the camera photo post", () -> indexOf(a, snap) >= 0);
+        assertTrue(items(a).get(indexOf(a, snap)).getImage().contains("/files/"));
     }
 }

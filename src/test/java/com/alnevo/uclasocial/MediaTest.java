@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.alnevo.uclasocial.activity.FullscreenVideoActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -52,9 +55,12 @@ public class MediaTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewAndSaveImage() throws Exception {
         ViewImageActivity a = open(ViewImageActivity.class, new Intent().putExtra(ViewImageActivity.key_image_link, file("0.jpg")).putExtra(ViewImageActivity.key_show_menu, true));
         assertEquals(file("0.jpg"), a.findViewById(R.id.imgView).getTag());
+        ImageView shown = a.findViewById(R.id.imgView);
+        TestServers.waitFor("the picture drawn", () -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() > 0);
         File dir = new File(Config.PROJECT_PATH);
         int before = dir.exists() ? dir.list().length : 0;
         a.findViewById(R.id.button_save_image).performClick();
