@@ -3,14 +3,13 @@ package com.alnevo.uclasocial;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
-import com.alnevo.uclasocial.activity.SettingsActivity;
 import com.alnevo.uclasocial.activity.base.BaseLoginActivity;
 import com.alnevo.uclasocial.utils.SharePreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,12 +72,12 @@ public class LoginTest {
         assertEquals("OK", call("user/check_email_verification_status", "token", token).getString("code"));
 
         loginScreen();
-        assertEquals(FEED, name(TestServers.nextStartedActivity(5000)));
+        Intent feed = TestServers.nextStartedActivity(5000);
+        assertEquals(FEED, name(feed));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        TestServers.runStartedServices();
-        settings.findViewById(R.id.button_logout).performClick();
+        Activity settings = SettingsTest.settings(feed);
+        settings.findViewById(R.id.fragment_settings_btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertEquals("LoginActivityV2", name(TestServers.nextStartedActivity(10000)));
         assertEquals("INVALID_TOKEN", call("user/check_email_verification_status", "token", token).getString("code"));

@@ -2,19 +2,21 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alnevo.uclasocial.activity.AccountActivity;
 import com.alnevo.uclasocial.activity.BlockedUsersActivity;
 import com.alnevo.uclasocial.activity.ChangePasswordActivity;
 import com.alnevo.uclasocial.activity.DeactiveAccountActivity;
 import com.alnevo.uclasocial.activity.LocationSettingsActivity;
 import com.alnevo.uclasocial.activity.LoginActivityV2;
 import com.alnevo.uclasocial.activity.NotificationsActivity;
-import com.alnevo.uclasocial.activity.SettingsActivity;
+import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
+import com.alnevo.uclasocial.activity.details.DetailsActivity;
+import com.alnevo.uclasocial.activity.home.HomeActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.services.AlnevoWebService;
@@ -54,6 +56,19 @@ public class SettingsTest {
         return message;
     }
 
+    /** The settings screen as the left menu opens it from the feed that signing in opened. */
+    static HomeActivity settings(Intent feed) {
+        Activity a = Robolectric.buildActivity(PostListTopicFeedActivity.class, feed).setup().get();
+        TestServers.runStartedServices();
+        a.findViewById(R.id.button_notification_left_menu).performClick();
+        a.getWindow().getDecorView().findViewById(R.id.relativelayout_menu_settings).performClick();
+        Intent next = TestServers.nextStartedActivity(5000);
+        assertEquals(HomeActivity.class.getName(), TestServers.activityOf(next));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        TestServers.idle(300);
+        return home;
+    }
+
     private static <T extends Activity> T open(Class<T> type) {
         T a = Robolectric.buildActivity(type).setup().get();
         TestServers.idle(300);
@@ -62,14 +77,18 @@ public class SettingsTest {
 
     @Test
     public void accountAndNotificationSwitchesReachTheServer() {
-        User me = TestServers.newUser(name("set"), false);
-        SettingsActivity settings = open(SettingsActivity.class);
-        settings.findViewById(R.id.button_account).performClick();
-        assertEquals(AccountActivity.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(2000)));
-        AccountActivity account = open(AccountActivity.class);
-        assertEquals(me.getUserName(), ((TextView) account.findViewById(R.id.textview_username)).getText().toString());
+        String n = name("set");
+        TestServers.register(n, "secret1", false);
+        HomeActivity settings = settings(TestServers.login(n, "secret1"));
+        User me = AlnevoUsersManager.getInstance().getCurrentUser();
+        settings.findViewById(R.id.fragment_settings_btn_account).performClick();
+        Intent details = TestServers.nextStartedActivity(2000);
+        assertEquals(DetailsActivity.class.getName(), TestServers.activityOf(details));
+        DetailsActivity account = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        TestServers.idle(300);
+        assertEquals(me.getUserName(), ((TextView) account.findViewById(R.id.fragment_account_tv_username)).getText().toString());
 
-        settings.findViewById(R.id.button_notifications).performClick();
+        settings.findViewById(R.id.fragment_settings_btn_notifications).performClick();
         assertEquals(NotificationsActivity.class.getName(), TestServers.activityOf(TestServers.nextStartedActivity(2000)));
         NotificationsActivity notes = open(NotificationsActivity.class);
         CheckBox chat = notes.findViewById(R.id.checbox_someone_sends_you_a_message);
