@@ -51,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 4: the feed (discover and topic feeds, posting, likes, comments, delete, report, who liked, detail, topics). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {
 
     static {
@@ -259,7 +260,6 @@ public class FeedTest {
 
     /** A photo picked from the gallery is cropped, shown in the post box and posted with the text; so is one the camera takes (decoded as on a device). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheGalleryIsPostedWithTheStatus() throws Exception {
         PostListTopicFeedActivity a = feed("snapper" + System.nanoTime(), true);
         Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
