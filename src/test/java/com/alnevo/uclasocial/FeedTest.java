@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 4: the feed (discover and topic feeds, posting, likes, comments, delete, report, who liked, detail, topics). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {
 
     static {
@@ -331,7 +334,7 @@ public class FeedTest {
         assertEquals(-1, indexOf(a, text));
     }
 
-    /** A photo picked from the gallery is cropped, shown in the post box and posted with the text. */
+    /** A photo picked from the gallery is cropped, shown in the post box and posted with the text; so is one the camera takes (decoded as on a device). */
     @Test
     public void photoFromTheGalleryIsPostedWithTheStatus() throws Exception {
         PostListTopicFeedActivity a = feed("snapper" + System.nanoTime(), true);
@@ -368,5 +371,21 @@ public class FeedTest {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(clip.getText().toString()).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains(text));
         }
+        a.findViewById(R.id.image_attach_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = Shadows.shadowOf(a).getNextStartedActivity();
+        try (OutputStream o = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        crop = Shadows.shadowOf(a).getNextStartedActivity();
+        c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        Shadows.shadowOf(a).receiveResult(crop, Shadows.shadowOf(c).getResultCode(), Shadows.shadowOf(c).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_picture_post).getVisibility());
+        String snap = "Quad " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.txt_content_info)).setText(snap);
+        a.findViewById(R.id.button_post).performClick();
+        TestServers.waitFor("the camera photo post", () -> indexOf(a, snap) >= 0);
+        assertTrue(items(a).get(indexOf(a, snap)).getImage().contains("/files/"));
     }
 }
