@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: view and save an image, play a video, trim a video, full-screen YouTube. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest {
 
     static {
@@ -60,7 +61,6 @@ public class MediaTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewAndSaveImage() throws Exception {
         ViewImageActivity a = open(ViewImageActivity.class, new Intent().putExtra(ViewImageActivity.key_image_link, file("0.jpg")).putExtra(ViewImageActivity.key_show_menu, true));
         assertEquals(file("0.jpg"), a.findViewById(R.id.imgView).getTag());

@@ -193,6 +193,7 @@ public class ProfileTest {
         TestServers.waitFor("the saved value on the info tab", () -> onScreen(find(root, TextView.class, "Bruin since 2015")));
         JSONObject saved = new JSONObject(server("user/get_user_info/" + me));
         assertEquals("Bruin since 2015", saved.getString("AboutMe"));
+        assertEquals(new JSONObject(server("user/list_avatar")).getJSONArray("ListAvatar").getJSONObject(1).getString("Avatar"), saved.getString("Avatar"));
         assertEquals("[Basketball, Swimming]", names(saved.getJSONArray("ListSports")));
         assertEquals("[Football, Tennis, Running]", names(saved.getJSONArray("Tags")));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view_list_post)).getAdapter().getItemCount());
