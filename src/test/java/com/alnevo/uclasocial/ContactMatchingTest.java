@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 
 import com.alnevo.uclasocial.activity.home.HomeActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +116,13 @@ public class ContactMatchingTest {
 
         tab(R.id.rl_contacted);
         tab(R.id.rl_matches);
+        RecyclerView shown = page(ContactMatchesFragment.class).findViewById(R.id.recycleViewContactList);
+        TestServers.waitFor("matches shown", () -> shown.getChildCount() == 2);
+        TestServers.onScreen(home.findViewById(R.id.textview_title), home.getInfoButton(), home.getBtnRefresh(), home.findViewById(R.id.lbl_matches), home.findViewById(R.id.lbl_matches_number),
+                home.findViewById(R.id.lbl_contacted), home.findViewById(R.id.lbl_contacted_number), home.findViewById(R.id.lbl_skipped), home.findViewById(R.id.lbl_skipped_number),
+                shown.getChildAt(0).findViewById(R.id.lblContactName), shown.getChildAt(1).findViewById(R.id.lblContactName));
+        assertEquals(home.getString(R.string.menu_contact_matching), text(R.id.textview_title));
+        assertFalse("the empty list text shows over the rows", page(ContactMatchesFragment.class).findViewById(R.id.lblWaitingView).isShown());
         RecyclerView matches = list(ContactMatchesFragment.class, 2);
         assertEquals("2", text(R.id.lbl_matches_number));
         View ann = matches.getChildAt(0);
@@ -140,6 +150,8 @@ public class ContactMatchingTest {
         inDialog(R.id.imgLikely).performClick();
         String likely = home.getString(R.string.feedback_contact, home.getString(R.string.likely));
         TestServers.waitFor("feedback shown", () -> likely.equals(((TextView) list(ContactContactedFragment.class, 2).getChildAt(0).findViewById(R.id.lblFeedback)).getText().toString()));
+        TextView feedback = list(ContactContactedFragment.class, 2).getChildAt(0).findViewById(R.id.lblFeedback);
+        assertTrue("the feedback is too faint to read", ColorUtils.calculateContrast(feedback.getCurrentTextColor(), ((ColorDrawable) feedback.getBackground()).getColor()) >= 3);
         assertTrue(TestServers.post("people/get_outreach_contact/" + me.getToken(), "contactType", "1").contains("\"feedbackStatus\":0"));
     }
 

@@ -218,8 +218,10 @@ public class GroupTest {
         v.findViewById(R.id.relativelayout_post_bar_main).performClick();
         ((EditText) v.findViewById(R.id.txt_content_info)).setText("Hello hikers");
         v.findViewById(R.id.button_post).performClick();
-        TestServers.waitFor("group post", () -> rows(v.findViewById(R.id.recyclerview)).contains("Hello hikers"));
         RecyclerView posts = v.findViewById(R.id.recyclerview);
+        TestServers.waitFor("group post", () -> dump(posts).contains("Hello hikers"));
+        TestServers.onScreen(v.findViewById(R.id.textview_title), v.findViewById(R.id.textview_member_number), v.findViewById(R.id.btn_member),
+                posts.getChildAt(0).findViewById(R.id.textview_post_status_content));
         posts.getChildAt(0).findViewById(R.id.button_comment).performClick();
         Intent detail = nextScreen(5000);
         assertEquals(ActivityFeedDetailV2.class.getName(), TestServers.activityOf(detail));

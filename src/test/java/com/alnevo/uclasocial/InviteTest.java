@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.InviteFriendActivity;
 import com.alnevo.uclasocial.object.User;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -30,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: invite friends from the phone's contacts by SMS and email, and through Facebook and Twitter. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest {
 
     static {
@@ -87,6 +90,13 @@ public class InviteTest {
     public void smsInviteToSelectedPhoneContacts() {
         User me = TestServers.newUser(SettingsTest.name("sms"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        ViewGroup shown = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.framelayout_share_parent)).getChildAt(0);
+        ListView rows = shown.findViewById(R.id.list);
+        TestServers.waitFor("contact rows shown", () -> rows.getChildCount() >= 3);
+        TestServers.onScreen(screen.findViewById(R.id.button_sms), screen.findViewById(R.id.button_email), screen.findViewById(R.id.button_facebook),
+                shown.findViewById(R.id.edittext_search), shown.findViewById(R.id.checkbox_select_all), shown.findViewById(R.id.edittext_message_content),
+                rows.getChildAt(1).findViewById(R.id.txt_contact_name), rows.getChildAt(1).findViewById(R.id.checkbox_contact), rows.getChildAt(2).findViewById(R.id.txt_contact_name));
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.checkbox_contact)).getText().toString());
         ViewGroup sms = tab(screen, 0, 2);
         sms.findViewById(R.id.button_send_sms).performClick();
         assertEquals(screen.getString(R.string.please_select_at_least_contact), toast());

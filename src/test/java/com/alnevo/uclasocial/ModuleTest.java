@@ -81,6 +81,12 @@ public class ModuleTest {
         HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
         RecyclerView articles = home.findViewById(R.id.fragment_list_article_modules_rcv_module);
         TestServers.waitFor("articles", () -> articles.getAdapter().getItemCount() >= 2);
+        TestServers.waitFor("articles shown", () -> articles.getChildCount() >= 2);
+        TestServers.onScreen(articles.getChildAt(0).findViewById(R.id.txt_article_title), articles.getChildAt(0).findViewById(R.id.txt_article_date), articles.getChildAt(1).findViewById(R.id.txt_article_title));
+        int[] list = new int[2], content = new int[2];
+        articles.getChildAt(0).getLocationInWindow(list);
+        home.findViewById(R.id.flt_container).getLocationInWindow(content);
+        assertEquals("a blank band above the articles", content[1], list[1]);
         assertEquals("Membership", ((TextView) row(articles, 1).findViewById(R.id.txt_article_title)).getText().toString());
         row(articles, 0).performClick();
         DetailsActivity detail = open(DetailsActivity.class, next(DetailsActivity.class));
@@ -128,6 +134,26 @@ public class ModuleTest {
         return open(DetailsActivity.class, DetailsActivity.getInstance(RuntimeEnvironment.getApplication(), args, DetailsActivity.EnumsFragment.ARTICLE_MODULE_DETAILS_FRAGMENT));
     }
 
+    /** The shown button with this label. */
+    private static View key(android.app.Activity a, String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !(v instanceof android.widget.Button) || !v.isShown() || !label.equals(((TextView) v).getText().toString()));
+        assertEquals(label, 1, found.size());
+        return found.get(0);
+    }
+
+    /** Touches the screen at the middle of a view, as a finger does. */
+    private static void press(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void donateAmountPad() {
         TestServers.newUser(SettingsTest.name("don"), false);
@@ -135,11 +161,16 @@ public class ModuleTest {
         donate.findViewById(R.id.button_donate).performClick();
         TestServers.idle(300);
         TextView amount = donate.findViewById(R.id.tv_number);
-        for (int id : new int[] {R.id.rlnumber5, R.id.rlnumber0, R.id.rlnumberx, R.id.rlnumberx, R.id.rlnumber2}) donate.findViewById(id).performClick();
+        View[] keys = new View[14];
+        int k = 0;
+        for (String label : new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "Delete", "Pay"}) keys[k++] = key(donate, label);
+        keys[k] = amount;
+        TestServers.onScreen(keys);
+        for (String label : new String[] {"5", "0", ".", ".", "2"}) press(key(donate, label));
         assertEquals("$50.2", amount.getText().toString());
-        for (int i = 0; i < 3; i++) donate.findViewById(R.id.rldelete).performClick();
+        for (int i = 0; i < 3; i++) press(key(donate, "Delete"));
         assertEquals("$5", amount.getText().toString());
-        donate.findViewById(R.id.rldelete).performClick();
+        press(key(donate, "Delete"));
         assertEquals("$0", amount.getText().toString());
         donate.onBackPressed();
         TestServers.idle(300);

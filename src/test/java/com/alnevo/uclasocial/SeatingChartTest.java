@@ -47,6 +47,12 @@ public class SeatingChartTest {
         RecyclerView list = a.findViewById(R.id.list_seating_chart);
         TestServers.waitFor("seating list", () -> list.getAdapter().getItemCount() > 1);
         int all = list.getAdapter().getItemCount();
+        TestServers.waitFor("rows shown", () -> list.getChildCount() > 1);
+        android.widget.LinearLayout index = a.findViewById(R.id.lnIndex);
+        TestServers.onScreen(a.findViewById(R.id.edittext_search), a.findViewById(R.id.btn_clear), a.findViewById(R.id.btn_lastName), a.findViewById(R.id.btn_table),
+                index, list.getChildAt(0).findViewById(R.id.txt_username), list.getChildAt(0).findViewById(R.id.txt_table), list.getChildAt(1).findViewById(R.id.txt_username));
+        java.util.Set<String> letters = new java.util.HashSet<>();
+        for (int i = 0; i < index.getChildCount(); i++) assertTrue("index letter twice", letters.add(((TextView) index.getChildAt(i)).getText().toString()));
         for (int i = 1; i < all; i++) {
             assertTrue(text(row(list, i - 1), R.id.txt_username).compareTo(text(row(list, i), R.id.txt_username)) <= 0);
         }

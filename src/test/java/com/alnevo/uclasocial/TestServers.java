@@ -8,9 +8,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.SignInActivityV2;
@@ -41,6 +44,7 @@ import stubs.pubnub.PubnubServer;
 import stubs.webservice.WebServiceServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +199,29 @@ public final class TestServers {
         register(name, "secret1", verified);
         login(name, "secret1");
         return AlnevoUsersManager.getInstance().getCurrentUser();
+    }
+
+    /**
+     * Asserts that each view is drawn where the user sees it: shown, laid out with a size inside its window (a text
+     * laid out and not cut short), and apart from the views before it.
+     */
+    public static void onScreen(View... views) {
+        Rect[] at = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            View v = views[i];
+            String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+            int[] xy = new int[2];
+            v.getLocationInWindow(xy);
+            at[i] = new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+            assertTrue(name + " is not shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            assertTrue(name + " is out of the screen: " + at[i], new Rect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight()).contains(at[i]));
+            if (v instanceof TextView && ((TextView) v).length() > 0) {
+                android.text.Layout text = ((TextView) v).getLayout();
+                assertTrue(name + "'s text is not laid out", text != null && text.getLineWidth(0) > 0);
+                for (int l = 0; l < text.getLineCount(); l++) assertEquals(name + "'s text is cut: " + ((TextView) v).getText(), 0, text.getEllipsisCount(l));
+            }
+            for (int j = 0; j < i; j++) assertFalse(name + " overlaps " + at[j], Rect.intersects(at[i], at[j]));
+        }
     }
 
     /** A content provider that only answers queries (e.g. the phone's address book); subclasses give query. */
