@@ -48,6 +48,12 @@ public class SeatingChartTest {
         assertEquals(12, all);
         assertEquals("Grace Adams", text(row(list, 0), R.id.txt_username));
         assertEquals("Yuki Tanaka", text(row(list, all - 1), R.id.txt_username));
+        TestServers.waitFor("rows shown", () -> list.getChildCount() > 1);
+        android.widget.LinearLayout index = a.findViewById(R.id.lnIndex);
+        TestServers.onScreen(a.findViewById(R.id.edittext_search), a.findViewById(R.id.btn_clear), a.findViewById(R.id.btn_lastName), a.findViewById(R.id.btn_table),
+                index, list.getChildAt(0).findViewById(R.id.txt_username), list.getChildAt(0).findViewById(R.id.txt_table), list.getChildAt(1).findViewById(R.id.txt_username));
+        java.util.Set<String> letters = new java.util.HashSet<>();
+        for (int i = 0; i < index.getChildCount(); i++) assertTrue("index letter twice", letters.add(((TextView) index.getChildAt(i)).getText().toString()));
         for (int i = 1; i < all; i++) {
             assertTrue(last(row(list, i - 1)).compareTo(last(row(list, i))) <= 0);
         }
