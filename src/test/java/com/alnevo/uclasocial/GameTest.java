@@ -103,7 +103,7 @@ public class GameTest {
         ListView notes = first.getWindow().getDecorView().findViewById(R.id.listview_new_notification);
         TestServers.waitFor("the notification list", () -> notes.getAdapter() != null && notes.getAdapter().getCount() > 1);
         View finished = notes.getAdapter().getView(1, null, notes);
-        assertTrue(((TextView) finished.findViewById(R.id.textview_new_notification_content)).getText().toString().contains(first.getString(R.string.just_finished_answering)));
+        assertTrue(((TextView) finished.findViewById(R.id.textview_new_notification_content)).getText().toString().contains(String.format(first.getString(R.string.just_finished_answering), "", 100, "%")));
         finished.findViewById(R.id.relativelayout_bg).performClick();
         ViewGroup listed = open(TestServers.nextStartedActivity(5000)).findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
         TestServers.waitFor("the results from the list", () -> shows(listed, FinishOnGame2UsersView.class));

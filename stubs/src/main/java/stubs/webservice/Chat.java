@@ -144,6 +144,7 @@ class Chat {
                 Misc.notify(q, (String) target, finished ? 4 : 3, null);
                 List<Object> notes = Store.list(q.db.get("users", target), "_notes");
                 if (!notes.isEmpty()) ((Map<String, Object>) notes.get(notes.size() - 1)).put("AnomotionID", game.get("AnomotionID"));
+                if (!notes.isEmpty() && finished) ((Map<String, Object>) notes.get(notes.size() - 1)).put("Score", score(q, game));
                 if (!notes.isEmpty()) Store.list(q.db.get("users", target), "_pushes").add(Json.write(m("Type", finished ? 11 : 10, "SenderID", q.meId(),
                         "SenderName", q.me().get("UserName"), "SenderAvatar", q.me().getOrDefault("Avatar", ""), "AnomotionID", game.get("AnomotionID"),
                         "Message", q.me().get("UserName") + (finished ? " finished your game" : " wants to play"), "NumberBagde", 1)));
@@ -161,24 +162,19 @@ class Chat {
             List<?> players = (List<?>) done.get("Players");
             Map<String, Object> u = q.db.get("users", players.get(players.get(0).equals(q.meId()) ? 1 : 0));
             List<Object> result = new ArrayList<>();
-            int same = 0, all = 0;
             for (Object question : (List<?>) q.db.catalog("questions")) {
                 Map<?, ?> qu = (Map<?, ?>) question;
                 List<Object> answers = new ArrayList<>();
-                String first = null;
                 for (Map.Entry<?, ?> e : answers(done).entrySet()) {
                     for (Object a : (List<?>) e.getValue()) {
                         if (!qu.get("QuestionID").equals(((Map<?, ?>) a).get("QuestionID"))) continue;
                         Object id = ((Map<?, ?>) a).get("AnswerID");
                         for (Object c : (List<?>) qu.get("Answer")) if (((Map<?, ?>) c).get("AnswerID").equals(id)) answers.add(m("UserID", e.getKey(), "Answer", ((Map<?, ?>) c).get("Content")));
-                        if (first == null) first = String.valueOf(id);
-                        else if (first.equals(String.valueOf(id))) same++;
                     }
                 }
-                all++;
                 result.add(m("Question", qu.get("Content"), "Answer", answers));
             }
-            return ok("Score", String.valueOf(all == 0 ? 0 : same * 100 / all), "TargetUserID", u.get("UserID"), "TargetUserName", u.get("UserName"),
+            return ok("Score", score(q, done), "TargetUserID", u.get("UserID"), "TargetUserName", u.get("UserName"),
                     "Avatar", u.get("Avatar"), "BirthDate", u.getOrDefault("BirthDate", ""), "CreatedDate", done.get("CreatedDate"), "Result", result);
         });
         on("game/delete game/delete_history", q -> {
@@ -206,6 +202,20 @@ class Chat {
     @SuppressWarnings("unchecked")
     static Map<String, Object> answers(Map<String, Object> game) {
         return (Map<String, Object>) game.computeIfAbsent("_answers", k -> m());
+    }
+
+    /** The share (0-100) of the questions that both players answered alike. */
+    static String score(Req q, Map<String, Object> game) {
+        int same = 0, all = 0;
+        for (Object question : (List<?>) q.db.catalog("questions")) {
+            List<String> ids = new ArrayList<>();
+            for (Object given : answers(game).values()) {
+                for (Object a : (List<?>) given) if (((Map<?, ?>) question).get("QuestionID").equals(((Map<?, ?>) a).get("QuestionID"))) ids.add(String.valueOf(((Map<?, ?>) a).get("AnswerID")));
+            }
+            if (ids.size() == 2 && ids.get(0).equals(ids.get(1))) same++;
+            all++;
+        }
+        return String.valueOf(all == 0 ? 0 : same * 100 / all);
     }
 
     /** Reveal types (0 photo, 1 Facebook e-mail, 2 name, 3 school, 7 job) and the fields that hold them. */
