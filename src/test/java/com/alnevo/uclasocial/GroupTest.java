@@ -208,6 +208,7 @@ public class GroupTest {
         feed.findViewById(R.id.button_notification_left_menu).performClick();
         ListView notes = feed.getWindow().getDecorView().findViewById(R.id.listview_new_notification);
         TestServers.waitFor("invitation notification", () -> notes.getAdapter().getCount() > 2 && dump(notes.getAdapter().getView(1, null, notes)).contains(owner));
+        assertTrue(dump(notes.getAdapter().getView(1, null, notes)).contains(feed.getString(R.string.invite_group_notification, group)));
         notes.getAdapter().getView(1, null, notes).findViewById(R.id.relativelayout_bg).performClick();
         GroupDetailActivity a = open(GroupDetailActivity.class, nextScreen(5000));
         View v = screen(a, GroupDetailFragment.class);

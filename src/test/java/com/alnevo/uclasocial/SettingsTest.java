@@ -167,7 +167,7 @@ public class SettingsTest {
         TestServers.register(n, "secret1", false);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.login(n, "secret1")).setup();
+        HomeActivity settings = settings(TestServers.login(n, "secret1"));
         User me = AlnevoUsersManager.getInstance().getCurrentUser();
         Location paris = new Location(LocationManager.GPS_PROVIDER);
         paris.setLatitude(48.8580);
@@ -176,7 +176,13 @@ public class SettingsTest {
         shadowOf(gps).simulateLocation(paris);
         TestServers.waitFor("the location", () -> me.getCurrentLocation() != null);
         assertTrue(TestServers.post("user/detail/" + me.getToken()).contains("\"Country\":\"France\""));
-        LocationSettingsActivity screen = open(LocationSettingsActivity.class);
+        settings.findViewById(R.id.fragment_settings_btn_account).performClick();
+        DetailsActivity account = Robolectric.buildActivity(DetailsActivity.class, TestServers.nextStartedActivity(2000)).setup().get();
+        TestServers.idle(300);
+        account.findViewById(R.id.fragment_account_rlt_location).performClick();
+        Intent location = TestServers.nextStartedActivity(2000);
+        assertEquals(LocationSettingsActivity.class.getName(), TestServers.activityOf(location));
+        LocationSettingsActivity screen = Robolectric.buildActivity(LocationSettingsActivity.class, location).setup().get();
         TestServers.waitFor("the country", () -> screen.findViewById(R.id.relativelayout_location).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.text_only_show_my_country), ((TextView) screen.findViewById(R.id.textview_location_setting)).getText().toString());
         CheckBox only = screen.findViewById(R.id.checkbox_location_setting);

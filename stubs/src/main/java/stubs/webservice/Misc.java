@@ -182,6 +182,7 @@ class Misc {
             n.put("PostID", ref.getOrDefault("ActivityID", ""));
             n.put("PostOwnerID", ref.getOrDefault("FromUserID", ""));
             n.put("GroupID", ref.getOrDefault("GroupID", ""));
+            n.put("GroupName", ref.getOrDefault("GroupName", ""));
             n.put("Content", ref.getOrDefault("Content", ref.getOrDefault("GroupName", "")));
         }
         Store.list(u, "_notes").add(n);

@@ -7632,6 +7632,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 					 * Get groupID
 					 */
 					newNotification.setGroupId(friendObject.optString("GroupID",""));
+					newNotification.setGroupName(friendObject.optString("GroupName"));
 					me.getListNotifications().add(newNotification);
 
 				}
