@@ -132,7 +132,7 @@ public class FeedTest {
         d.findViewById(R.id.btn_post_comment).performClick();
         ListView comments = d.findViewById(R.id.list_post_comment);
         TestServers.waitFor("the comment", () -> comments.getAdapter().getCount() == 1);
-        TestServers.waitFor("the post and its comment on screen", () -> onScreen(d.getWindow().getDecorView(), text) && onScreen(d.getWindow().getDecorView(), "First comment"));
+        TestServers.waitFor("the post and its comment on screen", () -> onScreen(d.getWindow().getDecorView(), text) && ProfileTest.onScreen(ProfileTest.find(comments, TextView.class, "First comment")));
         assertFalse(d.findViewById(R.id.checkbox_answer).isShown());
 
         row(a, indexOf(a, text)).findViewById(R.id.button_option).performClick();
