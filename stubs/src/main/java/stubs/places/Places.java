@@ -54,7 +54,8 @@ public final class Places {
         return best;
     }
 
-    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+    /** Great-circle distance in km. */
+    public static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));

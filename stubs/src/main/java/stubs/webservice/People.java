@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import stubs.places.Places;
+
 import static stubs.webservice.WebServiceServer.m;
 import static stubs.webservice.WebServiceServer.ok;
 import static stubs.webservice.WebServiceServer.on;
@@ -150,9 +152,8 @@ class People {
     /** Distance in km between (lat, lon) and where u last was; far when unknown. */
     static double km(Object lat, Object lon, Map<String, Object> u) {
         try {
-            double la = Math.toRadians(Double.parseDouble(String.valueOf(lat))), lb = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lat"))));
-            double dl = Math.toRadians(Double.parseDouble(String.valueOf(u.get("Lon"))) - Double.parseDouble(String.valueOf(lon)));
-            return 6371 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(dl)));
+            return Places.distanceKm(Double.parseDouble(String.valueOf(lat)), Double.parseDouble(String.valueOf(lon)),
+                    Double.parseDouble(String.valueOf(u.get("Lat"))), Double.parseDouble(String.valueOf(u.get("Lon"))));
         } catch (RuntimeException e) {
             return Double.MAX_VALUE;
         }
