@@ -156,9 +156,9 @@ public class ChatTest {
         ListView list = chat.findViewById(R.id.list_message);
         TestServers.waitFor("the reply shown", () -> "yes I am".equals(((ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getText()));
         TestServers.waitFor("both messages on screen", () -> ProfileTest.onScreen(ProfileTest.find(list, TextView.class, "are you there")) && ProfileTest.onScreen(ProfileTest.find(list, TextView.class, "yes I am")));
-        Rect mine = ProfileTest.rect(ProfileTest.find(list, TextView.class, "are you there")), theirs = ProfileTest.rect(ProfileTest.find(list, TextView.class, "yes I am"));
+        Rect mine = TestServers.rect(ProfileTest.find(list, TextView.class, "are you there")), theirs = TestServers.rect(ProfileTest.find(list, TextView.class, "yes I am"));
         assertTrue("own message on the right, the other's on the left, apart", mine.left > theirs.left && mine.right > theirs.right && !Rect.intersects(mine, theirs));
-        assertTrue("the list fills the screen above the input", list.getHeight() > list.getRootView().getHeight() / 2 && ProfileTest.rect(chat.findViewById(R.id.txt_message)).top >= ProfileTest.rect(list).bottom);
+        assertTrue("the list fills the screen above the input", list.getHeight() > list.getRootView().getHeight() / 2 && TestServers.rect(chat.findViewById(R.id.txt_message)).top >= TestServers.rect(list).bottom);
         View typing = chat.findViewById(R.id.linearlayout_typing);
         pubnub(aId + "_statusChannel", new PubnubChatStatusMessage(target.getUserId(), 1).toJSONString());
         TestServers.waitFor("typing shown", () -> typing.getVisibility() == View.VISIBLE);

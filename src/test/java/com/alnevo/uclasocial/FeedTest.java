@@ -91,13 +91,10 @@ public class FeedTest {
         feed.findViewById(R.id.button_post).performClick();
     }
 
-    /** Whether a text view under root shows this text laid out on the screen: shown, with a size, inside root's bounds. */
+    /** Whether a text view under root shows this text laid out on the screen: shown whole, inside root's bounds. */
     static boolean onScreen(View root, String text) {
         TextView t = ProfileTest.find(root, TextView.class, text);
-        int[] at = new int[2];
-        if (t != null) t.getLocationInWindow(at);
-        return t != null && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0
-                && at[0] >= 0 && at[1] >= 0 && at[0] + t.getWidth() <= root.getWidth() && at[1] + t.getHeight() <= root.getHeight();
+        return ProfileTest.onScreen(t) && TestServers.rect(t).bottom <= root.getHeight();
     }
 
     static int bottom(View v) {

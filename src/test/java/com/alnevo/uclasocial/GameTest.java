@@ -77,7 +77,7 @@ public class GameTest {
         assertEquals(result.getContext().getString(R.string.perfect_match), ((TextView) result.findViewById(R.id.textview_score)).getText().toString());
         TestServers.waitFor("the score on screen", () -> ProfileTest.onScreen(result.findViewById(R.id.textview_score)));
         View pager = ((Activity) result.getContext()).findViewById(R.id.viewPager_game_playing);
-        assertTrue("the results cover the question pager", ProfileTest.rect(result).contains(ProfileTest.rect(pager)) && result.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue("the results cover the question pager", TestServers.rect(result).contains(TestServers.rect(pager)) && result.getBackground().getOpacity() == PixelFormat.OPAQUE);
         result.findViewById(R.id.button_view_game_result).performClick();
         TestServers.idle(500);
         Dialog answers = ((DialogFragment) ((FragmentActivity) result.getContext()).getSupportFragmentManager().getFragments().get(0)).getDialog();
@@ -128,7 +128,7 @@ public class GameTest {
         ViewGroup finish = game.findViewById(R.id.relativelayout_finish_game_view);
         TestServers.waitFor("the finish view", () -> shows(finish, FinishGame4UserView.class));
         TestServers.waitFor("the finish title on screen", () -> ProfileTest.onScreen(finish.findViewById(R.id.textview_finish_group_ice_breaker_title)));
-        assertFalse("the finish view clear of the question pager", Rect.intersects(ProfileTest.rect(finish), ProfileTest.rect(game.findViewById(R.id.viewPager_game_playing))));
+        assertFalse("the finish view clear of the question pager", Rect.intersects(TestServers.rect(finish), TestServers.rect(game.findViewById(R.id.viewPager_game_playing))));
     }
 
     @Test

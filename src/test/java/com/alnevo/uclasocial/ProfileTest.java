@@ -105,14 +105,7 @@ public class ProfileTest {
         Rect seen = new Rect();
         if (v != null && v.getRootView().getWidth() > 0) v.getRootView().draw(new Canvas(Bitmap.createBitmap(v.getRootView().getWidth(), v.getRootView().getHeight(), Bitmap.Config.ARGB_8888)));
         if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) return false;
-        return seen.width() == v.getWidth() && seen.top == rect(v).top && seen.bottom <= v.getRootView().getHeight();
-    }
-
-    /** A view's bounds in its window. */
-    static Rect rect(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+        return seen.width() == v.getWidth() && seen.top == TestServers.rect(v).top && seen.bottom <= v.getRootView().getHeight();
     }
 
     /** The profile's selection field of a source. */

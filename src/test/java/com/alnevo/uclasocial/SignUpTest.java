@@ -159,7 +159,7 @@ public class SignUpTest {
                         assertFalse(((TextView) intents.getChildAt(k).findViewById(R.id.button_child_layout_title)).getText().toString().isEmpty());
                         assertEquals("", ((TextView) intents.getChildAt(k).findViewById(R.id.checkbox_intent)).getText().toString());
                     }
-                    assertTrue(ProfileTest.rect(intents.getChildAt(1)).top >= ProfileTest.rect(intents.getChildAt(0)).bottom);
+                    assertTrue(TestServers.rect(intents.getChildAt(1)).top >= TestServers.rect(intents.getChildAt(0)).bottom);
                     break;
                 case "AlumniUniversityActivity": choices = new String[] {"Yes"}; break;
                 case "ProfileImageActivity": button = R.id.btn_choose_avatar; break;

@@ -212,9 +212,7 @@ public final class TestServers {
         for (int i = 0; i < views.length; i++) {
             View v = views[i];
             String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
-            int[] xy = new int[2];
-            v.getLocationInWindow(xy);
-            at[i] = new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+            at[i] = rect(v);
             assertTrue(name + " is not shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             assertTrue(name + " is out of the screen: " + at[i], new Rect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight()).contains(at[i]));
             if (v instanceof TextView && ((TextView) v).length() > 0) {
@@ -224,6 +222,13 @@ public final class TestServers {
             }
             for (int j = 0; j < i; j++) assertFalse(name + " overlaps " + at[j], Rect.intersects(at[i], at[j]));
         }
+    }
+
+    /** A view's bounds in its window. */
+    static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     /** A content provider that only answers queries (e.g. the phone's address book); subclasses give query. */
