@@ -159,6 +159,7 @@ public class ChatTest {
         Rect mine = TestServers.rect(ProfileTest.find(list, TextView.class, "are you there")), theirs = TestServers.rect(ProfileTest.find(list, TextView.class, "yes I am"));
         assertTrue("own message on the right, the other's on the left, apart", mine.left > theirs.left && mine.right > theirs.right && !Rect.intersects(mine, theirs));
         assertTrue("the list fills the screen above the input", list.getHeight() > list.getRootView().getHeight() / 2 && TestServers.rect(chat.findViewById(R.id.txt_message)).top >= TestServers.rect(list).bottom);
+        assertTrue("the list starts under the reveal bar", TestServers.rect(list).top >= TestServers.rect(chat.findViewById(R.id.linearlayout_reveal_topbar)).bottom);
         View typing = chat.findViewById(R.id.linearlayout_typing);
         pubnub(aId + "_statusChannel", new PubnubChatStatusMessage(target.getUserId(), 1).toJSONString());
         TestServers.waitFor("typing shown", () -> typing.getVisibility() == View.VISIBLE);
