@@ -1,29 +1,36 @@
 package com.alnevo.uclasocial;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnevo.uclasocial.activity.ChooseYourAvatarActivityV2;
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
 import com.alnevo.uclasocial.activity.SelectInterestsActivityV2;
 import com.alnevo.uclasocial.activity.SelectSportsActivity;
+import com.alnevo.uclasocial.activity.UploadYourPhotoActivity;
 import com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity;
 import com.alnevo.uclasocial.fragment.UserMediaFragment;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.ProfileInfo;
 import com.alnevo.uclasocial.utils.Utils;
+import com.alnevo.uclasocial.utils.cropimage.CropImage;
 import com.alnevo.uclasocial.view.ProfileSelectionV2;
 import com.alnevo.uclasocial.view.ProfileTextInputV2;
 
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -44,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: own and other user's profile, editing its fields, follow / unfollow and the follow lists. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     static {
@@ -147,10 +156,18 @@ public class ProfileTest {
         return Intent.CREATOR.createFromParcel(parcel);
     }
 
+    /** Whether a picture is green at its centre, as the photo taken (within JPEG's shifts), unlike the red avatars. */
+    static boolean green(Bitmap b) {
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.green(c) > 200 && Color.red(c) < 60 && Color.blue(c) < 60;
+    }
+
     @Test
     public void ownProfileShowsAndSavesEdits() throws Exception {
         String name = "own" + System.nanoTime();
-        register(name, "1,2", "SportsIDs", "1");
+        String first = new JSONObject(TestServers.post("user/list_avatar")).getJSONArray("ListAvatar").getJSONObject(0).getString("Avatar");
+        register(name, "1,2", "SportsIDs", "1", "Photo", first.substring(first.lastIndexOf('/') + 1));
+        SignUpTest.start();
         String me = login(name);
         TestServers.post("activity/post_status/" + AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "ProfileStatus", "First day at UCLA");
         Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
@@ -168,15 +185,28 @@ public class ProfileTest {
         tabs.getTabAt(2).select();
         TestServers.waitFor("the follow counts on screen", () -> onScreen(a.findViewById(R.id.textview_follower_second)) && onScreen(a.findViewById(R.id.textview_following_second)));
         a.findViewById(R.id.button_edit).performClick();
+        TestServers.waitFor("the avatar on screen", () -> onScreen(a.findViewById(R.id.img_profile_avatar)));
         a.findViewById(R.id.img_profile_avatar).performClick();
-        Intent avatars = TestServers.nextStartedActivity(5000);
-        assertEquals(ChooseYourAvatarActivityV2.class.getName(), TestServers.activityOf(avatars));
-        Activity c = Robolectric.buildActivity(ChooseYourAvatarActivityV2.class, avatars).setup().get();
-        GridView grid = c.findViewById(R.id.grid_avatar);
-        TestServers.waitFor("the avatars", () -> grid.getAdapter().getCount() > 1);
-        grid.performItemClick(null, 1, 1);
-        c.findViewById(R.id.button_next).performClick();
-        shadowOf(a).receiveResult(avatars, Activity.RESULT_OK, parcelled(shadowOf(c).getResultIntent()));
+        Intent upload = TestServers.nextStartedActivity(5000);
+        assertEquals(UploadYourPhotoActivity.class.getName(), TestServers.activityOf(upload));
+        FragmentActivity u = (FragmentActivity) Robolectric.buildActivity(UploadYourPhotoActivity.class, upload).setup().get();
+        shadowOf(u.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        u.findViewById(R.id.img_add_photo).performClick();
+        TestServers.idle(200);
+        u.getSupportFragmentManager().findFragmentByTag("add photo").getView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = TestServers.nextStartedActivity(5000);
+        try (java.io.OutputStream o = new java.io.FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap snap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            snap.eraseColor(Color.GREEN);
+            snap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(u).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = TestServers.nextStartedActivity(5000);
+        Activity cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        shadowOf(u).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        TestServers.waitFor("the photo and the done button", () -> onScreen(u.findViewById(R.id.img_add_photo)) && onScreen(u.findViewById(R.id.button_next)));
+        u.findViewById(R.id.button_next).performClick();
+        shadowOf(a).receiveResult(upload, shadowOf(u).getResultCode(), parcelled(shadowOf(u).getResultIntent()));
         pick(a, selection(root, ProfileInfo.TypeMapSource.Sport), SelectSportsActivity.class, R.id.rlt_list_business, "Swimming");
         // the user's interests show as their own; ticking one of them again in the list keeps it once
         pick(a, selection(root, ProfileInfo.TypeMapSource.Interest), SelectInterestsActivityV2.class, R.id.linearlayout_list_interest, "Football", "Running");
@@ -186,7 +216,9 @@ public class ProfileTest {
         TestServers.waitFor("the saved value on the info tab", () -> onScreen(find(root, TextView.class, "Bruin since 2015")));
         JSONObject saved = new JSONObject(server("user/get_user_info/" + me));
         assertEquals("Bruin since 2015", saved.getString("AboutMe"));
-        assertEquals(new JSONObject(server("user/list_avatar")).getJSONArray("ListAvatar").getJSONObject(1).getString("Avatar"), saved.getString("Avatar"));
+        assertTrue(green(BitmapFactory.decodeStream(new java.net.URL(saved.getString("Avatar")).openStream())));
+        ImageView avatar = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get().findViewById(R.id.img_profile_avatar);
+        TestServers.waitFor("the photo in the header", () -> avatar.getDrawable() instanceof BitmapDrawable && green(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
         assertEquals("[Basketball, Swimming]", names(saved.getJSONArray("ListSports")));
         assertEquals("[Football, Tennis, Running]", names(saved.getJSONArray("Tags")));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_view_list_post)).getAdapter().getItemCount());

@@ -248,7 +248,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             case R.id.img_cover:
                 handleShowImageAvatar();
                 break;
-            case R.id.img_profile_avatar:
+            case R.id.imageview_full_avatar:
                 if (isInEditMode()) {
                     ((ParentActivityV2) mContext).openChooseAvatarScreen();
                 } else {
@@ -261,6 +261,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             case R.id.textview_my_username_second:
                 if (isInEditMode()) {
                     ((ParentActivityV2) mContext).openEditUserName(currentUserProfile.getUserName(), currentUserProfile.getFirstName(), currentUserProfile.getLastName());
+                }
+                break;
+            case R.id.img_profile_avatar:
+                if (isInEditMode()) {
+                    ((BaseUserProfileActivity) mContext).handleEditProfileImage();
                 }
                 break;
             case R.id.button_chat:
