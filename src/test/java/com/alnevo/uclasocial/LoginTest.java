@@ -94,6 +94,8 @@ public class LoginTest {
         assertNull(TestServers.nextStartedActivity(0));
         type(form, R.id.edittext_password, "");
         assertEquals(form.getString(R.string.please_enter_password), clickForAlert(form, R.id.button_sign_in));
+        type(form, R.id.edittext_user_name, "");
+        assertEquals("Please enter your username or email.", clickForAlert(form, R.id.button_sign_in));
     }
 
     @Test

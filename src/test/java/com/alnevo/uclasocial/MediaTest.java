@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
@@ -62,6 +68,24 @@ public class MediaTest {
 
     @Test
     public void viewAndSaveImage() throws Exception {
+        // a photo larger than the screen, arriving after the screen is laid out (as a download does), fits across it; a tap shows save
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (OutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
+        ViewImageActivity wide = open(ViewImageActivity.class, new Intent().putExtra(ViewImageActivity.key_image_link, Uri.fromFile(photo).toString()).putExtra(ViewImageActivity.key_show_menu, true));
+        ImageView picture = wide.findViewById(R.id.imgView);
+        TestServers.idle(300);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
+        RectF drawn = new RectF();
+        TestServers.waitFor("the photo across the screen", () -> picture.getDrawable() != null && picture.getImageMatrix().mapRect(drawn, new RectF(picture.getDrawable().getBounds()))
+                && Math.round(drawn.width()) == wide.getWindow().getDecorView().getWidth() && TestServers.rect(picture).top + drawn.bottom <= wide.getWindow().getDecorView().getHeight());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) picture.dispatchTouchEvent(MotionEvent.obtain(t, t, action, drawn.centerX(), drawn.centerY(), 0));
+        TestServers.waitFor("the save button", () -> wide.findViewById(R.id.button_save_image).isShown());
+        TestServers.onScreen(wide.findViewById(R.id.btn_back), wide.findViewById(R.id.button_save_image));
+
         ViewImageActivity a = open(ViewImageActivity.class, new Intent().putExtra(ViewImageActivity.key_image_link, file("0.jpg")).putExtra(ViewImageActivity.key_show_menu, true));
         assertEquals(file("0.jpg"), a.findViewById(R.id.imgView).getTag());
         ImageView shown = a.findViewById(R.id.imgView);

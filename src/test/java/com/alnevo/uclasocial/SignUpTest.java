@@ -165,7 +165,8 @@ public class SignUpTest {
                 case "ProfileImageActivity": button = R.id.btn_choose_avatar; break;
                 case "ChooseYourAvatarActivityV2":
                     GridView grid = (GridView) a.findViewById(R.id.grid_avatar);
-                    TestServers.waitFor("avatars", () -> grid.getCount() > 1);
+                    TestServers.waitFor("two avatars side by side", () -> grid.getChildCount() > 1 && TestServers.rect(grid.getChildAt(1)).left >= TestServers.rect(grid.getChildAt(0)).right
+                            && TestServers.rect(grid.getChildAt(1)).top == TestServers.rect(grid.getChildAt(0)).top);
                     grid.performItemClick(null, 1, 1);
                     break;
                 default: break;
