@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -53,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: groups (list, categories, create, edit, detail, join, members, posts and comments, leave). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupTest {
 
     static {
@@ -229,7 +231,8 @@ public class GroupTest {
         RecyclerView posts = v.findViewById(R.id.recyclerview);
         TestServers.waitFor("group post", () -> dump(posts).contains("Hello hikers"));
         TestServers.onScreen(v.findViewById(R.id.textview_title), v.findViewById(R.id.textview_member_number), v.findViewById(R.id.btn_member),
-                posts.getChildAt(0).findViewById(R.id.textview_post_status_content));
+                posts.getChildAt(0).findViewById(R.id.textview_post_status_content), posts.getChildAt(0).findViewById(R.id.button_comment),
+                posts.getChildAt(1).findViewById(R.id.textview_post_status_content));
         posts.getChildAt(0).findViewById(R.id.button_comment).performClick();
         Intent detail = nextScreen(5000);
         assertEquals(ActivityFeedDetailV2.class.getName(), TestServers.activityOf(detail));
