@@ -1,5 +1,6 @@
 package com.alnevo.uclasocial;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -125,6 +126,14 @@ public class ChatTest {
                 && conversations.getAdapter().getItem(0) != null
                 && ((ChatConversation) conversations.getAdapter().getItem(0)).getUser().getUserId().equals(aId)
                 && ((ChatConversation) conversations.getAdapter().getItem(0)).getLastMessage().equals("hello there"));
+        TestServers.waitFor("the conversation drawn", () -> ProfileTest.onScreen(ProfileTest.find(conversations, TextView.class, a)));
+        View row = ProfileTest.find(conversations, TextView.class, a);
+        while (row.getParent() != conversations) row = (View) row.getParent();
+        ModuleTest.press(row);
+        Intent chat = TestServers.nextStartedActivity(5000);
+        assertEquals(ChatActivityV2.class.getName(), TestServers.activityOf(chat));
+        sChat = Robolectric.buildActivity(ChatActivityV2.class, chat).setup();
+        TestServers.waitFor("the chat with the sender", () -> ProfileTest.onScreen(ProfileTest.find(sChat.get().findViewById(R.id.list_message), TextView.class, "hello there")));
         TestServers.waitFor("the delivery receipt to the sender", () -> {
             try {
                 return pubnub(aId + "_receiptChannel", null).contains(messageId);

@@ -163,7 +163,7 @@ public class ModuleTest {
     }
 
     /** Touches the screen at the middle of a view, as a finger does. */
-    private static void press(View v) {
+    static void press(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;

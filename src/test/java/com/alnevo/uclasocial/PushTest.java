@@ -7,9 +7,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alnevo.uclasocial.activity.ChatActivityV2;
 import com.alnevo.uclasocial.activity.SeatingChartActivity;
 import com.alnevo.uclasocial.managers.NewestNotificationManager;
 import com.alnevo.uclasocial.object.NotificationObject;
@@ -89,8 +91,16 @@ public class PushTest {
         TestServers.idle(300);
         Dialog all = ShadowDialog.getLatestDialog();
         TestServers.waitFor("the notifications view", () -> FeedTest.onScreen(all.getWindow().getDecorView(), sender.getUserName()));
+        View row = ProfileTest.find(all.findViewById(R.id.listview_all_notifications), TextView.class, sender.getUserName());
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        assertFalse("a notification row shows no delete button", row.findViewById(R.id.button_delete).isShown());
+        ModuleTest.press(row);
+        Intent chat = TestServers.nextStartedActivity(5000);
+        assertEquals(ChatActivityV2.class.getName(), TestServers.activityOf(chat));
         all.findViewById(R.id.button_cancel).performClick();
         assertFalse(all.isShowing());
+        TextView title = Robolectric.buildActivity(ChatActivityV2.class, chat).setup().get().findViewById(R.id.textview_title);
+        assertEquals(sender.getUserName(), title.getText().toString());
     }
 
     @Test

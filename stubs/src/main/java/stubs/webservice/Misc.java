@@ -176,7 +176,7 @@ class Misc {
         if (u == null || to.equals(q.meId()) || Store.set(u, "_blocks").contains(q.meId())) return;
         Map<String, Object> me = q.me();
         Map<String, Object> n = m("ID", String.valueOf(Store.list(u, "_notes").size() + 1), "SendUserID", me.get("UserID"), "UserName", me.get("UserName"),
-                "Avatar", me.get("Avatar"), "Gender", me.getOrDefault("Gender", "0"), "Type", type, "CreatedDate", Store.now(), "Total", 1, "UnView", 1, "Content", "");
+                "Avatar", me.get("Avatar"), "Gender", me.getOrDefault("Gender", "0"), "Type", type, "CreatedDate", Store.now(), "Total", 1, "UnView", 1, "Content", "", "RevealType", "-1");
         if (ref != null) {
             n.put("RefID", ref.getOrDefault("ActivityID", ref.getOrDefault("GroupID", "")));
             n.put("PostID", ref.getOrDefault("ActivityID", ""));
