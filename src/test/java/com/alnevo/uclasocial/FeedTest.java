@@ -238,6 +238,7 @@ public class FeedTest {
         PostListTopicFeedActivity feed = Robolectric.buildActivity(PostListTopicFeedActivity.class, TestServers.nextStartedActivity(5000)).setup().get();
         String[] recent = {"Tab post 2 " + id, "Tab post 1 " + id, "Tab post 0 " + id};
         TestServers.waitFor("the topic's posts", () -> texts(feed).size() == 3);
+        assertEquals(name + "0", ((TextView) feed.findViewById(R.id.textview_title)).getText().toString());
         feed.findViewById(R.id.button_recent).performClick();
         TestServers.waitFor("the topic's posts, newest first", () -> texts(feed).equals(java.util.Arrays.asList(recent)));
         feed.findViewById(R.id.button_nearby).performClick();
@@ -290,8 +291,8 @@ public class FeedTest {
     /** A topic found from the feed's search opens its own feed, which holds the posts made in it; a topic marked favourite is listed among the favourites. */
     @Test
     public void topicFromSearchHasItsOwnFeedAndCanBeAFavourite() {
-        PostListTopicFeedActivity a = feed("topical" + System.nanoTime(), true);
-        String name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime();
+        String owner = "topical" + System.nanoTime(), name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime();
+        PostListTopicFeedActivity a = feed(owner, true);
         TestServers.post("topic/add", "token", AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "TopicName", name, "CateID", "1");
         a.findViewById(R.id.textview_title).performClick();
         EditText search = a.findViewById(R.id.edittext_search_activity);
@@ -309,6 +310,10 @@ public class FeedTest {
         TestServers.waitFor("the post in the topic's feed", () -> indexOf(feed, text) == 0 && items(feed).size() == 1);
         TestServers.waitFor("the post on screen", () -> onScreen(feed.getWindow().getDecorView(), text));
         assertEquals(name, items(feed).get(0).getTopicName());
+        TextView title = feed.findViewById(R.id.textview_title);
+        TestServers.waitFor("the topic's name as the title", () -> name.equals(title.getText().toString()));
+        title.performClick();
+        TestServers.waitFor("its moderator shown on a tap on the title", () -> onScreen(feed.findViewById(R.id.relativelayout_moderator_view), owner));
 
         Intent favourites = new Intent(a, TopicsActivity.class).putExtra("IS_FAVORITE", true).putExtra("CateID", "");
         TopicsActivity f = Robolectric.buildActivity(TopicsActivity.class, favourites).setup().get();

@@ -79,13 +79,23 @@ class Feed {
             boolean following = tab == 3;
             Comparator<Map<String, Object>> order = tab == 1 ? Comparator.comparingDouble(c -> km(q, c))
                     : tab == 2 ? Comparator.comparingInt(c -> -(Integer) c.get("Like") - (Integer) c.get("Comment")) : null;
-            return page(q, q.ai(0, 1), p -> p.get("GroupID").toString().isEmpty() && (tag.isEmpty() || hasTag(p, tag))
+            Map<String, Object> r = page(q, q.ai(0, 1), p -> p.get("GroupID").toString().isEmpty() && (tag.isEmpty() || hasTag(p, tag))
                     && (!following || Store.set(q.me(), "_following").contains(p.get("FromUserID")) && !Boolean.TRUE.equals(p.get("IsAnonymous")))
                     && (tab == 7 ? q.db.get("topics", p.get("TopicID")) != null && Store.set(q.db.get("topics", p.get("TopicID")), "_fans").contains(q.meId())
                             : topic.isEmpty() || topic.equals(p.get("TopicID")))
                     && (tab != 1 || km(q, p) < Double.MAX_VALUE)
                     && (cate.isEmpty() || q.db.get("topics", p.get("TopicID")) != null && cate.equals(q.db.get("topics", p.get("TopicID")).get("CateID"))),
                     order, "ListTrending", trending(q.db));
+            Map<String, Object> t = q.db.get("topics", topic);
+            if (t != null && q.ai(0, 1) == 1) {
+                // the app reads the topic and its moderator from a type-32 first card, which it keeps out of the list
+                Map<String, Object> info = Misc.topic(q, t), owner = q.db.t("users").getOrDefault(t.get("UserID"), m("UserName", "", "Avatar", ""));
+                List<Object> cards = l(m("Type", 32, "TopicID", t.get("TopicID"), "TopicName", t.get("TopicName"), "FromUserID", t.get("UserID"),
+                        "FromUserName", owner.get("UserName"), "Avatar", owner.get("Avatar"), "Message", t.getOrDefault("Desc", ""), "Photo", info.get("Photo"), "Photo100", info.get("Photo100")));
+                cards.addAll((List<?>) r.get("Activities"));
+                r.put("Activities", cards);
+            }
+            return r;
         });
         on("activity/social_media", q -> page(q, q.ai(0, 1), p -> false));
         on("activity/stream_hashtag", q -> page(q, 1, p -> hasTag(p, q.p("HashTag")), "Radius", 0));
