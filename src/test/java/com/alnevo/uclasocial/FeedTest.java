@@ -291,9 +291,9 @@ public class FeedTest {
     /** A topic found from the feed's search opens its own feed, which holds the posts made in it; a topic marked favourite is listed among the favourites. */
     @Test
     public void topicFromSearchHasItsOwnFeedAndCanBeAFavourite() {
-        String owner = "topical" + System.nanoTime(), name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime();
+        String owner = "topical" + System.nanoTime(), name = "Chess" + System.nanoTime(), text = "Opening ideas " + System.nanoTime(), desc = "Moves and games " + System.nanoTime();
         PostListTopicFeedActivity a = feed(owner, true);
-        TestServers.post("topic/add", "token", AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "TopicName", name, "CateID", "1");
+        TestServers.post("topic/add", "token", AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "TopicName", name, "Desc", desc, "CateID", "1");
         a.findViewById(R.id.textview_title).performClick();
         EditText search = a.findViewById(R.id.edittext_search_activity);
         search.setText(name);
@@ -313,7 +313,11 @@ public class FeedTest {
         TextView title = feed.findViewById(R.id.textview_title);
         TestServers.waitFor("the topic's name as the title", () -> name.equals(title.getText().toString()));
         title.performClick();
-        TestServers.waitFor("its moderator shown on a tap on the title", () -> onScreen(feed.findViewById(R.id.relativelayout_moderator_view), owner));
+        View moderator = feed.findViewById(R.id.relativelayout_moderator_view);
+        TestServers.waitFor("its moderator shown on a tap on the title", () -> ProfileTest.onScreen(ProfileTest.find(moderator, TextView.class, owner)));
+        TextView[] shown = {ProfileTest.find(moderator, TextView.class, owner), ProfileTest.find(moderator, TextView.class, name), ProfileTest.find(moderator, TextView.class, desc)};
+        TestServers.onScreen(shown);
+        for (TextView t : shown) assertEquals(t.getText() + " wraps", 1, t.getLineCount());
 
         Intent favourites = new Intent(a, TopicsActivity.class).putExtra("IS_FAVORITE", true).putExtra("CateID", "");
         TopicsActivity f = Robolectric.buildActivity(TopicsActivity.class, favourites).setup().get();
