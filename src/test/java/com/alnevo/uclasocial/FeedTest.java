@@ -353,16 +353,8 @@ public class FeedTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
         Intent gallery = Shadows.shadowOf(a).getNextStartedActivity();
         Shadows.shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
-        CropImage c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
-        Shadows.shadowOf(a).receiveResult(crop, Shadows.shadowOf(c).getResultCode(), Shadows.shadowOf(c).getResultIntent());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_picture_post).getVisibility());
+        String text = postCropped(a, "Sunset ");
 
-        String text = "Sunset " + System.nanoTime();
-        ((EditText) a.findViewById(R.id.txt_content_info)).setText(text);
-        a.findViewById(R.id.button_post).performClick();
-        TestServers.waitFor("the photo post", () -> indexOf(a, text) >= 0);
-        assertTrue(items(a).get(indexOf(a, text)).getImage().contains("/files/"));
 
         // Sharing: the copied link is a short link, which redirects to the post.
         row(a, indexOf(a, text)).findViewById(R.id.textview_share_number).performClick();
@@ -384,14 +376,20 @@ public class FeedTest {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        crop = Shadows.shadowOf(a).getNextStartedActivity();
-        c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        postCropped(a, "Quad ");
+    }
+
+    /** Crops the picture that the post box asked for, posts it with a new text from prefix and waits for the post with its photo; the text. */
+    static String postCropped(PostListTopicFeedActivity a, String prefix) {
+        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+        CropImage c = Robolectric.buildActivity(CropImage.class, crop).setup().get();
         Shadows.shadowOf(a).receiveResult(crop, Shadows.shadowOf(c).getResultCode(), Shadows.shadowOf(c).getResultIntent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_picture_post).getVisibility());
-        String snap = "Quad " + System.nanoTime();
-        ((EditText) a.findViewById(R.id.txt_content_info)).setText(snap);
+        String text = prefix + System.nanoTime();
+        ((EditText) a.findViewById(R.id.txt_content_info)).setText(text);
         a.findViewById(R.id.button_post).performClick();
-        TestServers.waitFor("the camera photo post", () -> indexOf(a, snap) >= 0);
-        assertTrue(items(a).get(indexOf(a, snap)).getImage().contains("/files/"));
+        TestServers.waitFor("the photo post " + text, () -> indexOf(a, text) >= 0);
+        assertTrue(items(a).get(indexOf(a, text)).getImage().contains("/files/"));
+        return text;
     }
 }
