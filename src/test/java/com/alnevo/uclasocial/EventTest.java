@@ -19,6 +19,7 @@ import com.alnevo.uclasocial.fragment.EventDetailFragment;
 import com.alnevo.uclasocial.fragment.NewEventFragment;
 import com.alnevo.uclasocial.object.EventObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.places.Places;
 
 import static com.alnevo.uclasocial.GroupTest.newUser;
 import static com.alnevo.uclasocial.GroupTest.nextScreen;
@@ -45,8 +48,9 @@ public class EventTest {
     }
 
     @Test
-    public void createEventFromEventList() {
-        TestServers.login(newUser(), "secret1");
+    public void createEventFromEventList() throws Exception {
+        String user = newUser();
+        TestServers.login(user, "secret1");
         ActivityController<EventListActivity> events = Robolectric.buildActivity(EventListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class)).setup();
         events.get().findViewById(R.id.button_add_new).performClick();
@@ -88,6 +92,10 @@ public class EventTest {
         View e = screen(open(EventDetailActivity.class, detail), EventDetailFragment.class);
         TestServers.waitFor("event detail", () -> ((TextView) e.findViewById(R.id.textview_title)).getText().toString().equals(name));
         assertEquals("Sunset Recreation Center, Los Angeles", ((TextView) e.findViewById(R.id.button_event_location)).getText().toString().trim());
+        JSONObject stored = new JSONObject(TestServers.post("event/detail/" + ((EventObject) detail.getParcelableExtra("EVENT_OBJECT")).getId(), "token", GroupTest.token(user))).getJSONObject("results");
+        String[] sunset = Places.byId("sunset");
+        assertEquals(Double.parseDouble(sunset[Places.LAT]), stored.getDouble("EventLat"), 0);
+        assertEquals(Double.parseDouble(sunset[Places.LNG]), stored.getDouble("EventLong"), 0);
         assertEquals("1 going", ((TextView) e.findViewById(R.id.textview_number_of_join)).getText().toString());
     }
 

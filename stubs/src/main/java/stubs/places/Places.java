@@ -1,6 +1,6 @@
-// Stand-in data shared by the places stand-in (ReactiveLocationProvider) and the web service replacement's reverse
-// geocoding: the small table of named places in places.tsv beside this class (id, name, address, lat, lng, city,
-// state, country, country code), in place of a world gazetteer.
+// Stand-in data shared by the places stand-in (ReactiveLocationProvider), the geocoder stand-in (PlacesGeocoder) and
+// the web service replacement's reverse geocoding: the small table of named places in places.tsv beside this class
+// (id, name, address, lat, lng, city, state, country, country code), in place of a world gazetteer.
 package stubs.places;
 
 import java.io.BufferedReader;
