@@ -102,6 +102,8 @@ public class FindPeopleTest {
         assertNull(find(root, TextView.class, key + "young"));
         Activity none = search("nobody" + System.nanoTime());
         TestServers.waitFor("the no-result view", () -> none.findViewById(R.id.view_no_people).getVisibility() == View.VISIBLE);
+        TestServers.idle(300);
+        TestServers.onScreen(find(none.getWindow().getDecorView(), TextView.class, none.getString(R.string.no_results_found)));
     }
 
     /** The next screen the app opens (permission requests left out). */
