@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -136,7 +138,16 @@ public class FeedTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_option_delete_post).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServers.waitFor("the post gone", () -> indexOf(a, text) < 0);
-        a.onRefresh(null);
+        // A pull down on the list shows when it was last updated; letting go reloads it.
+        View pulled = a.findViewById(R.id.list_activity_feed_3);
+        float x = TestServers.rect(pulled).centerX(), y = TestServers.rect(pulled).top + 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int dy : new int[] {0, 200, 400}) pulled.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, dy == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        TestServers.idle(300);
+        TextView label = ProfileTest.find(pulled, TextView.class);
+        TestServers.onScreen(label);
+        assertTrue(label.getText().toString(), label.getText().toString().matches("(?s).*\nLast updated: \\d\\d/\\d\\d/\\d{4} .*"));
+        pulled.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + 400, 0));
         TestServers.idle(2000);
         assertEquals(-1, indexOf(a, text));
     }
@@ -295,6 +306,7 @@ public class FeedTest {
         PostListTopicFeedActivity a = feed(owner, true);
         TestServers.post("topic/add", "token", AlnevoUsersManager.getInstance().getCurrentUser().getToken(), "TopicName", name, "Desc", desc, "CateID", "1");
         a.findViewById(R.id.textview_title).performClick();
+        assertEquals("the search popup hides the feed", PixelFormat.OPAQUE, a.findViewById(R.id.relativelayout_search).getBackground().getOpacity());
         EditText search = a.findViewById(R.id.edittext_search_activity);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
