@@ -36,6 +36,7 @@ import static com.alnevo.uclasocial.GroupTest.open;
 import static com.alnevo.uclasocial.GroupTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class EventTest {
         assertFalse("Create needs a place", v.findViewById(R.id.button_next).isEnabled());
         v.findViewById(R.id.relativelayout_even_location).performClick();
         View l = screen(create, EventAddLocationFragment.class);
+        assertNotNull("the form below doesn't show through", l.getBackground());
         AutoCompleteTextView place = l.findViewById(R.id.txt_description_content);
         place.setText("sunset rec");
         TestServers.waitFor("a suggestion", () -> place.getAdapter() != null && place.getAdapter().getCount() == 1);
