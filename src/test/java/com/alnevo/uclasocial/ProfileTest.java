@@ -205,6 +205,7 @@ public class ProfileTest {
         Activity cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
         shadowOf(u).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         TestServers.waitFor("the photo and the done button", () -> onScreen(u.findViewById(R.id.img_add_photo)) && onScreen(u.findViewById(R.id.button_next)));
+        assertTrue(u.findViewById(R.id.img_add_photo).getWidth() * 2 >= root.getWidth());
         u.findViewById(R.id.button_next).performClick();
         shadowOf(a).receiveResult(upload, shadowOf(u).getResultCode(), parcelled(shadowOf(u).getResultIntent()));
         pick(a, selection(root, ProfileInfo.TypeMapSource.Sport), SelectSportsActivity.class, R.id.rlt_list_business, "Swimming");

@@ -167,6 +167,9 @@ public class SignUpTest {
                     GridView grid = (GridView) a.findViewById(R.id.grid_avatar);
                     TestServers.waitFor("two avatars side by side", () -> grid.getChildCount() > 1 && TestServers.rect(grid.getChildAt(1)).left >= TestServers.rect(grid.getChildAt(0)).right
                             && TestServers.rect(grid.getChildAt(1)).top == TestServers.rect(grid.getChildAt(0)).top);
+                    View cell = grid.getChildAt(0), face = cell.findViewById(R.id.img_avatar1);
+                    TestServers.waitFor("the avatar drawn across its cell", () -> ((android.widget.ImageView) face).getDrawable() != null && face.getWidth() * 5 >= cell.getWidth() * 4);
+                    assertFalse(cell.findViewById(R.id.progressbar_image_loading).isShown());
                     grid.performItemClick(null, 1, 1);
                     break;
                 default: break;
