@@ -31,7 +31,8 @@ public final class Places {
     /** The places whose name holds the text, case aside. */
     public static List<String[]> byName(String text) {
         List<String[]> out = new ArrayList<>();
-        for (String[] p : ALL) if (p[NAME].toLowerCase().contains(text.trim().toLowerCase())) out.add(p);
+        String wanted = text.trim().toLowerCase();
+        for (String[] p : ALL) if (p[NAME].toLowerCase().contains(wanted)) out.add(p);
         return out;
     }
 

@@ -21,9 +21,10 @@ public class PlacesGeocoder {
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
         List<Address> out = new ArrayList<>();
+        String[] parts = locationName.toLowerCase().split(",");
         for (String[] p : Places.ALL) {
             boolean holds = true;
-            for (String part : locationName.toLowerCase().split(",")) {
+            for (String part : parts) {
                 holds &= p[Places.NAME].toLowerCase().contains(part.trim()) || p[Places.ADDRESS].toLowerCase().contains(part.trim());
             }
             if (holds && out.size() < maxResults) out.add(address(p));
