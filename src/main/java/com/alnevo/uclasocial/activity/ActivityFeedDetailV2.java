@@ -113,12 +113,12 @@ public class ActivityFeedDetailV2 extends ParentActivityV2 implements View.OnCli
         mBtn_postComment.setOnClickListener(this);
         mListView_PostComment = findViewById(R.id.list_post_comment);
         mAdapter_PostComment = new PostCommentActivityFeedAdapter(this);
+        mListPostComment = new ArrayList<PostCommentActivityFeed>();
         mItemMainView.setListComment(mListPostComment);
         mAdapter_PostComment.setTopicId(topicId);
         // ListView requires header views to be added before setAdapter on older Android versions,
         // so this call has to stay ahead of the adapter assignment.
         mListView_PostComment.addHeaderView(mItemMainView);
-        mListPostComment = new ArrayList<PostCommentActivityFeed>();
         mListView_PostComment.setAdapter(mAdapter_PostComment);
         mAdapter_PostComment.setArrayItem(mListPostComment);
         imgAnonymousComment = findViewById(R.id.image_anonymous_post_comment);
@@ -130,6 +130,10 @@ public class ActivityFeedDetailV2 extends ParentActivityV2 implements View.OnCli
 
     private void initData() {
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            mActivityFeedObject = new ActivityFeedObject();
+            return;
+        }
         String typeActivity = bundle.getString("ACTIVITY_TYPE");
         isShowKeyborad = bundle.getBoolean("bundle_show_key_board", false);
         if (typeActivity.equals("MAIN_FEED_ACTIVITY")) {
@@ -246,7 +250,7 @@ public class ActivityFeedDetailV2 extends ParentActivityV2 implements View.OnCli
                         mItemMainView.setTopicId(mActivityFeedObject.getTopicId());
                         mAdapter_PostComment.setTopicId(mActivityFeedObject.getTopicId());
                         // A fresh list replaces the field, and updateMainData hands it to the
-                        // adapter. From then on the field and the adapter share one list, which
+                        // adapter and the header. From then on the three share one list, which
                         // the later add and remove calls depend on.
                         mListPostComment = new ArrayList<PostCommentActivityFeed>();
                         mListPostComment.addAll(arrPostComment);
@@ -260,8 +264,9 @@ public class ActivityFeedDetailV2 extends ParentActivityV2 implements View.OnCli
 
                                 // This is a toggle rather than a setter. Anonymous mode starts
                                 // off, so the first successful load switches it on for posts that
-                                // allow anonymous comments.
-                                if (mActivityFeedObject.isAllowToCommentAsAnonymous()) {
+                                // allow anonymous comments when the global setting enables it.
+                                if (mActivityFeedObject.isAllowToCommentAsAnonymous()
+                                        && SettingsManager.getInstance().getSettingObject(mContext).getEnableAnonymous()) {
                                     handleAnonymousCommentMode();
                                 }
                             }
@@ -424,6 +429,7 @@ public class ActivityFeedDetailV2 extends ParentActivityV2 implements View.OnCli
             mItemMainView.setData(activity);
 
         mAdapter_PostComment.setArrayItem(listPostComment);
+        mItemMainView.setListComment(listPostComment);
 
         mAdapter_PostComment.setActivityFeedObject(activity);
         handleAnonymousCommentUI(activity);
