@@ -139,6 +139,7 @@ public class AlumniUniversityActivity extends ParentRegisterFlowActivity impleme
          * checked row.
          */
         int lastCheckedIndex = -1;
+        boolean isBinding = false;
 
         public AnswerAdapter(ArrayList<SettingObject.Answer> answers, boolean isYNQuest) {
             this.answers = answers;
@@ -161,7 +162,9 @@ public class AlumniUniversityActivity extends ParentRegisterFlowActivity impleme
         public void onBindViewHolder(Holder holder, int position) {
             SettingObject.Answer answer = getItem(position);
             holder.answer.setTitle(answer.content);
+            isBinding = true;
             holder.answer.setChecked(isItemChecked[position]);
+            isBinding = false;
         }
 
         @Override
@@ -236,6 +239,7 @@ public class AlumniUniversityActivity extends ParentRegisterFlowActivity impleme
              */
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isBinding) return;
                 int index = getAdapterPosition();
                 isItemChecked[index] = isChecked;
                 if (isYNQuest) {
