@@ -608,6 +608,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 				break;
 			case R.id.textview_post_top_bar:
 			case R.id.relativelayout_post_bar:
+			case R.id.relativelayout_post_bar_main:
 			case R.id.textview_add_to_conversation:
 				// Opening the post popup also closes the search popup so the two never overlap.
 				showPostStatusPopup(true);
@@ -856,9 +857,9 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 	}
 
 	private void loadMoreListActivity() {
-		// Cancel load before load more
+		// No load-more while a reload runs; the reload brings page 1 anyway
 		if (mLoadTask != null && mLoadTask.getStatus() != Status.FINISHED)
-			mLoadTask.cancel(true);
+			return;
 
 		if (AlnevoApplication.isNetworkAvailable(mContext)) {
 			// onLastItemVisible can fire repeatedly while scrolling, so IsLoadMore allows only one
@@ -917,11 +918,11 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 		// update the topic moderator data
 		TopicObject topicModeratorData = AlnevoActivityStreamManager.getIntance()
 				.getTopicModeratorObject();
-		// The title comes from the moderator data only on an activity feed; every other type falls
-		// back to Discover, replacing any topic title.
+		// The title comes from the moderator data only on an activity feed; Discover uses its own
+		// title and every other type keeps the title it already has.
 		if (topicModeratorData != null && streamPopupType == ChangeTabFeedView.STREAM_POPUP_TYPE.ACTIVITY_FEED) {
 			title = topicModeratorData.getTopicName();
-		} else {
+		} else if (streamPopupType == ChangeTabFeedView.STREAM_POPUP_TYPE.DISCOVER) {
 			title = getString(R.string.discover);
 		}
 		setTitle(title);
@@ -1041,11 +1042,11 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 								projection, null, null, null);
 						String imagePath = null;
 						if (cursor != null) {
-							cursor.moveToFirst();
-
 							int columnIndex = cursor
 									.getColumnIndex(projection[0]);
-							imagePath = cursor.getString(columnIndex);
+							if (cursor.moveToFirst() && columnIndex >= 0) {
+								imagePath = cursor.getString(columnIndex);
+							}
 							cursor.close();
 						}
 						if (imagePath == null) {
@@ -1288,7 +1289,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 	protected void updateFollowChangedFromOtto(FollowUserChangedBusObject busObject) {
 		if (busObject != null) {
 			User userChanged = busObject.getUserFollow();
-			if (userChanged != null) {
+			if (userChanged != null && mArray != null) {
 				for (ActivityFeedObject activityFeedObject : mArray) {
 					if (activityFeedObject.getFromUserID().equals(userChanged.getUserId())) {
 						// Every post by the changed user gets the new follow flag.
@@ -1317,11 +1318,16 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 
 	class LoadmoreActivityTask extends AsyncTask<Void, Void, Integer> {
 
+		private String lastActivityId;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			IsLoadMore = true;
 			showFooter(true);
+			if (mArray != null && mArray.size() > 0) {
+				lastActivityId = mArray.get(mArray.size() - 1).getActivityID();
+			}
 		}
 
 		@Override
@@ -1335,11 +1341,10 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 			// The next page number and the ID of the last loaded post are both sent to the server
 			// as the paging position.
 			int page = currentPage + 1;
-			if (mArray != null && mArray.size() > 0) {
-				String activitiId = mArray.get(mArray.size() - 1)
-						.getActivityID();
+			if (lastActivityId != null) {
+				String activitiId = lastActivityId;
 				return AlnevoWebService.getActivityStream(mContext.getApplicationContext(), mCurrentTabActivityType, page, Radius,
-						activitiId, mHashTagKeyword, topicId, "");
+						activitiId, mHashTagKeyword, topicId, categoryId);
 			} else {
 				// With an empty list there is no last post ID, so -1 is returned and falls through
 				// to the default alert.
@@ -1355,6 +1360,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 			// The flag is cleared on every result so that a failed page can be requested again by
 			// scrolling.
 			IsLoadMore = false;
+			showFooter(false);
 			switch (result) {
 				case 2:
 					updateAfterLoadMore();
@@ -1435,10 +1441,10 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 					break;
 				case 98:
 					LimitApi.getInstall().showMessageLimit(mContext);
+					listActivitys2.onRefreshComplete();
 					break;
 				default:
-					// Only this branch ends the pull animation; result 2 ends it in
-					// updateDataRefresh.
+					// Result 2 ends the pull animation in updateDataRefresh.
 					listActivitys2.onRefreshComplete();
 					MessageAlertManager.getInstance().showAlert(mContext, result, true);
 					break;
@@ -1644,8 +1650,11 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 			mArray.clear();
 		}
 		if (mLoadMoreTask != null) {
-			// Only the load-more task is cancelled here.
+			// Both load tasks are cancelled here.
 			mLoadMoreTask.cancel(true);
+		}
+		if (mLoadTask != null) {
+			mLoadTask.cancel(true);
 		}
 		Utils.unbindDrawables(rlMainFeedView);
 		// Clears the shared item that updateData reads.
