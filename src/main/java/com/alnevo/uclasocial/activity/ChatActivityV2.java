@@ -90,7 +90,7 @@ public class ChatActivityV2 extends ParentActivityV2 implements View.OnClickList
 		initBundle();
 		initViews();
 		// The message list is reset only for chatters who are not Facebook users.
-		if (!this.mCurrentChatter.isFacebookUser()) {
+		if (!getCurrentChatter().isFacebookUser()) {
 			if (chatView == null) {
 				chatView = new ChatViewV2(mActivity);
 			}
@@ -424,11 +424,14 @@ public class ChatActivityV2 extends ParentActivityV2 implements View.OnClickList
 							// or no value, the URI's own path is used.
 							Cursor cursor = getContentResolver().query(photoUri, filePathColumn, null, null, null);
 							if (cursor != null) {
-								cursor.moveToFirst();
-
-								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-								selectedImagePath = cursor.getString(columnIndex);
-								cursor.close();
+								try {
+									int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+									if (cursor.moveToFirst() && columnIndex >= 0) {
+										selectedImagePath = cursor.getString(columnIndex);
+									}
+								} finally {
+									cursor.close();
+								}
 							}
 
 							if (selectedImagePath == null) {
@@ -461,11 +464,14 @@ public class ChatActivityV2 extends ParentActivityV2 implements View.OnClickList
 			String[] filePathColumn = { MediaColumns.DATA };
 			Cursor cursor = getContentResolver().query(photoUri, filePathColumn, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				selectedImagePath = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						selectedImagePath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 
 			if (selectedImagePath == null) {
