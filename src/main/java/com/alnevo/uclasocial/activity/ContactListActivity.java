@@ -250,6 +250,8 @@ public class ContactListActivity extends ParentActivityV2 implements AdapterView
     }
 
     private class GetContactAsync extends BaseAsyncTaskV2 {
+        private final List<ContactBean> loadedContacts = new ArrayList<ContactBean>();
+
         public GetContactAsync(Context context) {
             super(context);
         }
@@ -283,7 +285,7 @@ public class ContactListActivity extends ParentActivityV2 implements AdapterView
                             contactBean.setName(id + " - " + name);
                             contactBean.setPhoneNo(strPhoneNo);
                             contactBean.setSelected(true);
-                            listContactOriginal.add(contactBean);
+                            loadedContacts.add(contactBean);
                         }
                     }
                 }
@@ -295,6 +297,7 @@ public class ContactListActivity extends ParentActivityV2 implements AdapterView
         @Override
         protected void onPostExecute(Integer resultCode) {
             super.onPostExecute(resultCode);
+            listContactOriginal.addAll(loadedContacts);
             if (listContactOriginal == null || listContactOriginal.size() == 0) {
                 showToast("No Contact Found!!!");
             } else {
