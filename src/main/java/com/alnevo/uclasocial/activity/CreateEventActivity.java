@@ -38,7 +38,9 @@ public class CreateEventActivity extends ParentActivityV2 {
 		}
 		// The first fragment is also put on the back stack, which is why popFragment compares the
 		// count against 1.
-		pushFragment(NewEventFragment.newInstance(mEventObject), false);
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			pushFragment(NewEventFragment.newInstance(mEventObject), false);
+		}
 	}
 
 	public void pushFragment(Fragment fragment, boolean addAnimation) {
