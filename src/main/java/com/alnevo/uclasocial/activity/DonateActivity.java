@@ -53,11 +53,11 @@ public class DonateActivity extends ParentActivityV2 {
 
 
         // Determine how much to scale
-        float xScale = width / bitmapwidth;
+        float xScale = (float) width / bitmapwidth;
         
         int scaleHeight = width/326 ;
         int maxHeight = 190 * scaleHeight;
-        float yScale = maxHeight/height;
+        float yScale = (float) maxHeight / height;
         int a = (xScale < yScale) ?-1 :(xScale == yScale)?0:1;
         
 
