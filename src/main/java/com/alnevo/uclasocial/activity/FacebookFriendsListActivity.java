@@ -85,8 +85,6 @@ public class FacebookFriendsListActivity extends Activity implements View.OnClic
 						break;
 					}
 				}
-				// Built before the unticking below, so it can hold five users.
-				ChatsManager.getInstance().setArrayListUserPlayGame(usersSelected);
 				// A non-empty facebookFriendSort means a search has run and matched, so the friend
 				// is looked up in the adapter's current list. Otherwise it is looked up in the
 				// full list, and closing the alert also clears the search text.
@@ -95,6 +93,7 @@ public class FacebookFriendsListActivity extends Activity implements View.OnClic
 						if (friendNotSelected.getFacebookId().equalsIgnoreCase(
 								facebookFriendListAdapter.getFacebookFriendModels().get(i).getFacebookId())) {
 							facebookFriendListAdapter.getFacebookFriendModels().get(i).setSelected(false);
+							usersSelected.remove(facebookFriendSelected.indexOf(friendNotSelected));
 							facebookFriendListAdapter.setFacebookFriendModels(facebookFriendListAdapter
 									.getFacebookFriendModels());
 							AlertHelper.showMessageAlertOK(context, new DialogInterface.OnClickListener() {
@@ -113,6 +112,7 @@ public class FacebookFriendsListActivity extends Activity implements View.OnClic
 						if (friendNotSelected.getFacebookId().equalsIgnoreCase(
 								facebookFriendOriginal.get(i).getFacebookId())) {
 							facebookFriendOriginal.get(i).setSelected(false);
+							usersSelected.remove(facebookFriendSelected.indexOf(friendNotSelected));
 							facebookFriendListAdapter.setFacebookFriendModels(facebookFriendOriginal);
 							AlertHelper.showMessageAlertOK(context, new DialogInterface.OnClickListener() {
 
@@ -126,6 +126,8 @@ public class FacebookFriendsListActivity extends Activity implements View.OnClic
 						}
 					}
 				}
+				// Stored after the unticking above, so it holds at most four users.
+				ChatsManager.getInstance().setArrayListUserPlayGame(usersSelected);
 				break;
 			}
 		}
