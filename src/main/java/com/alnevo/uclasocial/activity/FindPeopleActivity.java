@@ -168,13 +168,18 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                     txtCurrentLocation.setTag(point);
                     mNearbyCommand.onNext(point);
                 }
-                placeLikelihoods.release();
             } catch (IllegalStateException e) {
                 Log.e(TAG, "onCreate: ", e);
+            } finally {
+                placeLikelihoods.release();
             }
             hideLoading();
             reloadSearchWithKeyword();
-        }, e -> Log.e("sf", "call: ", e));
+        }, e -> {
+            Log.e("sf", "call: ", e);
+            hideLoading();
+            reloadSearchWithKeyword();
+        });
     }
 
     private void setupView() {
@@ -305,9 +310,10 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                     point = new LatLng(loc.getLatLng().latitude, loc.getLatLng().longitude);
                 }
                 mNearbyCommand.onNext(point);
-                result.release();
             } catch (IllegalStateException e) {
                 Log.e(TAG, "getPlaceById: ", e);
+            } finally {
+                result.release();
             }
         }, throwable -> {
             Log.e(TAG, "onStart: ", throwable);
@@ -411,7 +417,7 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Fires when the last item is visible and more pages remain. For example, the
                 // first visible item is 10, 5 rows are shown and there are 15 items in total.
-                boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount && AlnevoFindPeopleManager.getInstance().getCurrentPage(false) < AlnevoFindPeopleManager.getInstance().getTotalPage(false);
+                boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount && AlnevoFindPeopleManager.getInstance().getCurrentPage(recyclerView == nearbyPeople) < AlnevoFindPeopleManager.getInstance().getTotalPage(recyclerView == nearbyPeople);
 
                 if (loadMore) {
                     loadMorePeople(recyclerView == nearbyPeople);
@@ -529,8 +535,8 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
 
     /**
      * Maps each alphabet header to the position where its run starts. For example, headers A, A,
-     * B, C, C give {A=0, B=2, C=3}. Index views are added only for letters not yet in the map, and
-     * this method removes none.
+     * B, C, C give {A=0, B=2, C=3}. The map and the index views are rebuilt from the whole list on
+     * each call.
      */
     private void updateAlphabetIndices(List<? extends BaseAlphabetHeaderAdapter.AlphabetHeader> list, int initIndex) {
         View.OnClickListener onClickListener = view -> {
@@ -547,6 +553,8 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
         };
 
         String lastAlphabet = null;
+        alphabetIndices.clear();
+        alphabetIndexer.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
             String alphabet = list.get(i).getAlphabetHeader();
