@@ -81,7 +81,8 @@ public class FollowsActivity extends ParentActivityV2 implements AdapterView.OnI
 		mContext = this;
 		getDataBundle();
 		setupViews();
-		setupData();
+		if (!TextUtils.isEmpty(userIdRequest))
+			setupData();
 	}
 
 	private void setupViews() {
@@ -213,11 +214,11 @@ public class FollowsActivity extends ParentActivityV2 implements AdapterView.OnI
 	 * because otherwise it still holds its data.
 	 */
 	private void handleCancelButton() {
-		currentPage = 1;
 		AlnevoApplication.hideKeyboard(mActivity, mEditSearch);
 		mEditSearch.setText(EMPTY_STRING);
 		showSearchList(false);
 		if (isInSearchingMode) {
+			currentPage = 1;
 			arraylistFollows.clear();
 			arraylistSearching.clear();
 			isInSearchingMode = false;
