@@ -359,7 +359,9 @@ public class GamePlaying2UsersActivity extends ParentActivityV2 implements
 	private void showDialogFinishGame(final GameResultsObjectV2 gameResults) {
 		hideWaitingDialog();
 		FinishOnGame2UsersView finishGameView = new FinishOnGame2UsersView(
-				mContext, gameResults, anomotionID, new View.OnClickListener() {
+				mContext, gameResults, GamePlayingController.getInstance()
+						.getListQuestionObject().getAnomotionID(),
+				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -525,8 +527,10 @@ public class GamePlaying2UsersActivity extends ParentActivityV2 implements
 		} else if (position == lnLayoutIndicator.getChildCount() - 1) {
 			lnLayoutIndicator.getChildAt(position).setBackgroundResource(
 					R.drawable.indicator_selected);
-			lnLayoutIndicator.getChildAt(position - 1).setBackgroundResource(
-					R.drawable.indicator_normal);
+			if (position > 0) {
+				lnLayoutIndicator.getChildAt(position - 1).setBackgroundResource(
+						R.drawable.indicator_normal);
+			}
 			setTextForNextButton(mContext.getString(R.string.text_done));
 		}
 
