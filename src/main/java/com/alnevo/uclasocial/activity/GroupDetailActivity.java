@@ -62,7 +62,11 @@ public class GroupDetailActivity extends ParentActivityV2 implements INavigateLi
                 // No group to show
                 finish();
             } else {
-                // The id from the extras replaces the parcelled object's id.
+                // The id from the extras replaces the parcelled object's id. Without an object, a
+                // placeholder holding only the id is built, as the fragment does for a bare id.
+                if (groupStreamObject == null) {
+                    groupStreamObject = new GroupStreamObject();
+                }
                 groupStreamObject.setGroupId(groupID);
             }
 
