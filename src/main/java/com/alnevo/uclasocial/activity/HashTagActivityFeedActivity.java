@@ -75,11 +75,6 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
     private TopTrendingAdapter topTrendingAdapter;
     private ViewGroup mFooterView;
 
-    /**
-     * Both LoadFindTag and LoadmoreFindTag fill this buffer. That is why findTag(),
-     * loadMoreFindTag() and getTopTrendingHashtags() cancel the other tasks before starting one.
-     */
-    private ArrayList<ActivityFeedObject> listActivityTMP = new ArrayList<ActivityFeedObject>();
     private Button btnClear;
     private Context mContext;
     private String hashTagString = "";
@@ -87,10 +82,10 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
     private static final int ACTIVITY_TYPE_HASHTAG_RECENT = 4;
     private static final int ACTIVITY_TYPE_HASHTAG_NEARBY = 5;
     /**
-     * This is static, so every instance shares it. changeTab() sets it before starting a load, and
+     * Each instance keeps its own value. changeTab() sets it before starting a load, and
      * the tasks read it on their background thread to choose the recent or nearby stream.
      */
-    private static int HASHTAG_ACTIVITY_TYPE = ACTIVITY_TYPE_HASHTAG_RECENT;
+    private int HASHTAG_ACTIVITY_TYPE = ACTIVITY_TYPE_HASHTAG_RECENT;
 
     private static final int TAB_TOP_TRENDING = 0;
     private static final int TAB_NEARBY = 1;
@@ -220,8 +215,8 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
                     edittextSearchTag.setText(hashTag);
                     if (mSelectedTag != TAB_RECENT) {
                         mSelectedTag = TAB_RECENT;
-                        changeTab();
                     }
+                    changeTab();
                 }
             }
         });
@@ -286,6 +281,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
 
     private void showPopularView(boolean popular) {
         if (popular) {
+            not_FollowView.setVisibility(View.GONE);
             listActivitys2.setVisibility(View.GONE);
             mainViewPopularTag.setVisibility(View.VISIBLE);
 
@@ -405,11 +401,13 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
 
 
     /**
-     * First-page load for a tag. Results go to listActivityTMP and are copied into
-     * listActivityOriginal only on result code 2.
+     * First-page load for a tag. Each run fills its own buffer, so rows from an earlier or
+     * cancelled run are not copied in. The buffer is copied into listActivityOriginal only on
+     * result code 2.
      */
     class LoadFindTag extends AsyncTask<Void, Void, Integer> {
         private String tag;
+        private final ArrayList<ActivityFeedObject> buffer = new ArrayList<ActivityFeedObject>();
 
         public LoadFindTag(String tag) {
             this.tag = tag;
@@ -424,9 +422,6 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
                     mDiagHelper.showLoadingDialog();
             }
 
-            // The buffer is emptied on the UI thread before the request so stale rows from an
-            // earlier run are not copied in.
-            listActivityTMP.clear();
             showFooter(false);
         }
 
@@ -439,7 +434,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
                 return -1;
             }
 
-            return AlnevoWebService.getActivityStreamHashTagNearby(mContext, HASHTAG_ACTIVITY_TYPE, 1, this.tag, listActivityTMP);
+            return AlnevoWebService.getActivityStreamHashTagNearby(mContext, HASHTAG_ACTIVITY_TYPE, 1, this.tag, buffer);
         }
 
         @Override
@@ -461,7 +456,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             switch (result) {
                 case 2:
                     listActivityOriginal.clear();
-                    listActivityOriginal.addAll(listActivityTMP);
+                    listActivityOriginal.addAll(buffer);
 
                     updateDataRefresh();
                     break;
@@ -513,6 +508,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
     // LoadMore
     class LoadmoreFindTag extends AsyncTask<Void, Void, Integer> {
         private String tag;
+        private final ArrayList<ActivityFeedObject> buffer = new ArrayList<ActivityFeedObject>();
 
         public LoadmoreFindTag(String tag) {
             this.tag = tag;
@@ -536,9 +532,9 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             // Read on the background thread. findTag() and changeTab() reset the counter, so a
             // load that started before a new search can request a page of the old numbering.
             int page = currentPage + 1;
-            listActivityTMP.clear();
+            buffer.clear();
 
-            return AlnevoWebService.getActivityStreamHashTagNearby(mContext, HASHTAG_ACTIVITY_TYPE, page, this.tag, listActivityTMP);
+            return AlnevoWebService.getActivityStreamHashTagNearby(mContext, HASHTAG_ACTIVITY_TYPE, page, this.tag, buffer);
         }
 
         @Override
@@ -551,7 +547,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             // hidden above.
             switch (result) {
                 case 2:
-                    listActivityOriginal.addAll(listActivityTMP);
+                    listActivityOriginal.addAll(buffer);
                     updateAfterLoadMore();
                     break;
 
@@ -847,6 +843,15 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadFindTag != null) {
+            mLoadFindTag.cancel(true);
+        }
+        if (mLoadMoreFindTag != null) {
+            mLoadMoreFindTag.cancel(true);
+        }
+        if (getTopTrending != null) {
+            getTopTrending.cancel(true);
+        }
         mContext = null;
     }
 
