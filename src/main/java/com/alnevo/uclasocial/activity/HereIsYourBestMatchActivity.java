@@ -287,6 +287,7 @@ public class HereIsYourBestMatchActivity extends ParentActivityV2 implements Vie
 			@Override
 			public void onClick(View v) {
 				if (wantToStopRunningPicker) {
+					notAbort = true;
 					FlurryHelper.logEvent("matchDone_headTap");
 					((ParentActivityV2) mContext).openChatActivity(matchedUser, true, true);
 				}
