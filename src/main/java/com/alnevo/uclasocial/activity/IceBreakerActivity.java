@@ -211,21 +211,27 @@ public class IceBreakerActivity extends ParentActivityV2 {
                     break;
 
                 case 98:
-                    LimitApi.getInstall().showMessageLimit(mContext);
+                    if (!((IceBreakerActivity) mContext).isFinishing()) {
+                        LimitApi.getInstall().showMessageLimit(mContext);
+                    }
                     break;
 
                 case 4:
-                    AlertHelper.showMessageAlert(
-                            mContext,
-                            getString(R.string.alert),
-                            getString(R.string.there_are_not_enough_users)
-                    );
+                    if (!((IceBreakerActivity) mContext).isFinishing()) {
+                        AlertHelper.showMessageAlert(
+                                mContext,
+                                getString(R.string.alert),
+                                getString(R.string.there_are_not_enough_users)
+                        );
+                    }
                     break;
 
                 default:
-                    AlertHelper.showMessageAlert(mContext,
-                            getString(R.string.Error_title),
-                            getString(R.string.Error_orther));
+                    if (!((IceBreakerActivity) mContext).isFinishing()) {
+                        AlertHelper.showMessageAlert(mContext,
+                                getString(R.string.Error_title),
+                                getString(R.string.Error_orther));
+                    }
                     break;
             }
 
