@@ -179,10 +179,11 @@ public class LocationSettingsActivity extends ParentActivityV2 {
                 mDiagHelper.dismiss();
             }
             if (aBoolean){
-                // On failure the cached flag keeps its old value, while the checkbox keeps
-                // whatever the user tapped.
+                // On failure the cached flag keeps its old value, and the checkbox is reset to
+                // that value.
                 AlnevoUsersManager.getInstance().getCurrentUser().setOnlyShowCountry(ckLocationSetting.isChecked());
             } else {
+                ckLocationSetting.setChecked(AlnevoUsersManager.getInstance().getCurrentUser().isOnlyShowCountry());
                 AlertHelper.showMessageAlert(mContext, mContext.getString(R.string.Error_title), mContext.getString(R.string.Error_orther));
             }
         }
