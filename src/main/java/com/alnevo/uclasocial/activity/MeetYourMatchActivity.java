@@ -199,6 +199,8 @@ public class MeetYourMatchActivity extends ParentActivityV2 implements View.OnCl
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						prbValidateMatch.setVisibility(View.GONE);
+						rlMatchMeSection.setVisibility(View.VISIBLE);
 						// 98: request limit reached
 						if(error == 98){
 							LimitApi.getInstall().showMessageLimit(MeetYourMatchActivity.this);
