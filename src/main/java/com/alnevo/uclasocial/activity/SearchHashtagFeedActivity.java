@@ -311,7 +311,7 @@ public class SearchHashtagFeedActivity extends ParentActivityV2 implements View.
 	 */
 	private void loadMoreListActivity() {
 		if (mLoadTask != null && mLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
-			mLoadTask.cancel(true);
+			return;
 		}
 		if (AlnevoApplication.isNetworkAvailable(mContext)) {
 			// IsLoadMore blocks repeat requests while onLastItemVisible fires again and again at
@@ -380,6 +380,7 @@ public class SearchHashtagFeedActivity extends ParentActivityV2 implements View.
 			LogUtils.logI(TAG, "onPostExecute LoadmoreActivityTask"
 					+ this.isCancelled());
 			IsLoadMore = false;
+			showFooter(false);
 
 			// Results: 1 means the token is invalid, 2 means the stream manager holds new data, 98
 			// means the API limit is hit. Any other code is dropped silently for load-more.
@@ -466,6 +467,7 @@ public class SearchHashtagFeedActivity extends ParentActivityV2 implements View.
 			// isRefresh is cleared so the next reload not started by a pull shows the dialog
 			// again.
 			isRefresh = false;
+			listActivitys2.onRefreshComplete();
 			switch (result) {
 			case 1:
 				// invalid token
@@ -648,9 +650,10 @@ public class SearchHashtagFeedActivity extends ParentActivityV2 implements View.
 							null, null, null);
 					String imgPath = null;
 					if (cursor != null) {
-						cursor.moveToFirst();
-						imgPath = cursor.getString(cursor
-								.getColumnIndex(proj[0]));
+						int index = cursor.getColumnIndex(proj[0]);
+						if (cursor.moveToFirst() && index >= 0) {
+							imgPath = cursor.getString(index);
+						}
 						cursor.close();
 					}
 					startCropImageV2(imgPath == null ? result.getPath()
