@@ -123,7 +123,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                     public void run() {
                         // Sort before copying so the shown list follows the current mode's order.
                         sortSeatingChart();
-                        seatingCharts.addAll(allSeatingCharts);
+                        searchSeatingChart(edittextSearch.getText().toString());
                         seatingChartAdapter.notifyDataSetChanged();
                         showIndex();
                     }
@@ -229,9 +229,9 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                     indexList.add(ch);
                     indexPos.add(count);
                 }
-                // Only entries with a non-empty last name advance the position.
-                count++;
             }
+            // Every entry advances the position, including those with an empty last name.
+            count++;
         }
         showNormalIndex(indexList, indexPos);
     }
@@ -287,7 +287,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                     smallIndexList.add(indexList.get(count1));
                     // use for count position
                     if (count1 != 0) {
-                        smallIndexPos.add(count1 + 1);
+                        smallIndexPos.add(indexPos.get(count1));
                     } else {
                         smallIndexPos.add(count1);
                     }
@@ -330,6 +330,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                 public boolean onTouch(View v, MotionEvent event) {
                     // Maps the touch height to a slot. For example, y = 150 on a 540 px strip with
                     // 27 children gives slot 7.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) oldPos = -1;
                     int position = (int) (event.getY() * lnIndex.getChildCount() / v.getMeasuredHeight());
                     // oldPos stops a drag from scrolling again while it stays on the same slot.
                     if (position != oldPos && position < smallIndexPos.size()) {
@@ -376,6 +377,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
         lnIndex.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) oldPos = -1;
                 int position = (int) (event.getY() * lnIndex.getChildCount() / v.getMeasuredHeight());
                 if (position != oldPos && position < indexPos.size()) {
                     oldPos = position;
@@ -522,7 +524,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
     }
 
     private void reloadSearchWithKeyword() {
-        AlnevoFindPeopleManager.getInstance().resetFindPeopleListUser();
+        searchSeatingChart(edittextSearch.getText().toString());
     }
 
     @Override
@@ -543,6 +545,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
     protected void onDestroy() {
         cleanResources();
         super.onDestroy();
+        if (mActivity == this) mActivity = null;
     }
 
     @Override
