@@ -75,6 +75,8 @@ public class SeatingChartDetailActivity extends ParentActivityV2 {
     @Override
     protected void onStart() {
         super.onStart();
+        if (seatingChart != null)
+            setImageTab(currentTab);
     }
 
     @Override
@@ -123,7 +125,7 @@ public class SeatingChartDetailActivity extends ParentActivityV2 {
             Button button = buttons.get(i);
             if (i == currentTab) {
                 button.setSelected(true);
-                button.setTextColor(ContextCompat.getColor(this, R.drawable.text_selector_violet));
+                button.setTextColor(ContextCompat.getColorStateList(this, R.drawable.text_selector_violet));
             } else {
                 button.setSelected(false);
                 button.setTextColor(ContextCompat.getColor(this, R.color.White));
