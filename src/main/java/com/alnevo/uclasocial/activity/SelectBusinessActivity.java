@@ -45,7 +45,7 @@ public class SelectBusinessActivity extends ParentRegisterFlowActivity {
 
     /**
      * On success the server list is replaced wholesale and shown together with the list passed in
-     * by the caller; on failure only the spinner is hidden.
+     * by the caller; on failure only the spinner is hidden, and Next requests the list again.
      */
     private BusinessListRequest mBusinessListRequest = new BusinessListRequest(new IGeneralWSCallback<ArrayList<Business>>() {
         @Override
@@ -127,8 +127,15 @@ public class SelectBusinessActivity extends ParentRegisterFlowActivity {
 
     @OnClick(R.id.button_next)
     void handleNextBtnClicked() {
+        // With no businesses loaded and no request running, Next requests the list again.
+        if (arrBusinessFromServer.isEmpty() && prbLoadingListBusiness.getVisibility() != View.VISIBLE) {
+            prbLoadingListBusiness.setVisibility(View.VISIBLE);
+            mBusinessListRequest.onExecute();
+            return;
+        }
         // getAll list business selected
         arrBusinessFromProfile.clear();
+        listBusinessStringFinal.clear();
         // Collects the selected businesses in server order; IDs go to listBusinessStringFinal and
         // objects to arrBusinessFromProfile.
         for (int i = 0; i < arrBusinessFromServer.size(); i++) {
