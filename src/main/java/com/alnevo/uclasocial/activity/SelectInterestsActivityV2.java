@@ -74,6 +74,8 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 	private ArrayList<Tag> listInterestFromProfileScreen;
 	private boolean isUpdateInterestFromProfileScreen;
 	private boolean isInEditMode										= false;
+	private final Object pagerBuildLock = new Object();
+	private int pagerBuildGeneration = 0;
 	private Context mContext;
 	
     @Override
@@ -269,13 +271,14 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 			}
 		}
 		
-		listIntentStringFromAddNewInterestView.addAll(listIntentStringFromSelectInterestExpandableView);
+		ArrayList<String> listAllInterests = new ArrayList<String>(listIntentStringFromAddNewInterestView);
+		listAllInterests.addAll(listIntentStringFromSelectInterestExpandableView);
 		// At least 3 names are required, counting custom and selected server interests together.
-		if(listIntentStringFromAddNewInterestView.size() < 3){
-			listIntentStringFromAddNewInterestView.clear();
+		if(listAllInterests.size() < 3){
+			listAllInterests.clear();
 			AlertHelper.showMessageAlert(mContext, mContext.getString(R.string.Alert_tittle), mContext.getString(R.string.you_need_to_select_at_least_one_interest));
 		}else{
-			String strListInterest = StringHelper.convertArraylistToString(listIntentStringFromAddNewInterestView);
+			String strListInterest = StringHelper.convertArraylistToString(listAllInterests);
 			// The user's tags are set in both modes, before either returning to the profile or
 			// continuing registration.
 			AlnevoUsersManager.getInstance().getCurrentUser().setTags(listInterestFromProfileScreen);
@@ -309,20 +312,33 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 	 * @param listInterestString
 	 */
 	private void startInitListInterest(final ArrayList<String> listInterestString){
+		final int generation = ++pagerBuildGeneration;
 		// An empty list hides the pager without building any pages.
 		if(listInterestString == null || listInterestString.size() == 0){
 			viewPagerInterests.setVisibility(View.GONE);
 		}else{
 			// Page views are built off the UI thread, and only the adapter swap runs back on it.
 			// The pager returns to the last page recorded by onPageScrolled.
+			final ArrayList<String> snapshot = new ArrayList<String>(listInterestString);
+			final boolean editMode = isInEditMode;
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					initViewPagerData(listInterestString, isInEditMode);
+					final ArrayList<RelativeLayout> pages;
+					synchronized (pagerBuildLock) {
+						initViewPagerData(snapshot, editMode);
+						pages = listChildPagerView;
+					}
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							updateViewPager();
+							if (generation != pagerBuildGeneration) {
+								return;
+							}
+							synchronized (pagerBuildLock) {
+								listChildPagerView = pages;
+								updateViewPager();
+							}
 							viewPagerInterests.setCurrentItem(currentPageOfInterestPager);
 							viewPagerInterests.setVisibility(View.VISIBLE);
 						}
