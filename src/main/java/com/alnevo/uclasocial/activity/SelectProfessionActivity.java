@@ -228,7 +228,8 @@ public class SelectProfessionActivity extends ParentRegisterFlowActivity impleme
 
 		public GetListInterestFromServerAsync(Context context) {
 			super(context);
-			prbLoadingListInterest.setVisibility(View.GONE);
+			prbLoadingListInterest.setVisibility(View.VISIBLE);
+			btnNext.setEnabled(false);
 			this.context = context;
 		}
 
@@ -258,6 +259,7 @@ public class SelectProfessionActivity extends ParentRegisterFlowActivity impleme
 		@Override
 		protected void onPostExecute(final Integer result) {
 			super.onPostExecute(result);
+			btnNext.setEnabled(true);
 
 			// Status 2 renders the list. Status 98 hands off to LimitApi's message. Any other
 			// status only hides the spinner, so the screen stays empty.
@@ -272,6 +274,15 @@ public class SelectProfessionActivity extends ParentRegisterFlowActivity impleme
 				prbLoadingListInterest.setVisibility(View.GONE);
 				break;
 			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			// Cancelling the loading dialog lands here once doInBackground has returned, so Next
+			// is given back without racing the list.
+			super.onCancelled();
+			btnNext.setEnabled(true);
+			prbLoadingListInterest.setVisibility(View.GONE);
 		}
 	}
 }
