@@ -89,6 +89,12 @@ public class SelectSportsActivity extends ParentRegisterFlowActivity {
 
     @OnClick(R.id.button_next)
     void handleNextBtnClicked() {
+        // With no sports loaded and no request running, Next requests the list again.
+        if (arrSportsFromServer.isEmpty() && prbLoadingListSports.getVisibility() != View.VISIBLE) {
+            prbLoadingListSports.setVisibility(View.VISIBLE);
+            mSportsListRequest.onExecute();
+            return;
+        }
         // arrSportsFromProfile is reused as the output, holding the same Sport instances as
         // arrSportsFromServer rather than copies.
         arrSportsFromProfile.clear();
