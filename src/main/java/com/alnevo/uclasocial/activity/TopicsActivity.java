@@ -317,7 +317,9 @@ public class TopicsActivity extends ParentActivityV2{
 	    	break;
 	    	
 		case 1365:
-			handleCroppedPicture(createTopicView.getPostStatusView());
+			if(createTopicView != null){
+				handleCroppedPicture(createTopicView.getPostStatusView());
+			}
 			break;
 		
 		case 1370:
@@ -335,7 +337,9 @@ public class TopicsActivity extends ParentActivityV2{
 			break;
 			
 		case 1372:
-			handleVideoPathAfterTrimmed(data, createTopicView.getPostStatusView());
+			if(createTopicView != null){
+				handleVideoPathAfterTrimmed(data, createTopicView.getPostStatusView());
+			}
 			break;	
 		
 		case 1377:
@@ -351,6 +355,9 @@ public class TopicsActivity extends ParentActivityV2{
 	}
 	
 	private void handleEventImageAfterCrop(Intent data){		
+		if(createTopicView == null){
+			return;
+		}
 		PostStatusView postStatusView = createTopicView.getPostStatusView();
 		// Only a create dialog that holds a post view receives the event image.
 		if(postStatusView != null){
