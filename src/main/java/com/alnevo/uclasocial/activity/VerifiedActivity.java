@@ -80,8 +80,8 @@ public class VerifiedActivity extends ParentRegisterFlowActivity implements View
 
         mContext = this;
         // The helper is created with a null status callback, so session changes are not reported
-        // here. It only works if onResume, onSaveInstanceState and onActivityResult are forwarded
-        // to it, as they are below.
+        // here. It only works if onResume, onPause, onSaveInstanceState and onActivityResult are
+        // forwarded to it, as they are below.
         uiHelper = new UiLifecycleHelper(this, null);
         uiHelper.onCreate(savedInstanceState);
         // setupViews must run first: it sets the layout and creates mProgress, which the handler
@@ -304,6 +304,12 @@ public class VerifiedActivity extends ParentRegisterFlowActivity implements View
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        uiHelper.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         uiHelper.onSaveInstanceState(outState);
@@ -384,6 +390,8 @@ public class VerifiedActivity extends ParentRegisterFlowActivity implements View
             }
             switch (result) {
                 case 2:
+                case 28:
+                case 29:
                     // Both branches go to the same method and differ only in the flag.
                     if (AlnevoUsersManager.getInstance().getCurrentUser().getListIntent().size() > 0) {
                         VerifiedActivity.this.handleAfterLoginSuccessful(true);
@@ -418,7 +426,7 @@ public class VerifiedActivity extends ParentRegisterFlowActivity implements View
                     AlertHelper.showMessageAlert(mContext, mContext.getString(R.string.alert),
                             mContext.getString(R.string.user_banned));
                     break;
-                // Any code not listed, including 28 and 29, shows the generic login-failure alert.
+                // Any code not listed shows the generic login-failure alert.
                 default:
                     AlertHelper.showMessageAlert(mContext, getString(R.string.dialog_title_login_fail),
                             getString(R.string.Error_orther));
