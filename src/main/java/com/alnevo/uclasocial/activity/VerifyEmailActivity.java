@@ -270,7 +270,11 @@ public class VerifyEmailActivity extends ParentRegisterFlowActivity implements V
     }
 
     private void getInfoUser(boolean isSocalNetwork) {
-        // Each attempt replaces the field, so onDestroy only reaches the latest request.
+        // Each attempt destroys and replaces the previous request, so onDestroy reaches the only
+        // live one.
+        if (mImportUserRequest != null) {
+            mImportUserRequest.onDestroy();
+        }
         mImportUserRequest = new ImportUserRequest(mEmailString, new IGeneralWSCallback() {
 
             @Override
