@@ -128,7 +128,14 @@ public class VideoActivity extends Activity {
 								
 								@Override
 								public void fail() {
-									
+									runOnUiThread(new Runnable() {
+										
+										@Override
+										public void run() {
+											pbLoading.setVisibility(View.GONE);
+											Toast.makeText(getApplicationContext(), "Unable to download video", Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							});
 						}
