@@ -77,18 +77,7 @@ public class ViewImageActivity extends Activity implements View.OnClickListener{
 		ishowMenuSave = getIntent().getBooleanExtra(key_show_menu, false);
 		// get data here
 		imageLink = getIntent().getStringExtra(key_image_link);
-		if (!TextUtils.isEmpty(imageLink)) {
-			imgView.setTag(imageLink);
-			imageLoader.DisplayImage(imageLink, imgView);
-		} else {
-			// Read only when the link is empty, so a link always takes precedence.
-			Bitmap bitmap = getIntent().getParcelableExtra(key_image_bitmap);
-			if (bitmap != null) {
-				imgView.setImageBitmap(bitmap);
-			} else {
-				imgView.setImageResource(R.drawable.bg_gift_popup);
-			}
-		}	
+		showImage();
 		
 		btnSaveImage = (Button)findViewById(R.id.button_save_image);
 		btnSaveImage.setOnClickListener(this);
@@ -101,15 +90,37 @@ public class ViewImageActivity extends Activity implements View.OnClickListener{
 		
 	}
 
+	private void showImage() {
+		if (!TextUtils.isEmpty(imageLink)) {
+			imgView.setTag(imageLink);
+			imageLoader.DisplayImage(imageLink, imgView);
+		} else {
+			// Read only when the link is empty, so a link always takes precedence.
+			Bitmap bitmap = getIntent().getParcelableExtra(key_image_bitmap);
+			if (bitmap != null) {
+				imgView.setImageBitmap(bitmap);
+			} else {
+				imgView.setImageResource(R.drawable.bg_gift_popup);
+			}
+		}
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop dropped the picture (leaving an empty drawable), so it is set again here.
+		showImage();
+		mAttacher.update();
+	}
+
+	@Override
 	protected void onStop() {
-		// Drops the bitmap reference when the screen is hidden. Nothing in onStart or onResume
-		// sets it again.
+		// Drops the bitmap reference when the screen is hidden. onRestart sets it again.
 		imgView.setImageBitmap(null);
 		System.gc();
 		super.onStop();
