@@ -18,7 +18,11 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
 
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-		Toast.makeText(this, getString(R.string.error_youtube_player, errorReason.toString()), Toast.LENGTH_LONG).show();
+		if (errorReason.isUserRecoverableError()) {
+			errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
+		} else {
+			Toast.makeText(this, getString(R.string.error_youtube_player, errorReason.toString()), Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

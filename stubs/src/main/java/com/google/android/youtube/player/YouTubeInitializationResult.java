@@ -8,4 +8,9 @@ public enum YouTubeInitializationResult {
     public boolean isUserRecoverableError() {
         return false;
     }
+
+    // Says why the player could not be set up; there is nothing here to install or update.
+    public android.app.Dialog getErrorDialog(android.app.Activity activity, int requestCode) {
+        return new android.app.AlertDialog.Builder(activity).setMessage(name()).create();
+    }
 }
