@@ -181,22 +181,25 @@ public abstract class BaseChooseYourAvatarActivity extends
 	
 	private class GetListAvatarAsync extends BaseAsyncTaskV2 {
 
+		private final ArrayList<AvatarObject> mLoadedList = new ArrayList<AvatarObject>();
+
 		public GetListAvatarAsync(Context context) {
 			super(context);
-			// The list is created in the constructor on the calling thread and filled later by
-			// doInBackground. handleDataNext reads the same instance.
+			// The list is created in the constructor on the calling thread and replaced in
+			// onPostExecute by the list that doInBackground filled. handleDataNext reads it.
 			listAvatar = new ArrayList<AvatarObject>();
 		}
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			return AlnevoWebService.getListAvatar(mContext, listAvatar,
+			return AlnevoWebService.getListAvatar(mContext, mLoadedList,
 					AlnevoUsersManager.getInstance().getCurrentUser().getGender());
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			listAvatar = mLoadedList;
 			// 2 is taken as success and loads the grid. 98 shows the limit message, and every
 			// other code shows a generic error.
 			switch (result) {
