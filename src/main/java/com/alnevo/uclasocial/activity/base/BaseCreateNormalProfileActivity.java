@@ -277,7 +277,6 @@ public abstract class BaseCreateNormalProfileActivity extends ParentRegisterFlow
         }
         break;
       case R.id.btn_choose_date_done:
-        isBirthdaySelected = true;
         handleBirthdayPopup();
         break;
       case R.id.button_back:
@@ -376,11 +375,11 @@ public abstract class BaseCreateNormalProfileActivity extends ParentRegisterFlow
   }
 
   private void handleBirthdayPopup() {
-    birthdayNumber =
+    String selectedBirthday =
         DateHelper.parse(chooseDatePopup.getDate().getTime(), "yyyy-MM-dd");
     // Accepted ages are 13 to 100 inclusive. For example, an age of 12 or 101 shows an alert and
     // keeps the popup open without updating the button text.
-    int birthdayYears = DateHelper.getAge(birthdayNumber, "yyyy-MM-dd");
+    int birthdayYears = DateHelper.getAge(selectedBirthday, "yyyy-MM-dd");
     if (birthdayYears < 13) {
       AlertHelper.showMessageAlert(mContext,
           getString(R.string.dialog_register_incorrect_birthday_min));
@@ -391,6 +390,8 @@ public abstract class BaseCreateNormalProfileActivity extends ParentRegisterFlow
           getString(R.string.dialog_register_incorrect_birthday_max));
       return;
     }
+    birthdayNumber = selectedBirthday;
+    isBirthdaySelected = true;
     chooseDatePopup.hide();
     String birthdaySelected =
         DateHelper.getDateMessageFullMonth(chooseDatePopup.getDate().getTime());
@@ -524,13 +525,13 @@ public abstract class BaseCreateNormalProfileActivity extends ParentRegisterFlow
     AlnevoUsersManager.getInstance().getCurrentUser().setGender(CURRENT_TAB);
 
     // The condition reduces to "not a social user, or gender still 0". In that case the gender is
-    // re-derived from the disabled button. When both buttons were locked by intiDataForUser, male
-    // is checked first.
+    // re-derived from the disabled button. When both buttons were locked by intiDataForUser, the
+    // stored CURRENT_TAB is kept.
     if (!isSocialNetworkUser() || (isSocialNetworkUser()
         && AlnevoUsersManager.getInstance().getCurrentUser().getGender() == 0)) {
-      if (!btnMale.isEnabled()) {
+      if (!btnMale.isEnabled() && btnFemale.isEnabled()) {
         CURRENT_TAB = TAB_MALE;
-      } else if (!btnFemale.isEnabled()) {
+      } else if (!btnFemale.isEnabled() && btnMale.isEnabled()) {
         CURRENT_TAB = TAB_FEMALE;
       }
       AlnevoUsersManager.getInstance().getCurrentUser().setGender(CURRENT_TAB);
