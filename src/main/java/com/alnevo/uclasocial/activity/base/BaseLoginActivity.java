@@ -257,7 +257,7 @@ public abstract class BaseLoginActivity extends ParentRegisterFlowActivity imple
         mContext = this;
 
         uiHelper = new UiLifecycleHelper(this, null);
-        // UiLifecycleHelper is forwarded onCreate, onResume, onSaveInstanceState and
+        // UiLifecycleHelper is forwarded the lifecycle calls, onSaveInstanceState and
         // onActivityResult, so Facebook dialog results reach dialogCallback.
         uiHelper.onCreate(savedInstanceState);
 
@@ -316,8 +316,21 @@ public abstract class BaseLoginActivity extends ParentRegisterFlowActivity imple
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        uiHelper.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        uiHelper.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHelper.onDestroy();
         LoginManager.close();
     }
 
@@ -790,6 +803,11 @@ public abstract class BaseLoginActivity extends ParentRegisterFlowActivity imple
             @Override
             public void fail(int errorCode) {
                 switch (errorCode) {
+                    // 28 (no email) and 29 (not activated) are logged in and saved like 2.
+                    case 28:
+                    case 29:
+                        success(null);
+                        break;
                     case 4: // login failed
                         if (mProgress.isShowing()) {
                             mProgress.dismiss();
