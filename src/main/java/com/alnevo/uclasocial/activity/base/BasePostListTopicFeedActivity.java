@@ -691,6 +691,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 		case R.id.textview_post_top_bar:
 		case R.id.textview_add_to_conversation:
 		case R.id.relativelayout_post_bar:
+		case R.id.relativelayout_post_bar_main:
 			showPostStatusPopup(true);
 			showPopupSearch(false);
 			break;
@@ -928,13 +929,13 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 
 
 	/**
-	 * A reload in flight is cancelled so the two tasks do not both write the list. The next page
-	 * is requested only while no load-more is running and the manager's page is below its total,
-	 * e.g. page 2 of 3 leads to page 3.
+	 * Nothing is requested while a reload is in flight, so the two tasks do not both write the
+	 * list. The next page is requested only while no load-more is running and the manager's page
+	 * is below its total, e.g. page 2 of 3 leads to page 3.
 	 */
 	private void loadMoreListActivity() {
 		if( mLoadTask != null && mLoadTask.getStatus( ) != AsyncTask.Status.FINISHED ) {
-	        mLoadTask.cancel( true );
+	        return;
 	    }
 	    
 		if( AlnevoApplication.isNetworkAvailable( mContext ) ) {
@@ -987,11 +988,11 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 		listActivitys2.onRefreshComplete();
 		
 		TopicObject moderatorObject = AlnevoActivityStreamManager.getIntance().getTopicModeratorObject();
-		// The moderator topic name becomes the title only in ACTIVITY_FEED; every other type gets
-		// the Discover title.
+		// The moderator topic name becomes the title only in ACTIVITY_FEED; Discover gets its own
+		// title and every other type keeps the title it has.
 		if(moderatorObject != null && streamPopupType == ChangeTabFeedView.STREAM_POPUP_TYPE.ACTIVITY_FEED){
 			title = moderatorObject.getTopicName();
-		}else {
+		}else if(streamPopupType == ChangeTabFeedView.STREAM_POPUP_TYPE.DISCOVER){
 			title = getString(R.string.discover);
 		}
 		setTitle(title);
@@ -1128,11 +1129,11 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 					// back to the URI's own path.
 					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 					if (cursor != null) {
-						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String picturePath = cursor.getString(columnIndex);
+						if (columnIndex >= 0 && cursor.moveToFirst()) {
+							path = cursor.getString(columnIndex);
+						}
 						cursor.close();
-						path = picturePath;
 					}
 					if (path == null) {
 						path = selectedImage.getPath();
@@ -1339,13 +1340,13 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 	}
 	
 	/**
-	 * Copies the follow state to every post from that user. mArray must be non-null whenever a
-	 * user is present.
+	 * Copies the follow state to every post from that user. Nothing is copied while mArray is
+	 * still null.
 	 */
 	protected void updateFollowChangedFromOtto(FollowUserChangedBusObject object){
 		if(object != null){
 			User user = object.getUserFollow();
-			if(user != null){
+			if(user != null && mArray != null){
 				for (ActivityFeedObject activityFeedObejct : mArray) {
 					if(activityFeedObejct.getFromUserID().equals(user.getUserId())){
 						activityFeedObejct.setIsFavorite(user.getIsFavorite());
@@ -1425,6 +1426,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 			// API call limit reached
 			case 98:
 				LimitApi.getInstall().showMessageLimit(mContext);
+				listActivitys2.onRefreshComplete();
 				break;
 			// popular tab disabled
 			case 71:
@@ -1451,14 +1453,19 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 	
 	/**
 	 * Requests the page after the field currentPage. The last item's activity ID is the cursor. An
-	 * empty or null list returns -1 without any request, and no category ID is sent.
+	 * empty or null list returns -1 without any request. The category ID is sent as on reload.
 	 */
 	class LoadmoreActivityTask extends AsyncTask<Void, Void, Integer> {
+		private String minActivityFeedID;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			IsLoadMore = true;
 			showFooter(true);
+			if (mArray != null && mArray.size() > 0) {
+				minActivityFeedID = mArray.get(mArray.size() - 1).getActivityID();
+			}
 		}
 
 		@Override
@@ -1471,10 +1478,8 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 			// value.
 			Radius = AlnevoActivityStreamManager.getIntance().getRadius();
 			int currentPage = BasePostListTopicFeedActivity.this.currentPage + 1;
-			String minActivityFeedID = "";
-			if (mArray != null && mArray.size() > 0) {
-				minActivityFeedID = mArray.get(mArray.size() - 1).getActivityID();
-				return AlnevoWebService.getActivityStream(mContext.getApplicationContext(), mCurrentTabActivityType, currentPage, Radius, minActivityFeedID, mHashTagKeyword, topicId, "");
+			if (minActivityFeedID != null) {
+				return AlnevoWebService.getActivityStream(mContext.getApplicationContext(), mCurrentTabActivityType, currentPage, Radius, minActivityFeedID, mHashTagKeyword, topicId, categoryId);
 			} else {
 				return -1;
 			}
@@ -1486,6 +1491,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 			LogUtils.logI(TAG, "onPostExecute LoadmoreActivityTask" + isCancelled());
 			// Cleared on every result so the next last-item event can start another page.
 			IsLoadMore = false;
+			showFooter(false);
 			switch (messageError) {
 			// success
 			case 2:
@@ -1656,6 +1662,9 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 		}
 		if(mLoadMoreTask != null){
 			mLoadMoreTask.cancel(true);
+		}
+		if(mLoadTask != null){
+			mLoadTask.cancel(true);
 		}
 
 		Utils.unbindDrawables(rlMainFeedView);
