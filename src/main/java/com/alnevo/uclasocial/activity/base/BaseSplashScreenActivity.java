@@ -171,6 +171,12 @@ public abstract class BaseSplashScreenActivity extends Activity {
     }
     
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
