@@ -410,6 +410,8 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
                 currentUserProfile.setUserName(userName);
                 currentUserProfile.setIsUnclaimedAccount(isUnclainedAccount);
             }
+        } else {
+            currentUserProfile = AlnevoUsersManager.getInstance().cloneUser();
         }
 
         getUserInfoFromServer(true);
@@ -505,7 +507,7 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
 
             // Enter profile edit mode if requested by the caller
             Bundle bundle = getIntent().getExtras();
-            boolean needEdit = bundle.getBoolean("NEED_TO_OPEN_EDIT_MODE", false);
+            boolean needEdit = bundle != null && bundle.getBoolean("NEED_TO_OPEN_EDIT_MODE", false);
             if (needEdit) {
                 // Runs after the tabs exist, because switching into edit mode moves the pager to
                 // the info tab.
@@ -990,8 +992,8 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
     }
 
     /**
-     * Does nothing when LocalData has no activity or no post matches. The follow count is adjusted
-     * only after a match.
+     * Does nothing when LocalData has no activity or no post matches. A report changes no follow
+     * state, so the follow count is left as it is.
      */
     public void updateDataAfterReportUser() {
         ActivityFeedObject changedActivity = LocalData.getmActivityFeed();
@@ -1000,7 +1002,6 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
             for (int i = 0; i < size; i++) {
                 if (userPostsObject.getListActivityStream().get(i).getActivityID().equals(changedActivity.getActivityID())) {
                     userPostsObject.getListActivityStream().set(i, changedActivity);
-                    updateFollowDataFromRecentPostAndDetail(currentUserProfile.getIsFavorite(), changedActivity);
                     return;
                 }
             }
@@ -1372,16 +1373,20 @@ public class BaseUserProfileActivity extends ParentActivityV2 implements View.On
         }
         if (busObject != null) {
             User user = busObject.getUser();
-            // Uses a new username only when it is non-empty and differs, ignoring case. Otherwise
-            // the username is rebuilt from first and last name.
+            // Uses a new username only when it is non-empty and differs, ignoring case. When no
+            // username is given, it is rebuilt from first and last name.
             if (user != null && user.getUserId().equalsIgnoreCase(currentUserProfile.getUserId())) {
-                currentUserProfile.setFirstName(user.getFirstName());
-                currentUserProfile.setLastName(user.getLastName());
+                if (!TextUtils.isEmpty(user.getFirstName())) {
+                    currentUserProfile.setFirstName(user.getFirstName());
+                }
+                if (!TextUtils.isEmpty(user.getLastName())) {
+                    currentUserProfile.setLastName(user.getLastName());
+                }
                 String username = user.getUserName();
                 if (username != null && !TextUtils.isEmpty(username) && !username.equalsIgnoreCase(currentUserProfile.getUserName())) {
                     currentUserProfile.setUserName(username);
-                } else {
-                    currentUserProfile.setUserNameFromFirstAndLastName(user.getFirstName(), user.getLastName());
+                } else if (TextUtils.isEmpty(username)) {
+                    currentUserProfile.setUserNameFromFirstAndLastName(currentUserProfile.getFirstName(), currentUserProfile.getLastName());
                 }
                 userInfoFragment.setData(currentUserProfile);
             }
