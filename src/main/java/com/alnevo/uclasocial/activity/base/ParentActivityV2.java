@@ -598,6 +598,8 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
 
         unRegisterBroadcastReceiver();
         ChatsManager.getInstance().removeObserver(notificationNumberHandler);
+        // facebook
+        uiHelper.onPause();
         LogUtils.logI(TAG, "OnPause");
         unRegisterSMSReceiver();
 
@@ -1881,7 +1883,7 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
 
             @Override
             public void run() {
-                if (txtConversationNumber != null && parentContext.getClass().getSimpleName().equals(ChatActivityV2.class.getName()) &&
+                if (txtConversationNumber != null && parentContext.getClass().getSimpleName().equals(ChatActivityV2.class.getSimpleName()) &&
                         currentChatObject != null && currentChatObject.getUser().getUserId().equals(mData.getNotificationUserId())) {
                     if (mData != null) {
                         // Do background Task -- reduce new message number to 0 if average is replying message
@@ -1959,7 +1961,7 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
                     }
                 }
 
-                if (parentContext.getClass().getSimpleName().equalsIgnoreCase(GamePlaying4UsersActivity.class.getName())) {
+                if (parentContext.getClass().getSimpleName().equalsIgnoreCase(GamePlaying4UsersActivity.class.getSimpleName())) {
                     hideNotificationIcon();
                 }
             }
@@ -2556,7 +2558,7 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
                 } else {
                     String videoPath = FileUtility.getPath(ParentActivityV2.this, selectedImageURI);
                     if (videoPath != null) {
-                        videoPath.substring(videoPath.lastIndexOf("."));
+                        videoPath.substring(videoPath.lastIndexOf(".") + 1);
                         openTrimVideoScreen(ParentActivityV2.this, videoPath);
                     } else {
                         Toast.makeText(this, getString(R.string.fail_to_load_video), Toast.LENGTH_SHORT).show();
@@ -2609,9 +2611,10 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
 
                 cursor = getContentResolver().query(selectedImageURI, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
                     cursor.close();
                 }
                 if (imagePath == null) {
@@ -2721,8 +2724,8 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
 
     protected void pushFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, fragment);
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        transaction.add(R.id.container, fragment);
         transaction.addToBackStack(fragment.getClass().getName());
         transaction.commit();
     }
