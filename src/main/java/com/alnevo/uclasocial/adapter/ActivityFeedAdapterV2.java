@@ -279,10 +279,11 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 			final View row) {
 		// The row and the shared sections are reset before dispatch. A recycled row may have been
 		// hidden by the default branch or left showing an event card, and only the event handler
-		// hides user info.
+		// hides user info. Only the event and poll cards open their detail from the container.
 		row.setVisibility(View.VISIBLE);
 		holder.rlEventContainer.setVisibility(View.GONE);
 		holder.rlUserInfo.setVisibility(View.VISIBLE);
+		holder.lnContainer.setOnClickListener(null);
 
 		// Types 1, 27 and 31 share the status and picture card. Any other type hides the content;
 		// the row still counts toward getCount.
@@ -408,6 +409,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		holder.lnStreamSection.setVisibility(View.GONE);
 		holder.rlImagePost.setVisibility(View.GONE);
 		holder.rlEventContainer.setVisibility(View.GONE);
+		holder.rlBottomBar.setVisibility(View.VISIBLE);
 
 		holder.rlPostStatusAndPicture.setOnClickListener(v -> {
 			openDetail(activityFeedObject, false);
@@ -484,6 +486,9 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 			}
 		}
 
+		holder.viewPercent.setText(pollObject.isShowViewPercent ?
+				mContext.getString(R.string.text_view_poll_question) : mContext.getString(R.string.text_view_poll_percent));
+
 		holder.viewPercent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -514,6 +519,9 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		} else {
 			settextColorForTextview(holder.txtNumberOfLike, ContextCompat.getColor(mContext, R.drawable.text_gray_selector_v2));
 		}
+		// A recycled row may still show another post's like request in progress.
+		holder.btnLike.setEnabled(true);
+		holder.proLike.setVisibility(View.INVISIBLE);
 		holder.btnLike.setSelected(activityFeedObject.getIsLike());
 		holder.btnLike.setOnClickListener(new OnSingleClickListener() {
 			@Override
@@ -596,6 +604,10 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 
 				}
 			});
+		} else {
+			holder.imgAvatarNewUser.setImageDrawable(null);
+			holder.imgAvatarNewUser.setOnClickListener(null);
+			holder.imgAvatarNewUser.setClickable(false);
 		}
 
 		holder.rlNewUserCard.setOnClickListener(new View.OnClickListener() {
@@ -675,6 +687,12 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 			final int position) {
 		hideAllCards(holder);
 		holder.rlPostStatusAndPicture.setVisibility(View.VISIBLE);
+		holder.lnPostTextContain.setVisibility(View.VISIBLE);
+		holder.lnPollContainer.setVisibility(View.GONE);
+		holder.rlCelebrity.setVisibility(View.GONE);
+		holder.vBackgroundCelebrity.setVisibility(View.GONE);
+		holder.imgAnonymous.setVisibility(View.GONE);
+		holder.txtUsername.setVisibility(View.VISIBLE);
 
 		holder.rlPostStatusAndPicture.setOnClickListener(new OnSingleClickListener() {
 
@@ -1106,7 +1124,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 					} else if (activityFeedObject.getVideoSource().equalsIgnoreCase("vine")) {
 
 						String link = videoLink;
-						if (!videoLink.contentEquals("/embed/simple")) {
+						if (!videoLink.endsWith("/embed/simple")) {
 							link += "/embed/simple";
 						}
 						((ParentActivityV2) mContext).openHyperLink(link);
@@ -1236,7 +1254,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 	}
 
 	/**
-	 * On result 2 only the isLike flag is flipped locally, then written back by position. Result
+	 * On result 2 only the isLike flag is flipped locally, then written back at its current index. Result
 	 * 98 shows the limit message, and any other code goes to the alert manager.
 	 */
 	class LikeTask extends AsyncTask<Integer, Void, Integer> {
@@ -1267,8 +1285,8 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// The position is stored so onPostExecute can write the updated object back through
-			// UpdateItem.
+			// The position is stored; onPostExecute looks the object up again because the list
+			// may have changed.
 			position = params[0];
 			int respond = AlnevoWebService.LikeActivity(obj);
 			return respond;
@@ -1288,7 +1306,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 				} else {
 					obj.setIsLike(true);
 				}
-				UpdateItem(position, obj);
+				UpdateItem(indexOfItem(obj), obj);
 				break;
 
 			default:
@@ -1302,6 +1320,18 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 				break;
 			}
 		}
+	}
+
+	/**
+	 * The item's current index: the object itself, else the post with the same activity id (a
+	 * reload may have replaced the object), else -1.
+	 */
+	private int indexOfItem(ActivityFeedObject obj) {
+		int index = arrayActivity.indexOf(obj);
+		for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
+			if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
+		}
+		return index;
 	}
 
 	/**
