@@ -158,13 +158,15 @@ public class AlnevoActivityAdapter extends BaseAdapter {
         			public boolean onLongClick(View v) {
           				
         				handleShowDelete(true);
-        				// Returning false leaves the long press unconsumed.
-        				return false;
+        				// Returning true consumes the long press.
+        				return true;
         			}
         		});
         	}else {
         		holder.relativeMain.setOnLongClickListener(null);
         	}
+    	}else {
+    		holder.relativeMain.setOnLongClickListener(null);
     	}
     	
     	// The position is captured when the row is bound, and the task reads the item at that
@@ -182,6 +184,7 @@ public class AlnevoActivityAdapter extends BaseAdapter {
     	holder.txtContent.setText("");
     	holder.relativeMain.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
     	holder.imgBg.setVisibility(View.VISIBLE);
+    	holder.imgType.setVisibility(View.VISIBLE);
     	holder.imgBg.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.black));
     	
 		// Type -1 is drawn with the camera button drawable and no type icon. Each other type picks
