@@ -135,6 +135,7 @@ public class AlnevoAdapter extends BaseAdapter {
     		
     		holder.txtPlace.setVisibility(View.VISIBLE);
     		holder.txtPlace.setText("@"+object.getPlaceName());
+    		holder.txtProfileStatus.setVisibility(View.GONE);
     	}else{
     		
     		holder.txtPlace.setVisibility(View.GONE);
