@@ -150,6 +150,8 @@ public class AlnevoPicksAdapter  extends BaseAdapter{
 			
 			//load image place
 			imageLoader.DisplayImage(image, viewHolder.imgPlace);
+		} else {
+			viewHolder.imgPlace.setImageDrawable(null);
 		}
 		
 	}
