@@ -122,6 +122,11 @@ public class FacebookFriendListAdapter extends BaseAdapter {
                         FacebookFriendModel tmpFbFriend = (FacebookFriendModel) holder.checkBox
                                 .getTag();
 
+                        // Binding a row sets the checkbox to the model's state; nothing changed.
+                        if (tmpFbFriend.isSelected() == isChecked) {
+                            return;
+                        }
+
                         // Every change stamps the model with the current time in milliseconds,
                         // along with its new selection state.
                         tmpFbFriend.setTimeToUpdate(Calendar.getInstance()
