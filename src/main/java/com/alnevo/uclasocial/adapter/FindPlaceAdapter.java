@@ -142,9 +142,22 @@ public class FindPlaceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         //Set UI for item
-        Place placeItem =  mArray.get(position);
+        Place placeItem =  getVisiblePlace(position);
         UpdateData(holder,placeItem);
         return convertView;
+    }
+
+    private Place getVisiblePlace(int position) {
+        int visible = -1;
+        for (int i = 0; i < mArray.size(); i++) {
+            if (!mArray.get(i).isCurrentLocation()) {
+                visible++;
+                if (visible == position) {
+                    return mArray.get(i);
+                }
+            }
+        }
+        return null;
     }
 
     class ViewHolder {
@@ -199,6 +212,8 @@ public class FindPlaceAdapter extends BaseAdapter {
 
             imageLoader.DisplayImage(avatarLink,holder.imgPlace);
 
+        } else {
+            holder.imgPlace.setImageDrawable(null);
         }
     }
 
