@@ -91,7 +91,7 @@ public class GameHistoryAdapter extends BaseAdapter {
 	 * The row object is stored as the tag of the clickable area, so the shared click listener can
 	 * tell which result was tapped from the view it receives.
 	 */
-	private void setupItemAlnevoActivity(ViewHolder mHolder,GameResultsObject gameResultModel,final int position){
+	private void setupItemAlnevoActivity(ViewHolder mHolder,final GameResultsObject gameResultModel,final int position){
 		mHolder.relativemain.setTag(mArray.get(position));
 		mHolder.relativemain.setBackgroundColor(ColorHelper.getColorGameHistory(mContext, gameResultModel.getScoreNumber()));
 		mHolder.txtPercent.setText(gameResultModel.getScoreNumber()+"");
@@ -106,12 +106,12 @@ public class GameHistoryAdapter extends BaseAdapter {
 			if(onclickListenner != null)
 				mHolder.relativemain.setOnClickListener(onclickListenner);
 		}
-		// A new listener is made on each bind so a recycled row deletes the position it is showing
+		// A new listener is made on each bind so a recycled row deletes the result it is showing
 		// now, not the one it showed before.
 		mHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
   			@Override
 			public void onClick(View v) {
-				DeleteGameResult(position);
+				DeleteGameResult(gameResultModel);
 			}
 		});
 		// A long press on any row puts all rows into delete mode.
@@ -121,8 +121,8 @@ public class GameHistoryAdapter extends BaseAdapter {
 	@Override
 	public boolean onLongClick(View v) {
 		handleShowDelete(true);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press so no click follows it.
+		return true;
 	}
    };
    View.OnClickListener unDeleteClick = new View.OnClickListener() {
@@ -137,12 +137,13 @@ public class GameHistoryAdapter extends BaseAdapter {
      * Asks for confirmation first. The server delete starts only when the dialog's confirm button
      * is pressed.
      */
-    private void DeleteGameResult(final int pos){
+    private void DeleteGameResult(final GameResultsObject item){
 		DialogInterface.OnClickListener deleteGameHistoryListener = new DialogInterface.OnClickListener() {
    			@Override
 			public void onClick(DialogInterface dialog, int which) {
    				DeleteGameHistoryTask deleteTask = new DeleteGameHistoryTask();
-   				deleteTask.execute(pos);
+   				deleteTask.model = item;
+   				deleteTask.execute(mArray.indexOf(item));
 			}
 		};
 		AlertHelper.showDialogDeleteConfrim(mContext,deleteGameHistoryListener); 
@@ -166,10 +167,9 @@ public class GameHistoryAdapter extends BaseAdapter {
     	}
 		@Override
 		protected Integer doInBackground(Integer... arg0) {
-			// These fields are set in doInBackground and read in onPostExecute. AsyncTask makes
-			// these writes visible to the UI thread.
+			// model is set on the UI thread before execute and read here and in onPostExecute.
+			// post only records the list position the row had when the delete started.
 			post = arg0[0];
-			model = mArray.get(post);
 			return AlnevoWebService.deleteGameHistory(model.getAnomotionID());
 		}
 		@Override
@@ -181,8 +181,8 @@ public class GameHistoryAdapter extends BaseAdapter {
 			 switch (res) {
              // Success
              case 2: {
-                 // The row is removed by object, not by index, using the object read in
-                 // doInBackground.
+                 // The row is removed by object, not by index, using the object set before
+                 // execute.
                  mArray.remove(model);
                  notifyDataSetChanged();
                  break;
