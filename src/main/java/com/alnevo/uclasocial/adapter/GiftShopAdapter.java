@@ -118,6 +118,8 @@ public class GiftShopAdapter extends BaseAdapter {
 		// The image is loaded only when the gift has a photo path.
 		if (!TextUtils.isEmpty(mGift.photo)) {
 			mImageLoader.DisplayImage(mGift.photo, holder.imgGift);
+		} else {
+			holder.imgGift.setImageDrawable(null);
 		}
 
 		holder.txtPrice.setText(mGift.credits);
