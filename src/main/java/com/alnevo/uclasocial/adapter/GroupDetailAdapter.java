@@ -335,7 +335,7 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
         //set UI
         setUserInfoUI(holder, groupPostObject, position);
         // Poll rows show the poll question in place of the post message.
-        setTextForPostContent(groupPostObject, groupPostObject.getPollObject().getContent(), holder, position, holder.lblPollQuestion, holder.lblTruncate);
+        setTextForPostContent(groupPostObject, groupPostObject.getPollObject() != null ? groupPostObject.getPollObject().getContent() : null, holder, position, holder.lblPollQuestion, holder.lblTruncate);
         setDataForPollAnswerList(holder, groupPostObject, position);
         setCommentList(holder, position);
     }
@@ -833,13 +833,14 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
     }
 
     public void UpdateItem(final int position, final ActivityFeedObject obj) {
-        // Out-of-range positions are ignored. For example, if the list shrank while a like request
-        // was in flight, the result is dropped.
-        if (position < 0 || position >= groupList.size()) {
+        // The post is looked up again if the list changed while a like request was in flight. If
+        // it is no longer in the list, the result is dropped.
+        int index = (position >= 0 && position < groupList.size() && groupList.get(position) == obj) ? position : groupList.indexOf(obj);
+        if (index < 0) {
             return;
         }
         // The object must be a GroupPostObject, or this cast throws.
-        groupList.set(position, (GroupPostObject) obj);
+        groupList.set(index, (GroupPostObject) obj);
         notifyDataSetChanged();
     }
 
@@ -1055,7 +1056,7 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
                     else
                         obj.setIsLike(true);
                     // UpdateItem puts the same object back at its position and rebinds every row.
-                    // A position that is no longer valid is skipped.
+                    // A post that is no longer in the list is skipped.
                     UpdateItem(position, obj);
                     break;
                 default:
