@@ -117,10 +117,13 @@ public class IceBreakerAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(alnevoUser.getNeighborhoodName())) {
             holder.txtPlace.setVisibility(View.VISIBLE);
             holder.txtPlace.setText(" " + alnevoUser.getNeighborhoodName());
-
-            ViewUtils.setFacebookIcon(holder.imageViewFbFilter, alnevoUser.isAdminUser(),
-                    alnevoUser.getFacebookID());
+        } else {
+            holder.txtPlace.setVisibility(View.GONE);
+            holder.txtPlace.setText("");
         }
+
+        ViewUtils.setFacebookIcon(holder.imageViewFbFilter, alnevoUser.isAdminUser(),
+                alnevoUser.getFacebookID());
 
         // set fonts
         ViewUtils.setFontForTextview(mContext, holder.txtUserName, "font/Aller_Regular.ttf", true);
