@@ -170,6 +170,8 @@ public class ImageRevealAdapterV2 extends BaseAdapter implements
 							return true;
 						}
 					});
+		} else {
+			finalViewHolder.relativeMain.setOnLongClickListener(null);
 		}
 
 		finalViewHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
