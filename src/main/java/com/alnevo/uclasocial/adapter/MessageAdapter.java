@@ -224,7 +224,9 @@ public class MessageAdapter extends BaseAdapter {
 
 			viewHolder.txt_time_pic_Sticker.setVisibility(View.VISIBLE);
 			viewHolder.txt_image_message_status_Sticker
-					.setVisibility(View.VISIBLE);
+					.setVisibility(AlnevoUsersManager.getInstance().isMainUser(
+							mArray.get(position).getFromUser()) ? View.VISIBLE
+							: View.GONE);
 		} else {
 			viewHolder.txt_time_pic.setVisibility(View.GONE);
 			viewHolder.txt_time_message.setVisibility(View.GONE);
