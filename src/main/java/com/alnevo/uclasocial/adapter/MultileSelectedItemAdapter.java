@@ -111,8 +111,8 @@ public class MultileSelectedItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each entry gets a ", " prefix and then only the first character is dropped. For
-	 * ["Red","Blue"] the result is " Red, Blue", with a leading space; no selection gives "".
+	 * Each entry gets a ", " prefix and then the first two characters are dropped. For
+	 * ["Red","Blue"] the result is "Red, Blue"; no selection gives "".
 	 */
 	public String getStringSelected() {
 		StringBuilder sb = new StringBuilder();
@@ -122,7 +122,7 @@ public class MultileSelectedItemAdapter extends BaseAdapter {
 		}
 		String selectedstring = sb.toString();
 		if (selectedstring.length() > 0) {
-			selectedstring = selectedstring.substring(1,
+			selectedstring = selectedstring.substring(2,
 					selectedstring.length());
 		}
 		return selectedstring;
