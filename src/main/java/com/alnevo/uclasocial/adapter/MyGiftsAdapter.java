@@ -82,6 +82,8 @@ public class MyGiftsAdapter extends BaseAdapter{
 	private void setupItemGallery(ViewHolder holder, Gift gift, int position) {
 		if (!TextUtils.isEmpty(gift.photo)) {
 			mImageLoader.DisplayImage(gift.photo, holder.imgGift);
+		} else {
+			holder.imgGift.setImageDrawable(null);
 		}
 	}
 	
