@@ -96,6 +96,8 @@ public class NearbyActivityAdapter extends BaseAdapter {
 		// A null or empty photo link skips the image load.
 		if (!TextUtils.isEmpty(activity.getPhotoLink())) {
 			imageLoader.DisplayImage(activity.getPhotoLink(), holder.imgPlaceImage);
+		} else {
+			holder.imgPlaceImage.setImageDrawable(null);
 		}
 		holder.txtPlaceName.setText(activity.getPlaceName());
 		holder.txtPlaceAddress.setText(activity.getPlaceName());
