@@ -191,6 +191,11 @@ public class NotificationAdapterV2 extends BaseAdapter {
                     handleClickOpenProfile(notificationObject);
                 }
             });
+        } else {
+            holder.txtUsername.setOnClickListener(null);
+            holder.imgNotifiAvatar.setOnClickListener(null);
+            holder.txtUsername.setClickable(false);
+            holder.imgNotifiAvatar.setClickable(false);
         }
 
         // If a game is on screen, the user must confirm leaving it before the notification target
@@ -340,6 +345,7 @@ public class NotificationAdapterV2 extends BaseAdapter {
             // between bind and tap.
             if (listNotificationsHistory != null && position < listNotificationsHistory.size()) {
                 listNotificationsHistory.remove(position);
+                notifyDataSetChanged();
                 // The ID must parse as an int or parseInt throws. Both callbacks are empty, so the
                 // server result does not change the local list.
                 NewestNotificationManager.getInstance().reduceNewestNotificationList(mContext, position, Integer.parseInt(notificationObject.getID()), notificationObject.getContentID(), notificationObject.getContentType(), new OnReduceNotificationListener() {
@@ -490,6 +496,7 @@ public class NotificationAdapterV2 extends BaseAdapter {
         // Null or empty content types return before parsing. Any other value must be numeric, or
         // parseInt throws.
         if (null == notificationObject.getContentType() || notificationObject.getContentType().equals("")) {
+            setupDefaultNotification(holder, notificationObject);
             return;
         }
         msg = mContext.getResources().getString(R.string.just_like_feed);
@@ -501,6 +508,7 @@ public class NotificationAdapterV2 extends BaseAdapter {
     private void setupCommentFeed(final ViewHolder holder, NotificationObject notificationObject) {
         String msg = "";
         if (null == notificationObject.getContentType() || notificationObject.getContentType().equals("")) {
+            setupDefaultNotification(holder, notificationObject);
             return;
         }
         // The longer "commented on X's post" text is used only when the post owner ID is set, is
