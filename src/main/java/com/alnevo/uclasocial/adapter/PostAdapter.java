@@ -426,6 +426,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         // hideAllCards does not touch the event container, so it is hidden here for every type.
         // Otherwise a holder recycled from an event card would keep showing it.
         holder.rlEventContainer.setVisibility(View.GONE);
+        holder.rlUserInfo.setVisibility(View.VISIBLE);
+        holder.lnContainer.setOnClickListener(null);
         switch (activityFeedObject.getType()) {
             case 10:
                 handleDataForPromotionCard(holder, activityFeedObject,position);
@@ -530,6 +532,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
 
         holder.rlPostStatusAndPicture.setVisibility(View.VISIBLE);
         holder.lnPollContainer.setVisibility(View.VISIBLE);
+        holder.rlBottomBar.setVisibility(View.VISIBLE);
         holder.tvView.setVisibility(View.VISIBLE);
         holder.btnComment.setVisibility(View.GONE);
         holder.txtNumberOfComment.setVisibility(View.GONE);
@@ -626,6 +629,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
             }
         }
 
+        holder.tvView.setText(pollObjectStillReferenceToObjectInAdapter.isShowViewPercent ? mContext.getString(R.string.text_view_poll_question) : mContext.getString(R.string.text_view_poll_percent));
+
         //-- Handle click view
         holder.tvView.setOnClickListener(v -> {
             // The toggle lives on the PollObject, not the view, so it survives rebinds and
@@ -646,6 +651,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
             settextColorForTextview(holder.txtNumberOfLike, ContextCompat.getColor(mContext, R.drawable.text_gray_selector_v2));
         }
 
+        // A recycled holder may still show another post's like request in progress.
+        holder.btnLike.setEnabled(true);
+        holder.proLike.setVisibility(View.INVISIBLE);
         holder.btnLike.setSelected(activityFeedObject.getIsLike());
 
         holder.btnLike.setOnClickListener(new OnSingleClickListener() {
@@ -741,6 +749,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
                     handleClickOpenProfile(activityFeedObject.getFromUserID(), activityFeedObject.getFromUserName(), activityFeedObject);
                 }
             });
+        } else {
+            holder.imgAvatarNewUser.setImageDrawable(null);
+            holder.imgAvatarNewUser.setOnClickListener(null);
+            holder.imgAvatarNewUser.setClickable(false);
         }
 
         holder.rlNewUserCard.setOnClickListener(new OnClickListener() {
@@ -810,6 +822,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
     private void handleDataForPromotionCard(NormalViewHolder holder, final ActivityFeedObject activityFeedObject, final int position) {
         hideAllCards(holder);
         holder.rlPostStatusAndPicture.setVisibility(View.VISIBLE);
+        holder.lnPostTextContain.setVisibility(View.VISIBLE);
+        holder.lnPollContainer.setVisibility(View.GONE);
 
         //-- Handle click to open detail
         holder.rlPostStatusAndPicture.setOnClickListener(new OnSingleClickListener() {
@@ -1178,7 +1192,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            // The position is recorded here so UpdateItem can write the object back afterwards.
+            // The position is recorded here; onPostExecute looks the object up again, because the
+            // list may have changed meanwhile.
             position = params[0];
             return AlnevoWebService.LikeActivity(obj);
         }
@@ -1200,7 +1215,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
 
                     // UpdateItem is followed by a bus event, so other screens holding the same
                     // feed object can refresh.
-                    UpdateItem(position, obj);
+                    UpdateItem(indexOfItem(obj), obj);
 
                     //Notify all object changed
                     EventBusHelper.getInstance().notifyFeedObjectChanged(new FeedObjectChangedBusObject(obj));
@@ -1217,6 +1232,18 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
             }
         }
 
+    }
+
+    /**
+     * The item's current index: the object itself, else the post with the same activity id (a
+     * reload may have replaced the object), else -1.
+     */
+    private int indexOfItem(ActivityFeedObject obj) {
+        int index = arrayActivity.indexOf(obj);
+        for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
+            if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
+        }
+        return index;
     }
 
     public void UpdateItem(int position, ActivityFeedObject activityFeedObject) {
