@@ -420,6 +420,7 @@ public class PostCommentActivityFeedAdapter extends BaseAdapter{
         viewHolder.imageViewFbFilter.setVisibility(View.GONE);
 
         // The anonymous layout shows only the fixed name and the elapsed time.
+        settextColorForTextview(viewHolder.txt_userName, ContextCompat.getColor(mContext, R.color.black));
         viewHolder.txt_userName.setText(mContext.getString(R.string.anonymous));
         viewHolder.txt_Time.setText(DateHelper.getTimePastInMinute(postComment.getCreatedDate()));
     }
@@ -434,6 +435,9 @@ public class PostCommentActivityFeedAdapter extends BaseAdapter{
         if (!TextUtils.isEmpty(avatarUrl)) {
             viewHolder.imgAvata.setTag(avatarUrl);
             imageLoader.DisplayImage(avatarUrl, viewHolder.imgAvata);
+        } else {
+            viewHolder.imgAvata.setTag(null);
+            viewHolder.imgAvata.setImageDrawable(null);
         }
         if (postComment.getUser().isAdminUser()) {
             settextColorForTextview(viewHolder.txt_userName, ContextCompat.getColor(mContext, R.color.color_link));
@@ -589,7 +593,7 @@ public class PostCommentActivityFeedAdapter extends BaseAdapter{
             // MessageAlertManager as is.
             switch (response) {
                 case 2:
-                    updateLikeCommentStatus(holder, postComment);
+                    notifyDataSetChanged();
                     EventBusHelper.getInstance().notifyFeedObjectChanged(new FeedObjectChangedBusObject(mActivityFeedObject, mArray));
                     break;
                 case 98:
