@@ -76,8 +76,8 @@ public class QuestionResultAdapterV2 extends BaseAdapter {
                 obj.getQuestion()));
         
         String ans1, ans2;
-        // With fewer than two answers, the answer texts and star are left untouched, so a recycled
-        // row keeps what it showed before. Only the first two entries are ever read.
+        // With fewer than two answers, the answer texts are cleared and the star is hidden.
+        // Only the first two entries are ever read.
         if(obj!=null && obj.getAnswer().size()>=2){
 	        // User IDs are compared ignoring case. If entry 0 is not the current user, entry 1 is
 	        // put in the first column.
@@ -106,6 +106,10 @@ public class QuestionResultAdapterV2 extends BaseAdapter {
 	            FlurryHelper.logException("setupItemQuestion", TAG, e);
 	            e.printStackTrace();
 	        }
+        }else{
+            holder.txtAnswer1.setText("");
+            holder.txtAnswer2.setText("");
+            holder.imgStar.setVisibility(View.GONE);
         }
 
     }
