@@ -162,9 +162,11 @@ public class SectionContactsAdapter extends BaseAdapter {
 			for (Section section : sections) {
 				temp = section.adapter.getCount();
 				if (position < temp) {
-					return (typeOffset + section.adapter.getItemViewType(position - 1));
+					return (typeOffset + section.adapter.getItemViewType(position));
 				}
 				position -= temp;
+				if (temp != 0)
+					typeOffset += section.adapter.getViewTypeCount();
 			}
 		} else {
 			for (Section section : sections) {
