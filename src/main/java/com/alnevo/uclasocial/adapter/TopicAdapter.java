@@ -261,11 +261,13 @@ public class TopicAdapter extends BaseAdapter {
 					@Override
 					public void successfull() {
 						holder.btnLike.setEnabled(true);
-						Message msg = new Message();
-						msg.obj = topicObject;
-						// topic favourite status updated message
-						msg.what = 7;
-						streamHandler.sendMessage(msg);
+						if (streamHandler != null) {
+							Message msg = new Message();
+							msg.obj = topicObject;
+							// topic favourite status updated message
+							msg.what = 7;
+							streamHandler.sendMessage(msg);
+						}
 					}
 
 					@Override
