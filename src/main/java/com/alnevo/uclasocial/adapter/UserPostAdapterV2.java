@@ -215,6 +215,18 @@ public class UserPostAdapterV2 extends BaseAdapter {
     /**
      * Out-of-range positions, for example after the list shrank, are ignored without notice.
      */
+    /**
+     * The item's current index: the object itself, else the post with the same activity id (a
+     * reload may have replaced the object), else -1.
+     */
+    private int indexOfItem(ActivityFeedObject obj) {
+        int index = arrayActivity.indexOf(obj);
+        for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
+            if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
+        }
+        return index;
+    }
+
     public void UpdateItem(int position, ActivityFeedObject obj) {
         if (position < 0 || position >= arrayActivity.size())
             return;
@@ -345,6 +357,8 @@ public class UserPostAdapterV2 extends BaseAdapter {
             settextColorForTextview(txtNumberOfLike, ContextCompat.getColor(mContext , R.drawable.text_gray_selector_v2));
         }
 
+        btnLike.setEnabled(true);
+        holder.proLike.setVisibility(View.INVISIBLE);
         btnLike.setSelected(activityFeedObject.getIsLike());
         btnLike.setOnClickListener(new View.OnClickListener() {
 
@@ -444,14 +458,14 @@ public class UserPostAdapterV2 extends BaseAdapter {
             //result = 2: like success
             switch (result) {
                 // Only the local like flag is flipped. UpdateItem then rebinds the row at the
-                // position captured when the task started.
+                // post's current position in the list.
                 case 2:
                     if (obj.getIsLike()) {
                         obj.setIsLike(false);
                     } else {
                         obj.setIsLike(true);
                     }
-                    UpdateItem(position, obj);
+                    UpdateItem(indexOfItem(obj), obj);
                     break;
                 // Code 98 shows the limit message. Any other code is passed unchanged to
                 // MessageAlertManager.
