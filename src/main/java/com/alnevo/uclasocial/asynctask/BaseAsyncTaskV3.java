@@ -85,6 +85,7 @@ public abstract class BaseAsyncTaskV3<R> extends AsyncTask<Void, Void, R> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		dismissProgressDialog();
 		LogUtils.logI(TAG, "Cancelled current asynctask");
 	}
 
