@@ -55,6 +55,9 @@ public class CommentController {
 			}
 			
 
+			if (commentList == null) {
+				commentList = new ArrayList<PostCommentActivityFeed>();
+			}
 			int count = commentList.size();
 			int result = AlnevoWebService.getCommentList(refId, activityType, lastCommentId, commentList);
 			
