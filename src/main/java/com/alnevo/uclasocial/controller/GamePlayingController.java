@@ -659,9 +659,11 @@ public class GamePlayingController {
 					}
 				}
 			}catch(RuntimeException ex){
-				// Runtime failures are logged and swallowed, and the listener is not notified in
-				// that case.
+				// Runtime failures are logged, and the listener is told that the request failed.
 				FlurryHelper.logException("GetListTrendingHashTagRunnable", MainActivityController.class.getName(),ex);
+				if (getlistTrendingHashTagListener != null) {
+					getlistTrendingHashTagListener.fail(-1);
+				}
 				
 			}
 
