@@ -599,6 +599,7 @@ public final class GroupCategoriesController {
 
         public CheckGroupNameAsync(Context context, String groupName, ICheckGroupNameListener checkGroupNameListener){
             super(context);
+            this.groupStreamExistedObject = new GroupCreationObject();
             this.groupName = groupName;
             this.checkGroupNameListener = checkGroupNameListener;
             this.context = context;
