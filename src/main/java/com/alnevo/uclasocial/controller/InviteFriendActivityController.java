@@ -102,8 +102,7 @@ public class InviteFriendActivityController {
 				}
 				
 				// split drops trailing empty strings, so "a,b," gives 2 entries and "a," gives 1.
-				// An empty buffer gives 1. One email plus one phone therefore leaves the flag
-				// false.
+				// An empty buffer gives 1. One email plus one phone is checked separately below.
 				String[] tempEmails = emails.toString().split(",");
 				if(tempEmails.length > 1){
 					isSendToMultipleContacts = true;
@@ -111,6 +110,10 @@ public class InviteFriendActivityController {
 				
 				String[] tempPhones = phones.toString().split(",");
 				if(tempPhones.length > 1){
+					isSendToMultipleContacts = true;
+				}
+				
+				if(emails.length() > 0 && phones.length() > 0){
 					isSendToMultipleContacts = true;
 				}
 				
