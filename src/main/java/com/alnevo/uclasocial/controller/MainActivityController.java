@@ -31,12 +31,13 @@ public class MainActivityController {
     private static final String TAG = MainActivityController.class.getName();
     public static volatile MainActivityController instance;
     /**
-     * Drains searchQueue by starting each queued thread. run() is synchronized on this one shared
-     * instance, so two drains never overlap.
+     * Drains searchQueue by starting each queued thread. run() locks the controller, as
+     * doSearchHashTag does, so two drains never overlap and the queue is guarded by one lock.
      */
     private Runnable searchRunnable = new Runnable() {
         @Override
-        public synchronized void run() {
+        public void run() {
+            synchronized (MainActivityController.this) {
             try {
                 // The flag is set before any thread starts. Search runnables check it when their
                 // request returns and deliver a result only while it is true.
@@ -57,6 +58,7 @@ public class MainActivityController {
                 LogUtils.logE(TAG, "searchRunnable exception: " + e.toString());
                 FlurryHelper.logException("searchRunnable exception", TAG, e);
             }
+            }
         }
     };
 
@@ -64,7 +66,8 @@ public class MainActivityController {
      * Shared by every search runnable. While it is false, finished searches only log and call
      * neither successful nor fail.
      */
-    private static boolean searchThreadIsRunning = false;
+    private static volatile boolean searchThreadIsRunning = false;
+    private static volatile int searchGeneration = 0;
     /**
      * Created lazily by doSearchHashTag. It stays null until the first search.
      */
@@ -108,6 +111,7 @@ public class MainActivityController {
         // While false, results from earlier searches are suppressed. The new drain thread sets it
         // back to true.
         this.searchThreadIsRunning = false;
+        searchGeneration++;
 
 
         SearchHashTagRunnable searchHashTagRunnable = new SearchHashTagRunnable(context, keyword,
@@ -158,6 +162,7 @@ public class MainActivityController {
         private ArrayList<Tag> listHashTag;
         private OnSearchHashTagListener searchHashTagListener;
         private String categoryId, topicId;
+        private final int generation = searchGeneration;
 
         public SearchHashTagRunnable(Context context, String keyword, ArrayList<Tag> listHashTag,
                                      String categoryId, String topicId, final OnSearchHashTagListener searchHashTagListener) {
@@ -179,7 +184,7 @@ public class MainActivityController {
                 LogUtils.logI(TAG, "Start search hashtag");
                 int responseCode = AlnevoWebService.searchHashTag(keyword, listHashTag, categoryId, topicId);
                 // If a newer search reset the flag while the request ran, nothing is delivered.
-                if (searchThreadIsRunning) {
+                if (searchThreadIsRunning && generation == searchGeneration) {
                     // Only response code 2 counts as success. Any other code is passed unchanged
                     // to fail.
                     if (responseCode == 2) {
@@ -257,6 +262,7 @@ public class MainActivityController {
         private String keyword, categoryId;
         private ArrayList<TopicObject> listTopic;
         private OnSearchTopicListener searchTopicListener;
+        private final int generation = searchGeneration;
 
         public SearchActiviyTopicRunnable(Context context, String keyword,
                                           ArrayList<TopicObject> listTopic, String categoryId,
@@ -279,7 +285,7 @@ public class MainActivityController {
                         categoryId);
                 // Same suppression rule as the hashtag search. This branch has no log on either
                 // path.
-                if (searchThreadIsRunning) {
+                if (searchThreadIsRunning && generation == searchGeneration) {
                     if (responseCode == 2) {
                         if (searchTopicListener != null) {
                             // New topics are counted before the listener sees the list, and only
