@@ -216,6 +216,7 @@ public class PostStatusController {
      	private String postContent;
      	private boolean isShowVegasHashtag;
      	private Bitmap photo;
+     	private Bitmap callerPhoto;
      	boolean isInNormalPostMode; 
      	ArrayList<TagPatternModel> listPatternSelected;
      	private String fanPageId;
@@ -259,6 +260,7 @@ public class PostStatusController {
     	    // A video takes priority over any photo. The photo passed in is replaced by the
     	    // video's first frame, which is uploaded together with the video path.
     	    if(!videoPath.isEmpty()) {
+    	        callerPhoto = photo;
     	        photo = VideoHelper.getFirstFrameOfVideo(videoPath);
     	        return AlnevoWebService.postPictureInFeed(context, postContent, photo, videoPath, fanPageId, topicId, groupId);
     	    } else {
@@ -277,12 +279,15 @@ public class PostStatusController {
     	protected void onPostExecute(Integer result) {
     		super.onPostExecute(result);
     		
-    		// Recycles whichever bitmap was used, including the caller's own photo or the
-    		// extracted video frame. The isRecycled check keeps a second recycle off a bitmap that
-    		// was already freed.
+    		// Recycles the caller's own photo and any extracted video frame. The isRecycled check
+    		// keeps a second recycle off a bitmap that was already freed.
     		if(photo != null && !photo.isRecycled()){
     			photo.recycle();
     			photo = null;
+    		}
+    		if(callerPhoto != null && !callerPhoto.isRecycled()){
+    			callerPhoto.recycle();
+    			callerPhoto = null;
     		}
     		System.gc();
     		
