@@ -62,7 +62,7 @@ public class UserProfileController {
 	}
 
 	/**
-	 * Load the profile of a user while showing a cancelable loading dialog.
+	 * Load the profile of a user, optionally showing a cancelable loading dialog.
 	 *
 	 * @param userId
 	 * @param targetUserId
@@ -81,7 +81,9 @@ public class UserProfileController {
 				mUserProfileInfoRequest.onCancel();
 			}
 		});
-		mDialogHelper.showLoadingDialog();
+		if (isNeedToShowLoadingDialog) {
+			mDialogHelper.showLoadingDialog();
+		}
 		mUserProfileInfoRequest = new UserProfileInfoRequest(userId,
 				targetUserId, new IGeneralWSCallback<User>() {
 
