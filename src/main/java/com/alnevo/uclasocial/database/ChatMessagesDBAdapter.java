@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -704,9 +705,9 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 			// Only isSentInd changes. The id is bound as a parameter, and the status literal is
 			// either 1 or 0.
 			sql = "UPDATE MESSAGE SET isSentInd = " + (isSent ? "1" : "0") + " WHERE localMessageId = ?";
-			cursor = mDb.rawQuery(sql, new String[] { localMsgId });
-			result = cursor.getCount() > 0;
-			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + cursor.getCount());
+			int rows = executeUpdate(sql, new String[] { localMsgId });
+			result = rows > 0;
+			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + rows);
 		} catch (SQLiteException e) {
 			LogUtils.logI(TAG, e.toString());
 			FlurryHelper.logException("updateMessageByLocalMessageId()", TAG, e);
@@ -734,9 +735,9 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
             // Rows already at status 3 are left untouched, so marking a message sent never lowers
             // that status.
             sql = "UPDATE MESSAGE SET isSentInd = " + (aIsSent ? "1" : "0") + " WHERE serverMessageId = ?" + " AND isSentInd <> 3";
-            cursor = mDb.rawQuery(sql, new String[] { serverMessageId });
-            result = cursor.getCount() > 0;
-            LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + cursor.getCount());
+            int rows = executeUpdate(sql, new String[] { serverMessageId });
+            result = rows > 0;
+            LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + rows);
         } catch (SQLiteException e) {
             LogUtils.logI(TAG, e.toString());
             FlurryHelper.logException("updateMessageByServerMessageId()", TAG, e);
@@ -877,9 +878,9 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 		/* open the data base */
 		openDatabase();
 		try {
-			// TRIM makes whitespace-only text count as empty. Image-only messages with null text
-			// are removed as well.
-			int returnValue = mDb.delete("MESSAGE", "text IS NULL OR TRIM(text) = '' ", null);
+			// TRIM makes whitespace-only text count as empty. Messages with an image URL are
+			// kept.
+			int returnValue = mDb.delete("MESSAGE", "(text IS NULL OR TRIM(text) = '') AND (photo IS NULL OR photo = '') ", null);
 			result = (returnValue > 0);
 		} catch (SQLiteException e) {
 			LogUtils.logI(TAG, e.toString());
@@ -1036,9 +1037,8 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 			// example, with timeReaded 2000, rows at 1999 and 2000 change and a row at 2001 does
 			// not.
 			sql = "UPDATE MESSAGE SET isSentInd = 3 WHERE userId = ? AND sentToUserId = ? AND dateTimeSent <= " + timeReaded + " AND isSentInd <> 2";
-			cursor = mDb.rawQuery(sql, new String[] { userId, conversationID });
-			count = cursor.getCount();
-			LogUtils.logI(TAG, "Update message status: " + count + ". Get count: " + cursor.getCount());
+			count = executeUpdate(sql, new String[] { userId, conversationID });
+			LogUtils.logI(TAG, "Update message status: " + count + ". Get count: " + count);
 		} catch (SQLiteException e) {
 			LogUtils.logI(TAG, e.toString());
 			FlurryHelper.logException("updateMessageByServerMessageId()", TAG, e);
@@ -1129,9 +1129,9 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 			// Writes only the status column, keyed by the local id alone and not scoped to any
 			// owner.
 			sql = "UPDATE MESSAGE SET isSentInd = " + chatMessage.getMessageStatus() + " WHERE localMessageId = " + chatMessage.getLocalMessageId();
-			cursor = mDb.rawQuery(sql, null);
-			result = cursor.getCount() > 0;
-			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + cursor.getCount());
+			int rows = executeUpdate(sql, null);
+			result = rows > 0;
+			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + rows);
 		} catch (SQLiteException e) {
 			LogUtils.logI(TAG, e.toString());
 			FlurryHelper.logException("updateLocalMessage()", TAG, e);
@@ -1155,9 +1155,9 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 			// Only the isDelete flag is written. A value of 1 makes
 			// getListOfMessagesFromTwoUsersPaging stop at this row.
 			sql = "UPDATE MESSAGE SET isDelete = " + chatMessage.getIsDelete() + " WHERE localMessageId = " + chatMessage.getLocalMessageId();
-			cursor = mDb.rawQuery(sql, null);
-			result = cursor.getCount() > 0;
-			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + cursor.getCount());
+			int rows = executeUpdate(sql, null);
+			result = rows > 0;
+			LogUtils.logI(TAG, "Update message status: " + result + ". Get count: " + rows);
 		} catch (SQLiteException e) {
 			LogUtils.logI(TAG, e.toString());
 			FlurryHelper.logException("updateLocalMessage()", TAG, e);
@@ -1204,6 +1204,19 @@ public class ChatMessagesDBAdapter extends BaseAdapter {
 		} else {
 			LogUtils.logI(TAG, "getLastestLocalMessageId(): " + cmReturn.getLocalMessageId());
 			return cmReturn;
+		}
+	}
+
+	/**
+	 * Runs an UPDATE statement and returns the number of rows changed.
+	 */
+	private int executeUpdate(String sql, String[] args) {
+		SQLiteStatement statement = mDb.compileStatement(sql);
+		try {
+			if (args != null) statement.bindAllArgsAsStrings(args);
+			return statement.executeUpdateDelete();
+		} finally {
+			statement.close();
 		}
 	}
 
