@@ -126,7 +126,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				try {
 					// rawQuery compiles the statement, so a missing column throws here, and only
 					// then is the column added.
-					db.rawQuery(" SELECT dateTimeReceived FROM MESSAGE", null);
+					db.rawQuery(" SELECT dateTimeReceived FROM MESSAGE", null).close();
 				} catch (Exception e) {
 					LogUtils.logE("NCS", "oldVersion:>=3 " + oldVersion);
 					FlurryHelper.logException("onUpgrade()", TAG, e);
@@ -171,7 +171,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}	
 			if(newVersion >= 12){
 				try {
-					db.execSQL("ALTER TABLE MESSAGE ADD UNIQUE (userId, serverMessageId)");
+					db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS MESSAGE_USER_SERVER_ID ON MESSAGE (userId, serverMessageId)");
 				} catch (Exception e) {
 					FlurryHelper.logException("lastPullRequest", DataBaseHelper.class.getName(),e );
 				}
