@@ -112,11 +112,25 @@ public class FindPlaceAdapter extends android.widget.BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.txtNamePlace.setText(mArray.get(position).getName());
-        holder.txtAddress.setText(mArray.get(position).getAddress());
-        holder.txtDistance.setText(mArray.get(position).getDistance() + mContext.getString(R.string.place_mi));
+        Place place = getVisiblePlace(position);
+        holder.txtNamePlace.setText(place.getName());
+        holder.txtAddress.setText(place.getAddress());
+        holder.txtDistance.setText(place.getDistance() + mContext.getString(R.string.place_mi));
 
         return convertView;
+    }
+
+    private Place getVisiblePlace(int position) {
+        int visible = 0;
+        for (int i = 0; i < mArray.size(); i++) {
+            if (!mArray.get(i).isCurrentLocation()) {
+                if (visible == position) {
+                    return mArray.get(i);
+                }
+                visible++;
+            }
+        }
+        return null;
     }
 
     class ViewHolder {
