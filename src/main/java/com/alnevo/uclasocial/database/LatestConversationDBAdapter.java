@@ -74,6 +74,7 @@ public class LatestConversationDBAdapter extends BaseAdapter {
         // A blocked row also counts as existing, and the update then overwrites its block flag
         // with user.getIsBlock().
         boolean isExistUser = cursor.getCount() == 0 ? false : true;
+        cursor.close();
 
         if (isExistUser) {
             // update value
@@ -116,6 +117,9 @@ public class LatestConversationDBAdapter extends BaseAdapter {
                     listLastedConversation.add(lastedConversation);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             // Errors are only logged; the caller gets the rows mapped before the failure, possibly
@@ -149,6 +153,7 @@ public class LatestConversationDBAdapter extends BaseAdapter {
                 // matches.
                 mCount.moveToFirst();
                 result = mCount.getInt(0);
+                mCount.close();
             }
 
         } catch (Exception e) {
@@ -205,6 +210,7 @@ public class LatestConversationDBAdapter extends BaseAdapter {
             String.valueOf(lastedConversationNeedUpdate.getUser().getUserId()) };
         Cursor cursor = mDb.rawQuery(checkQuery, whereArgs);
         boolean isExistUser = cursor.getCount() == 0 ? false : true;
+        cursor.close();
 
         if (isExistUser) {
             String where = DbDefines.L_CURRENT_USER_LOGGED_ID + " = ? AND " + DbDefines.L_USER_ID + " = ?";
@@ -241,6 +247,7 @@ public class LatestConversationDBAdapter extends BaseAdapter {
         String[] whereArgs = new String[] { String.valueOf(currentUserLoggedId), String.valueOf(otherUserId) };
         Cursor cursor = mDb.rawQuery(checkQuery, whereArgs);
         boolean isExistUser = cursor.getCount() == 0 ? false : true;
+        cursor.close();
 
         if (isExistUser) {
             String where = DbDefines.L_CURRENT_USER_LOGGED_ID + " = ? AND " + DbDefines.L_USER_ID + " = ?";
