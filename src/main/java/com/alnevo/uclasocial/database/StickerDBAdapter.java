@@ -223,6 +223,9 @@ public class StickerDBAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return stickerObject;
@@ -237,17 +240,22 @@ public class StickerDBAdapter extends BaseAdapter {
     public boolean checkStickerTableHasData() {
         openDatabase();
         Cursor cursor = null;
+        boolean hasData = false;
         try {
             // LIMIT 1 keeps the check to at most one row.
             String query = "SELECT * FROM STICKER LIMIT 1";
             cursor = mDb.rawQuery(query, null);
+            hasData = cursor != null && cursor.getCount() > 0;
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
         finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
-        return cursor.getCount() > 0;
+        return hasData;
     }
 
     /**
