@@ -129,9 +129,10 @@ public class TotalPostOnTopicAdapter extends BaseAdapter {
 
 	public TopicObject getTopicOBjectFromDB(String id) {
 		TopicObject object = null;
+		Cursor mCursor = null;
 		openDatabase();
 		try {
-			Cursor mCursor = mDb.rawQuery(
+			mCursor = mDb.rawQuery(
 					"SELECT * FROM TOTAL_POST_ON_TOPIC WHERE topic_id = ?",
 					new String[] { String.valueOf(id) });
 			// Only the first matching row is mapped. The result is null when nothing matches or
@@ -143,6 +144,9 @@ public class TotalPostOnTopicAdapter extends BaseAdapter {
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		} finally {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			close();
 		}
 		return object;
