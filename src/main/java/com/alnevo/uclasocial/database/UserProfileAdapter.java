@@ -97,7 +97,7 @@ public class UserProfileAdapter extends BaseAdapter{
 		boolean t = false;
 		open();
 		long ret = mDb.update("USER_PROFILE", values, ID, new String[] { String.valueOf(user.getUserId()) });
-		if (ret != -1) {
+		if (ret > 0) {
 			t = true;			
 		}
 		close();
@@ -125,7 +125,7 @@ public class UserProfileAdapter extends BaseAdapter{
 		boolean t = false;
 		open();
 		long ret = mDb.update("USER_PROFILE", values, ID, null);
-		if (ret != -1) {
+		if (ret > 0) {
 			t = true;
 		}
 		close();
@@ -140,7 +140,7 @@ public class UserProfileAdapter extends BaseAdapter{
 		boolean t = false;
 		open();
 		long ret = mDb.update("USER_PROFILE", values, ID, null);
-		if (ret != -1) {
+		if (ret > 0) {
 			t = true;
 		}
 		close();
