@@ -992,9 +992,10 @@ public class BaseUserDetailFragment extends BaseFragment implements View.OnClick
         ViewPagerInterestsAdapterV2 adapter = new ViewPagerInterestsAdapterV2(mContext, listChildPagerView);
 
         viewPagerInterests.setAdapter(adapter);
+        viewPagerInterests.clearOnPageChangeListeners();
 
-        // A new page listener is attached on each rebuild. It captures this rebuild's view list,
-        // so the arrows use the size of the list passed in here.
+        // The previous page listener is replaced on each rebuild. It captures this rebuild's view
+        // list, so the arrows use the size of the list passed in here.
         viewPagerInterests.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -1028,6 +1029,7 @@ public class BaseUserDetailFragment extends BaseFragment implements View.OnClick
         ViewPagerInterestsAdapterV2 adapter = new ViewPagerInterestsAdapterV2(mContext, listChildPagerView);
 
         viewPagerIntent.setAdapter(adapter);
+        viewPagerIntent.clearOnPageChangeListeners();
 
         viewPagerIntent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -1057,6 +1059,7 @@ public class BaseUserDetailFragment extends BaseFragment implements View.OnClick
         ViewPagerInterestsAdapterV2 adapter = new ViewPagerInterestsAdapterV2(mContext, listChildPagerView);
 
         viewPagerMajor.setAdapter(adapter);
+        viewPagerMajor.clearOnPageChangeListeners();
 
         viewPagerMajor.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
