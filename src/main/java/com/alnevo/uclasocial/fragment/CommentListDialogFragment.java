@@ -1,5 +1,6 @@
 package com.alnevo.uclasocial.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -188,9 +189,12 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             @Override
             public void success() {
                 isGettingDataFromServer = false;
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         showLoading(false);
                         swipeLoadmore.setRefreshing(false);
                         updateCommentListUI(isRefresh);
@@ -201,9 +205,12 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             @Override
             public void fail(final int errorCode) {
                 isGettingDataFromServer = false;
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         showLoading(false);
                         swipeLoadmore.setRefreshing(false);
                         // Code 98 shows the limit message. Any other code shows a generic error.
@@ -218,9 +225,12 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             public void fetchedAllData() {
                 isGettingDataFromServer = false;
                 needToLoadMore = false;
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         swipeLoadmore.setRefreshing(false);
                         showLoading(false);
                         updateCommentListUI(isRefresh);
