@@ -517,9 +517,8 @@ public class CreateNewEventDialog extends BaseDialogFragment implements View.OnC
         int isShowCreator = rbHide.isChecked() ? 0 : 1;
         eventCreationObject.setIsShowProfile(isShowCreator);
 
-        // The UTC value is written back into eventDate, not only into the request.
-        eventDate = DateHelper.convertCurrentTimeToUTCTime(eventDate);
-        eventCreationObject.setTime(eventDate);
+        // The UTC value goes only into the request; eventDate keeps the local time.
+        eventCreationObject.setTime(DateHelper.convertCurrentTimeToUTCTime(eventDate));
 
 
         Gson gson = new Gson();
