@@ -118,9 +118,6 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Otto delivery runs from this registration until onDestroyView. The @Subscribe handlers
-        // touch bound views, so they must not run once the view is gone.
-        EventBusHelper.getInstance().register(this);
     }
 
     @Override
@@ -145,6 +142,9 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
         setupView();
         updateCurrentUI(groupStreamEdittedObject);
         getCategories();
+        // Otto delivery runs from this registration until onDestroyView. The @Subscribe handlers
+        // touch bound views, so they must not run once the view is gone.
+        EventBusHelper.getInstance().register(this);
         return mRootView;
     }
 
@@ -251,9 +251,11 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
                 }
                 groupStreamOriginalObject.getListGroupCategories().clear();
                 groupStreamOriginalObject.getListGroupCategories().addAll(listGroupCategories);
-                // The copy is rebuilt so that the original and the edited object hold the same
-                // full category list.
-                groupStreamEdittedObject = (GroupCreationObject) SerializationUtils.clone(groupStreamOriginalObject);
+                // The copy's category list is rebuilt so that the original and the edited object
+                // hold the same full category list.
+                GroupCreationObject refreshedObject = (GroupCreationObject) SerializationUtils.clone(groupStreamOriginalObject);
+                groupStreamEdittedObject.getListGroupCategories().clear();
+                groupStreamEdittedObject.getListGroupCategories().addAll(refreshedObject.getListGroupCategories());
             }
 
             @Override
@@ -442,6 +444,7 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
     private void updateDescription(String description) {
         descriptionContent = description;
         if (descriptionContent.isEmpty()) {
+            lblDescriptionContent.setText(description);
             lblDescriptionContent.setVisibility(View.GONE);
         } else {
             lblDescriptionContent.setVisibility(View.VISIBLE);
@@ -553,6 +556,7 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
         // A null object is ignored. Otherwise the whole screen is redrawn and its values are
         // written into the edited copy.
         if(groupStreamObject!=null){
+            groupSelectedView.removeAllItems();
             updateCurrentUI(groupStreamObject);
         }
     }
