@@ -258,8 +258,8 @@ public class GroupDetailFragment extends BaseFragment implements
 
     /**
      * All steps share one try block, so if one step throws, the remaining steps are skipped and
-     * the exception is only printed. From here currentGroupStreamObject is null, so a view
-     * recreated later starts with the header hidden.
+     * the exception is only printed. From here currentGroupStreamObject holds only the group ID,
+     * so a view recreated later starts with the header hidden.
      */
     @Override
     protected void cleanUpResource() {
@@ -269,7 +269,9 @@ public class GroupDetailFragment extends BaseFragment implements
             imgUserAvatar.setImageBitmap(null);
 
             if (currentGroupStreamObject != null) {
-                currentGroupStreamObject = null;
+                GroupStreamObject groupIdOnly = new GroupStreamObject();
+                groupIdOnly.setGroupId(currentGroupStreamObject.getGroupId());
+                currentGroupStreamObject = groupIdOnly;
             }
 
             groupPosts.clear();
@@ -492,7 +494,6 @@ public class GroupDetailFragment extends BaseFragment implements
                                     navigateListener.backButtonSelected();
                                 }
                             });
-                            AlertHelper.showMessageAlert(getActivity(), getString(R.string.Error_orther));
                         } else {
                             AlertHelper.showMessageAlert(getActivity(), getString(R.string.Error_orther));
                         }
@@ -586,7 +587,6 @@ public class GroupDetailFragment extends BaseFragment implements
         // Everyone else gets the plain no-posts text.
         if (currentGroupStreamObject.getIsGroupMember() == 1) {
             lblHaveNoData.setText(getString(R.string.it_a_bit_quiet_out_here));
-            SharePreferencesManager.setAlreadyShowEmptyGroupDetailTooltip(getContext(), false);
             if (!SharePreferencesManager.alreadyShowEmptyGroupDetailTooltip(getContext())) {
                 // Posted so the post bar has been laid out before it is measured. The tooltip
                 // anchor is the bar's bottom centre, e.g. a bar at (0, 300) that is 1080 wide and
@@ -838,9 +838,12 @@ public class GroupDetailFragment extends BaseFragment implements
                         Cursor cursor = getActivity().getContentResolver().query(imageUri, projection, null, null, null);
                         String picturePath = null;
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(projection[0]);
-                            picturePath = cursor.getString(columnIndex);
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(projection[0]);
+                                if (columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            }
                             cursor.close();
                         }
                         if (picturePath == null) {
@@ -880,7 +883,9 @@ public class GroupDetailFragment extends BaseFragment implements
             }
 
             case 1373: {
-                playingVideoWithMuteAudio(data);
+                if (data != null) {
+                    playingVideoWithMuteAudio(data);
+                }
                 break;
 
             }
