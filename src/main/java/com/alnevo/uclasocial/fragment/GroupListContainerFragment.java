@@ -809,7 +809,9 @@ public class GroupListContainerFragment extends BaseFragment
 
         rlTabs.setVisibility(View.GONE);
 
-        beforeSearchGroupType = currentGroup;
+        if (currentGroup != GROUP_TYPE.POPULAR_GROUP && currentGroup != GROUP_TYPE.SEARCHING_GROUP) {
+            beforeSearchGroupType = currentGroup;
+        }
         currentGroup = GROUP_TYPE.POPULAR_GROUP;
 
         resetGroupList(currentGroup);
@@ -1024,12 +1026,16 @@ public class GroupListContainerFragment extends BaseFragment
                             hashMapGroups.get(group).setTotalPage(groupHashmap.getTotalPage());
                             hashMapGroups.get(group).getGroupList().addAll(groupHashmap.getGroupList());
 
-                            updateUIForCurrnetGroup(group);
+                            if (group == currentGroup) {
+                                updateUIForCurrnetGroup(group);
+                            }
                         }
                     }
 
                     @Override
                     public void fail(final int errorCode) {
+
+                        isGettingData = false;
 
                         if (isValidFragment()) {
 
@@ -1264,12 +1270,14 @@ public class GroupListContainerFragment extends BaseFragment
                 GroupHashmap groupHashmap = pair.getValue();
 
                 boolean isNameChanged = false;
+                boolean isFound = false;
                 for (Iterator<GroupStreamObject> iterator = groupHashmap.getGroupList().iterator();
                      iterator.hasNext();
                         ) {
                     GroupStreamObject g1 = iterator.next();
                     // Group ids are compared ignoring case here and in every removal loop below.
                     if (g1.getGroupId().equalsIgnoreCase(groupStreamObject.getGroupId())) {
+                        isFound = true;
                         isNameChanged = !g1.getGroupName().equalsIgnoreCase(groupStreamObject.getGroupName());
                         // update values
                         g1.setGroupStreamObject(groupStreamObject);
@@ -1292,7 +1300,9 @@ public class GroupListContainerFragment extends BaseFragment
                 //For case my group is changed
                 if (currentGroup != GROUP_TYPE.MY_GROUP && g == GROUP_TYPE.MY_GROUP) {
                     if (GroupCategoriesController.getInstance().isGroupMember(groupStreamObject)) {
-                        groupHashmap.getGroupList().add(groupStreamObject);
+                        if (!isFound) {
+                            groupHashmap.getGroupList().add(groupStreamObject);
+                        }
                         Collections.sort(groupHashmap.getGroupList(), new Comparator<GroupStreamObject>() {
                             @Override
                             public int compare(GroupStreamObject o1, GroupStreamObject o2) {
@@ -1400,6 +1410,10 @@ public class GroupListContainerFragment extends BaseFragment
 
             if (groupStreamAdapter != null) {
                 groupStreamAdapter.notifyDataSetChanged();
+            }
+
+            if (groupInvitationAdapter != null) {
+                groupInvitationAdapter.notifyDataSetChanged();
             }
         }
     }
