@@ -40,7 +40,7 @@ public class InviteFollowGroupFragment extends GroupBaseFragment implements View
     GroupStreamObject groupCreationObject;
     /**
      * Accumulates every follow loaded so far. The adapter shows this list, and a new search
-     * empties it first.
+     * empties it once its results arrive.
      */
     ArrayList<Follower> followOriginal;
     InviteFollowGroupAdapter inviteFollowGroupAdapter;
@@ -55,6 +55,7 @@ public class InviteFollowGroupFragment extends GroupBaseFragment implements View
     @BindView(R.id.textview_have_no_data)
     TextView lblHaveNoData;
     private LinearLayoutManager linearLayoutManager;
+    private boolean clearOnSuccess;
 
     private void setGroupCreationObject(GroupStreamObject object) {
         groupCreationObject = object;
@@ -114,13 +115,13 @@ public class InviteFollowGroupFragment extends GroupBaseFragment implements View
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // Old results are cleared before the request because success appends rather than
-                // replaces. The keyword is trimmed, so whitespace-only input searches with an
+                // Old results are cleared once the search succeeds because success appends rather
+                // than replaces. The keyword is trimmed, so whitespace-only input searches with an
                 // empty keyword.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Hide the keyboard
                     AlnevoApplication.hideKeyboard(getActivity());
-                    followOriginal.clear();
+                    clearOnSuccess = true;
                     getListFollow(edtSearch.getText().toString().trim());
                     return true;
                 }
@@ -154,6 +155,10 @@ public class InviteFollowGroupFragment extends GroupBaseFragment implements View
                                             // Appended, not replaced: with 20 entries loaded and
                                             // 10 arriving, the adapter gets all 30. The no-data
                                             // label shows only when the combined list is empty.
+                                            if (clearOnSuccess) {
+                                                followOriginal.clear();
+                                                clearOnSuccess = false;
+                                            }
                                             followOriginal.addAll(followers.getListFollow());
                                             inviteFollowGroupAdapter.setArrayItem(followOriginal);
                                             if (followOriginal.size() == 0) {
