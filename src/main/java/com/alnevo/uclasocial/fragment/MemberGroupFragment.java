@@ -200,6 +200,9 @@ public class MemberGroupFragment extends GroupBaseFragment implements View.OnCli
             case R.id.button_back:
                 createGroupStreamListener.popFragmentToOutofBackStack();
                 break;
+            case R.id.button_try_again:
+                getListMember(edtSearch.getText().toString().trim());
+                break;
         }
     }
 
