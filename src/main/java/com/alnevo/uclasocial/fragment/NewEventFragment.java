@@ -112,6 +112,11 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Lets the bus deliver EventObject posts to binDataEventChanged.
         EventBusHelper.getInstance().register(this);
     }
