@@ -115,9 +115,6 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering here lets the @Subscribe methods receive description and category results.
-        // Those methods touch bound views, so the bus is dropped as soon as the view is destroyed.
-        EventBusHelper.getInstance().register(this);
     }
 
     @Override
@@ -140,6 +137,11 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
         ButterKnife.bind(this, mRootView);
 
         setupView();
+
+        // Registering here lets the @Subscribe methods receive description and category results.
+        // Those methods touch bound views, so the bus is registered with each new view and dropped
+        // as soon as that view is destroyed.
+        EventBusHelper.getInstance().register(this);
         return mRootView;
     }
 
@@ -338,15 +340,14 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
     }
 
     /**
-     * Next needs a photo, a non-blank name, non-blank description text and a non-empty category
-     * list. The category test counts every category received in the last event, whether selected
-     * or not.
+     * Next needs a photo, a non-blank name, non-blank description text and at least one selected
+     * category.
      */
     private void checkToEnableNextButton(){
         boolean isNextBtnEnable = bmGroup != null
                 && !etGroupName.getText().toString().trim().isEmpty()
                 && !lblDescriptionContent.getText().toString().trim().isEmpty()
-                && listGroupCategories.size() > 0;
+                && groupSelectedView.getListGroupCategoriesSelected().size() > 0;
 
         btnNext.setEnabled(isNextBtnEnable);
 
@@ -380,6 +381,7 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
         // An empty description brings back the title row and hides the content label.
         if(descriptionContent.isEmpty()){
             lnDescriptionTitle.setVisibility(View.VISIBLE);
+            lblDescriptionContent.setText("");
             lblDescriptionContent.setVisibility(View.GONE);
         }else {
             lnDescriptionTitle.setVisibility(View.GONE);
