@@ -184,6 +184,7 @@ public class UserMediaFragment extends BaseFragment {
                         @Override
                         public void run() {
                             prbLoading.setVisibility(View.GONE);
+                            if (userPostsObject == null) return;
                             // Paging state is copied from the response, then new items are
                             // appended, so earlier pages stay in the list.
                             userPostsObject.setNeedToLoadMore(fetchedUserPostObject.isNeedToLoadMore());
