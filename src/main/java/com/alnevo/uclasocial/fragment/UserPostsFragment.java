@@ -204,6 +204,9 @@ public class UserPostsFragment extends BaseFragment implements PostAdapter.IDele
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (userPostsObject == null) {
+                        return;
+                    }
                     prbLoading.setVisibility(View.GONE);
                     // Paging state is copied from the reply, but items are appended rather than
                     // replaced, so earlier pages stay. For example, 20 held plus a 20-item page
