@@ -173,9 +173,10 @@ public abstract class BaseContactMatchFragment extends BaseFragment implements C
 
     @Override
     public void startGetContacts(int currentPage, String keyword, boolean newSearch) {
-        // The box is refilled with the keyword because the next page is requested with whatever
-        // txtSearch holds. For example, page 3 of "ann" is fetched with "ann".
+        // The box is refilled with the keyword, and the keyword is kept so the next page is
+        // requested with it. For example, page 3 of "ann" is fetched with "ann".
         txtSearch.setText(keyword);
+        this.keyword = keyword;
         // The entity keeps the page just requested, and pagination adds one to it.
         contactRequestEntity = new ContactRequestEntity(currentPage, keyword, getContactType());
         presenter.startGetContactList(contactRequestEntity, newSearch);
@@ -272,7 +273,7 @@ public abstract class BaseContactMatchFragment extends BaseFragment implements C
                     // from being requested twice while a load is running.
                     if (!presenter.isGettingData()) {
                         int page = contactRequestEntity.getCurrentPage();
-                        startGetContacts(++page, txtSearch.getText().toString(), false);
+                        startGetContacts(++page, keyword, false);
                         Log.v("...", "Last Item Wow !");
                         //Do pagination.. i.e. fetch new data
                     }
