@@ -2,6 +2,8 @@ package com.alnevo.uclasocial.fragment.dialogFragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -50,6 +52,19 @@ public class ConfirmationDialogFragment extends BaseDialogFragment implements Vi
     LinearLayout lnBottomContainer;
 
 
+    public ConfirmationDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework, the dialog has lost the builder's text and listeners, so it
+        // is closed instead of staying on screen empty with no way out.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @SuppressLint("ValidFragment")
     private ConfirmationDialogFragment(Builder builder) {
         this.content = builder.content;
@@ -59,6 +74,7 @@ public class ConfirmationDialogFragment extends BaseDialogFragment implements Vi
         this.positiveText = builder.positiveText;
         this.negativeText = builder.negativeText;
         this.customView = builder.customView;
+        this.bgDrawable = builder.bgDrawable;
         this.isCancelable = builder.isCancelable;
     }
 
@@ -116,6 +132,9 @@ public class ConfirmationDialogFragment extends BaseDialogFragment implements Vi
             }
             flCustomviewContainer.removeAllViews();
             flCustomviewContainer.addView(customView);
+        }
+        if(bgDrawable != null){
+            ViewCompat.setBackground(lnContainer, bgDrawable);
         }
         setCancelable(isCancelable);
     }
