@@ -113,6 +113,9 @@ public class ArticleModuleDetailsFragment extends BaseFragment implements IArtic
         ButterKnife.bind(this, view);
         // A list item may arrive without its body. Null or empty content triggers a request by
         // article id; otherwise the passed article is shown with no request.
+        if (mArticle == null) {
+            return;
+        }
         if (mArticle.getContent() == null || TextUtils.isEmpty(mArticle.getContent())) {
             mPresenter.getArticleModuleDetails(mArticle.getArticleId());
         } else {
@@ -215,6 +218,9 @@ public class ArticleModuleDetailsFragment extends BaseFragment implements IArtic
     void clickMoreDetails() {
         // Only the article's URL goes to the presenter. The actual opening happens when the
         // presenter calls openMoreDetails.
+        if (mArticle == null) {
+            return;
+        }
         mPresenter.clickShowMoreDetails(mArticle.getUrl());
     }
 
