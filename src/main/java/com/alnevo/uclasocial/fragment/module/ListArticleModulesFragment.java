@@ -123,6 +123,10 @@ public class ListArticleModulesFragment extends BaseFragment implements IListArt
             @Override
             public void onRefresh() {
                 // Refresh uses the same module id as the initial load and the paging requests.
+                if (mModule == null) {
+                    srlRefresh.setRefreshing(false);
+                    return;
+                }
                 mPresenter.refreshListArticleModules(mModule.getModuleId());
             }
         });
@@ -152,7 +156,9 @@ public class ListArticleModulesFragment extends BaseFragment implements IListArt
         rcvArticleModules.setAdapter(mAdapter);
 
         // Make a request to get list of Articles
-        mPresenter.getListArticleModules(mModule.getModuleId());
+        if (mModule != null) {
+            mPresenter.getListArticleModules(mModule.getModuleId());
+        }
     }
 
     @Override
