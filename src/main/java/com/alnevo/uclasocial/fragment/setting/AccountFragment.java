@@ -100,7 +100,16 @@ public class AccountFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSubscription = new CompositeSubscription();
-
+        // Subscribed once here and released in onDestroy, so a result sent on the bus while the
+        // fragment is stopped still arrives, and only once.
+        mSubscription.add(RxBus.getInstance().toObservable().subscribe(event -> {
+            if (event instanceof ActivityResultEvent) {
+                ActivityResultEvent ar = (ActivityResultEvent) event;
+                // Results published on the bus go through the same path as results delivered
+                // directly to this fragment.
+                onActivityResult(ar.getRequestCode(), ar.getResultCode(), ar.getData());
+            }
+        }));
     }
 
     @Nullable
@@ -114,21 +123,6 @@ public class AccountFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         initData();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Subscriptions added here are released only in onDestroy, so each onStart adds one more
-        // bus subscription alongside any earlier ones.
-        mSubscription.add(RxBus.getInstance().toObservable().subscribe(event -> {
-            if (event instanceof ActivityResultEvent) {
-                ActivityResultEvent ar = (ActivityResultEvent) event;
-                // Results published on the bus go through the same path as results delivered
-                // directly to this fragment.
-                onActivityResult(ar.getRequestCode(), ar.getResultCode(), ar.getData());
-            }
-        }));
     }
 
     @Override
@@ -421,8 +415,9 @@ public class AccountFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode) {
-                // Any code other than 39 shows only a generic toast, and the LinkedIn id set
-                // before the request stays on the user.
+                // Any code other than 39 shows only a generic toast. The LinkedIn id set before
+                // the request is dropped on any failure.
+                AlnevoUsersManager.getInstance().getCurrentUser().setLinkedInId("");
                 if (errorCode != 39) {
                     Toast.makeText(getActivity(), getString(R.string.Error_orther), Toast.LENGTH_SHORT).show();
                 } else {
