@@ -260,7 +260,7 @@ public class WebViewFragment extends BaseFragment {
                 // The tag records the icon currently shown: close while a page loads, refresh once
                 // it has finished. The same button therefore stops a running load or reloads a
                 // finished page.
-                if ((int) button_stop.getTag() == R.drawable.icon_close_2x_article) {
+                if (Integer.valueOf(R.drawable.icon_close_2x_article).equals(button_stop.getTag())) {
                     wv.stopLoading();
                 } else {
                     wv.reload();
@@ -309,7 +309,7 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 
@@ -325,6 +325,7 @@ public class WebViewFragment extends BaseFragment {
             wv.setWebViewClient(null);
             wv.clearCache(true);
             wv.loadUrl("about:blank");
+            wv.destroy();
             wv = null;
         }
     }
