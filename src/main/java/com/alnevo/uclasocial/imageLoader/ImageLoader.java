@@ -190,8 +190,7 @@ public class ImageLoader {
 		String fileName = String.valueOf(f.getAbsolutePath().hashCode());
 
 		File hashedFile = new File(cacheDir, String.valueOf(fileName));
-		try {
-			OutputStream outStr = new FileOutputStream(hashedFile);
+		try (OutputStream outStr = new FileOutputStream(hashedFile)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStr);
 			outStr.flush();
 			outStr.close();
@@ -218,21 +217,21 @@ public class ImageLoader {
 	public Bitmap getBitmap(String url) {
 		// For example ".../crop_a.png" gives "crop_a.png".
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
+		String baseName = fileName.lastIndexOf(".") >= 0 ? fileName.substring(0,
+				fileName.lastIndexOf(".")) : fileName;
 		if (fileName.length() >= 5) {
 			if (fileName.substring(0, 5).equals("crop_")
 					|| fileName.substring(0, 5).equals("full_")) {
 
 				LogUtils.logI("DownloadImage",
 						"Load "
-								+ fileName.substring(0,
-										fileName.lastIndexOf("."))
+								+ baseName
 								+ " from drawable");
 				int resId = AlnevoApplication
 						.getInstance()
 						.getResources()
 						.getIdentifier(
-								fileName.substring(0,
-										fileName.lastIndexOf(".")),
+								baseName,
 								"drawable", "com.dralara.anomoinc.alnevo");
 
 				try {
@@ -251,14 +250,14 @@ public class ImageLoader {
 				}
 			}
 
-		} else if (fileName.length() >= 8) {
+		}
+		if (fileName.length() >= 8) {
 			if (fileName.substring(0, 8).equals("sticker_")) {
 				int resId = AlnevoApplication
 						.getInstance()
 						.getResources()
 						.getIdentifier(
-								fileName.substring(0,
-										fileName.lastIndexOf(".")),
+								baseName,
 								"drawable", "com.dralara.anomoinc.alnevo");
 
 				try {
@@ -294,12 +293,12 @@ public class ImageLoader {
 					fileDir.delete();
 				}
 				LogUtils.logI("DownloadImage", "Load "
-						+ fileName.substring(0, fileName.lastIndexOf("."))
+						+ baseName
 						+ " from web");
-				InputStream is = new URL(url).openStream();
-				OutputStream os = new FileOutputStream(fileDir);
-				Utils.CopyStream(is, os);
-				os.close();
+				try (InputStream is = new URL(url).openStream();
+						OutputStream os = new FileOutputStream(fileDir)) {
+					Utils.CopyStream(is, os);
+				}
 
 				// Decoded from the written file so the web and disk paths share one decoder.
 				return getLargeBitmap(fileDir.getAbsolutePath());
