@@ -55,6 +55,8 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
     private SparseArray<String> mentions;
     private int total;
     private int page;
+    /** True while a page request is in flight, so scrolling asks for the next page only once. */
+    private boolean loading;
     private Observable<String> rxQuery;
     private CompositeSubscription subs;
     private final MentionsEditText editText;
@@ -78,6 +80,7 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
         list = new ListView(editText.getContext());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+        list.setOnScrollListener(this);
         // Width starts at 0 and height is a fixed 500 px; displaySuggestions copies the edit
         // text's width once, after layout has given it a size.
         suggestionList = new PopupWindow(list, 0, 500);
@@ -141,12 +144,14 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
     public void run() {
         // The request runs on the io scheduler and is handled on the main thread, five people per
         // page. It is held in subs so resetQuery can cancel it.
+        loading = true;
         subs.add(rxQuery.flatMap(text ->
                 Observable.fromCallable(() ->
                         AlnevoWebService.findPeople(editText.getContext(), text, page, 5)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
+                    loading = false;
                     FindPeopleResp resp = (new Gson()).fromJson(json, FindPeopleResp.class);
                     // The server's page numbers replace the local ones, so the next page is
                     // counted from the reply.
@@ -164,7 +169,10 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
                     } else {
                         displaySuggestions(false);
                     }
-                }, throwable -> displaySuggestions(false)));
+                }, throwable -> {
+                    loading = false;
+                    displaySuggestions(false);
+                }));
     }
 
     @Override
@@ -174,7 +182,7 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (page < total && firstVisibleItem + visibleItemCount * 2 >= totalItemCount) {
+        if (!loading && page < total && firstVisibleItem + visibleItemCount * 2 >= totalItemCount) {
             page += 1;
             run();
         }
@@ -207,6 +215,7 @@ public class DefaultMentionConfig extends WordTokenizer implements MentionsEditT
 
     private void resetQuery() {
         subs.clear();
+        loading = false;
         // Starting total at 1 lets the first request ask for page 1.
         total = 1;
         page = 1;
