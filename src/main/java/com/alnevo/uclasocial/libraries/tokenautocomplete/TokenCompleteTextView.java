@@ -191,6 +191,9 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         for (int i = 0; i < views.size(); i++) {
             int w = TokenSpan.measure(views.get(i), width);
             if (x > 0 && x + w > width) {
+                if (line >= mEllipsizeLine) {
+                    return x + TokenSpan.measure(countView, width) > width ? i - 1 : i;
+                }
                 line++;
                 x = 0;
             }
