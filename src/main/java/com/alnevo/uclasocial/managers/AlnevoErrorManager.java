@@ -13,7 +13,6 @@ import com.alnevo.uclasocial.utils.LogUtils;
 import com.alnevo.uclasocial.utils.Utils;
 
 public class AlnevoErrorManager {
-	private static Activity mActivity;
 	private static AlnevoErrorManager _instance;
 
 	public static AlnevoErrorManager getInstance(){
@@ -23,16 +22,16 @@ public class AlnevoErrorManager {
 	}
 	
 	/**
-	 * The context must be an Activity, or the cast throws ClassCastException. It is kept in a
-	 * static field so the dialog listener and LogoutTask can reach it later.
+	 * The context must be an Activity, or the cast throws ClassCastException. The dialog
+	 * listener passes it on to LogoutTask.
 	 */
 	public void showMessageInvalidToken(Context context){
-		mActivity = (Activity) context;
+		final Activity activity = (Activity) context;
 		
 		DialogInterface.OnClickListener btnLogOutListener = new DialogInterface.OnClickListener() {			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				logOut(mActivity);
+				logOut(activity);
 			}
 		};
 		DialogInterface.OnClickListener btnCancelListener = new DialogInterface.OnClickListener() {
@@ -44,7 +43,7 @@ public class AlnevoErrorManager {
 		};
 		
 		// Log out starts logOut. Cancel only closes the dialog and leaves the session as it is.
-		AlertHelper.showMessageAlertOKCancel(context, mActivity.getString(R.string.invalid_token_tittle),mActivity.getString(R.string.invalid_token_content), btnLogOutListener, btnCancelListener);
+		AlertHelper.showMessageAlertOKCancel(context, activity.getString(R.string.invalid_token_tittle),activity.getString(R.string.invalid_token_content), btnLogOutListener, btnCancelListener);
 	}
 
 	public void logOut(Context context) {
@@ -54,10 +53,11 @@ public class AlnevoErrorManager {
 	class LogoutTask extends AsyncTask<Void, Void, Integer> {
 
 		CustomLoadingDialogHelper diagHelper;
+		// Held by this task only, so it is released with the task.
+		private final Activity mActivity;
 
 		public LogoutTask(Context context) {
-			// Overwrites the shared activity, so dialogs and navigation use the context passed to
-			// this task.
+			// Dialogs and navigation use the context passed to this task.
 			mActivity = (Activity) context;
 		}
 
