@@ -281,6 +281,7 @@ public class AlnevoFindPeopleManager {
             // total 5 requests page 3. This method never changes totalPage. While it stays 1, each
             // call requests page 1 again and appends its results again. The page is never capped
             // at totalPage.
+            final int previousPage = getCurrentPage(isNearby);
             if (getTotalPage(isNearby) == 1) {
                 setCurrentPage(1, isNearby);
             } else {
@@ -290,13 +291,17 @@ public class AlnevoFindPeopleManager {
             int flag = AlnevoWebService.findPeopleV3(mContext, listUserTmp, content, mLocation, getCurrentPage(isNearby), 0);
 
             if (flag == 2) {    //Success
-                // The page counter was already advanced before the call. After a failure the next
-                // call requests the following page. Results are appended only on code 2.
+                // The page counter was already advanced before the call. After a failure it is
+                // restored, so the next call requests the same page. Results are appended only on code 2.
                 getListUser(isNearby).addAll(listUserTmp);
             } else if (flag == 98) {    //Exceed the number of API calls per user.
                 // The limit message is shown on the subscribing thread, and 98 is still returned
                 // to the subscriber.
                 LimitApi.getInstall().showMessageLimit(mContext);
+            }
+
+            if (flag != 2) {
+                setCurrentPage(previousPage, isNearby);
             }
 
             return flag;
