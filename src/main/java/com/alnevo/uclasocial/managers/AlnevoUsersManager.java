@@ -158,35 +158,34 @@ public class AlnevoUsersManager {
     }
 
     /**
-     * If no user is held, this sets the field to a bare User that was never load()ed. A later
-     * getCurrentUser() then returns that partial User and does not load from storage.
-     * loadTimeToRegister() runs twice in that case; the second result is returned.
+     * If no user is held, this loads the user from storage first, as getCurrentUser() does.
      */
     public long getTimeUserRegister() {
         if (currentUser == null) {
             currentUser = new User();
-            currentUser.loadTimeToRegister();
+            currentUser.load();
         }
         return currentUser.loadTimeToRegister();
     }
 
     /**
-     * Like getTimeUserRegister, this may install a bare User without load(), which
-     * getCurrentUser() will then hand out as is.
+     * Like getTimeUserRegister, this loads the user from storage first if none is held.
      */
     public void saveTimeToRegister() {
         if (currentUser == null) {
             currentUser = new User();
+            currentUser.load();
         }
         currentUser.saveTimeToRegister();
     }
 
     /**
-     * May install a bare User without load(), just as saveTimeToRegister does.
+     * Loads the user from storage first if none is held, just as saveTimeToRegister does.
      */
     public void saveStartTimeToConvertFBAcc() {
         if (currentUser == null) {
             currentUser = new User();
+            currentUser.load();
         }
 
         currentUser.refreshStartTimeCheckToShowConvertAccFB();
@@ -241,7 +240,7 @@ public class AlnevoUsersManager {
         //insert profile
         userProfileAdapter.insertUserAccounts(contactsList);
         //insert relateship to main user
-        contactsAdapter.addListOfContacts(AlnevoUsersManager.getInstance().currentUser.getUserId(), contactsList);
+        contactsAdapter.addListOfContacts(AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), contactsList);
 
         int contactSize = contactsList.size();
 
