@@ -161,8 +161,7 @@ public class ChatPlaceManager {
         if (result == 2) {
             if (listReciverMessageTemp.size() > 0) {
                 // replace the old messages with the loaded ones
-                if (listReciverMessage != null
-                        && listReciverMessage.size() > 0) {
+                if (listReciverMessage != null) {
                     listReciverMessage.clear();
                     listReciverMessage.addAll(listReciverMessageTemp);
                 }
