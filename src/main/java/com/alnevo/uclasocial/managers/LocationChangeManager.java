@@ -138,6 +138,7 @@ public class LocationChangeManager {
         }
 
         // ----- Timer stop listen location ------
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -161,11 +162,12 @@ public class LocationChangeManager {
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
+                timer.cancel();
             }
         };
         // After 5000 ms both listeners are removed, whether or not a fix arrived. The null checks
         // above only log.
-        new Timer().schedule(task, 5000);
+        timer.schedule(task, 5000);
     }
 
     /**
@@ -202,6 +204,7 @@ public class LocationChangeManager {
                 listNewAddress = geocoder.getFromLocation(newLocation.getLatitude(), newLocation.getLongitude(), 1);
             } catch (IOException e) {
                 e.printStackTrace();
+                newArea = null;
             }
 
             try {
