@@ -7,6 +7,7 @@ import com.alnevo.uclasocial.object.PubnubMessage;
 import com.alnevo.uclasocial.utils.FlurryHelper;
 import com.alnevo.uclasocial.utils.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -92,7 +93,14 @@ public class MessageQueueManager {
 				ChatsManager.getInstance().sendMessageToUI(3);
 
 			}
-			insertMsgThreadIsRunning = false;
+			synchronized (MessageQueueManager.this) {
+				if (listChatMessageNeedInsertDB != null
+						&& !listChatMessageNeedInsertDB.isEmpty()) {
+					new Thread(insertMessagesRunnable).start();
+				} else {
+					insertMsgThreadIsRunning = false;
+				}
+			}
 		}
 	};
 
@@ -101,14 +109,15 @@ public class MessageQueueManager {
 	 * 
 	 * @param message
 	 */
-	public void addMessageInQueue(ChatMessage message,
+	public synchronized void addMessageInQueue(ChatMessage message,
 			boolean isDeliveryReceiptAck) {
 		Log.d(TAG, "Do notification: " + isDeliveryReceiptAck);
 		if (listChatMessageNeedInsertDB == null) {
 			listChatMessageNeedInsertDB = new ConcurrentLinkedQueue<ChatMessage>();
 		}
 		if (notificationMessagesMap == null) {
-			notificationMessagesMap = new HashMap<String, Boolean>();
+			notificationMessagesMap = Collections
+					.synchronizedMap(new HashMap<String, Boolean>());
 		}
 
 		LogUtils.logI(TAG, "Thread is running: " + insertMsgThreadIsRunning);
@@ -120,6 +129,7 @@ public class MessageQueueManager {
 			// overwrites the first flag.
 			notificationMessagesMap.put(message.getServerMessageId(),
 					isDeliveryReceiptAck);
+			insertMsgThreadIsRunning = true;
 			new Thread(insertMessagesRunnable).start();
 		} else {
 			listChatMessageNeedInsertDB.add(message);
