@@ -137,13 +137,17 @@ public class ParentManager {
 			player.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			player.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			player.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			player.release();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			player.release();
 		}
 
 	}
