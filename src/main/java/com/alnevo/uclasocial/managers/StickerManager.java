@@ -28,7 +28,7 @@ public class StickerManager {
 		return instance;
 	}
 
-	public ArrayList<CategoryStickerObject> getListCategorySticker(
+	public synchronized ArrayList<CategoryStickerObject> getListCategorySticker(
 			Context context) {
 		// An empty cached list also triggers a reload, so an empty table is queried again on every
 		// call.
@@ -45,7 +45,7 @@ public class StickerManager {
 		insertDefaultStickersAsync.execute();
 	}
 
-	private void setDefaultStickersList(Context context) {
+	private synchronized void setDefaultStickersList(Context context) {
 		// Runs on the AsyncTask background thread.
 		listCategorySticker = getInstance().getListCategorySticker(context);
 		if (listCategorySticker.size() == 0 ) {
