@@ -84,7 +84,7 @@ public class StreamManager {
      * Loads every stored topic count from the local database on first call only. Later calls
      * return the same map without touching the database again.
      */
-    public HashMap<String, Integer> getListTopicLocal(Context context){
+    public synchronized HashMap<String, Integer> getListTopicLocal(Context context){
         if(hashmapListTopicLocal == null){
             TotalPostOnTopicAdapter totalPostOnTopicAdapter = new TotalPostOnTopicAdapter(context);
             hashmapListTopicLocal = totalPostOnTopicAdapter.getAllTopicLocalHashmap();
@@ -101,7 +101,9 @@ public class StreamManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getListTopicLocal(context).put(topicObject.getId(), topicObject.getTotalPostOnTopicNumberFromServer());
+                synchronized (StreamManager.this) {
+                    getListTopicLocal(context).put(topicObject.getId(), topicObject.getTotalPostOnTopicNumberFromServer());
+                }
                 TotalPostOnTopicAdapter totalPostOnTopicAdapter = new TotalPostOnTopicAdapter(context);
                 totalPostOnTopicAdapter.insertOrUpdateActivity(topicObject);
             }
@@ -131,7 +133,7 @@ public class StreamManager {
     /*
      * Calculate number of new posts per topic
      */
-    public void calculateNewTopicsNumber(Context context, ArrayList<TopicObject> listTopics){
+    public synchronized void calculateNewTopicsNumber(Context context, ArrayList<TopicObject> listTopics){
         // An empty cache means nothing has been stored yet. In that case every topic reports its
         // full server total as new.
         int localSize = getListTopicLocal(context).size();
