@@ -128,13 +128,13 @@ public class AnomotionObject implements Parcelable{
 		this.listAnomotionIds = listAnomotionIds;
 	}
 	
-	public static final Parcelable.Creator<QuestionAnomotion> CREATOR = new Parcelable.Creator<QuestionAnomotion>() {
-		public QuestionAnomotion createFromParcel(Parcel in) {
-			return new QuestionAnomotion(in);
+	public static final Parcelable.Creator<AnomotionObject> CREATOR = new Parcelable.Creator<AnomotionObject>() {
+		public AnomotionObject createFromParcel(Parcel in) {
+			return new AnomotionObject(in);
 		}
 
-		public QuestionAnomotion[] newArray(int size) {
-			return new QuestionAnomotion[size];
+		public AnomotionObject[] newArray(int size) {
+			return new AnomotionObject[size];
 		}
 	};
 }
