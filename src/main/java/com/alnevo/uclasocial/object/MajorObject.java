@@ -74,6 +74,8 @@ public class MajorObject implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     	dest.writeString(this.majorID);
     	dest.writeString(this.name);
+    	dest.writeString(this.majorCategoryID);
+    	dest.writeByte((byte) (this.isSelected ? 1 : 0));
     }
     
     public static final Parcelable.Creator<MajorObject> CREATOR =new Parcelable.Creator<MajorObject>() {
@@ -81,6 +83,8 @@ public class MajorObject implements Serializable, Parcelable {
         	MajorObject postData = new MajorObject();
         	postData.majorID = inParcel.readString();
         	postData.name = inParcel.readString();
+        	postData.majorCategoryID = inParcel.readString();
+        	postData.isSelected = inParcel.readByte() != 0;
             return postData;
         }
         public MajorObject[] newArray(int size) {return new MajorObject[size];}
