@@ -68,6 +68,11 @@ public class Module extends BaseObject implements Parcelable {
         return getModuleId() == that.getModuleId();
     }
 
+    @Override
+    public int hashCode() {
+        return getModuleId();
+    }
+
     protected Module(Parcel in) {
         moduleId = in.readString();
         name = in.readString();
