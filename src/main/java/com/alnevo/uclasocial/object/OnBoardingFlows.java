@@ -275,6 +275,9 @@ public class OnBoardingFlows {
 			if (AlnevoUsersManager.getInstance().getCurrentUser().isFacebookUser()) {
 				mUpdateUserAsyncRequest = createUpdateUserAsyncRequest();
 				mUpdateUserAsyncRequest.onExecute();
+			} else {
+				hideLoadingDialog();
+				((ParentRegisterFlowActivity) context).handleDataAfterRegisterOrUpdateUserInfoSuccessfull();
 			}
 
 		} else {
@@ -285,12 +288,10 @@ public class OnBoardingFlows {
 	}
 
 	/**
-	 * Built once, with the context current at the first show, then reused.
+	 * Built on every show, with the context current at that show.
 	 */
 	private void showLoadingDialog() {
-		if (mDialogHelper == null) {
-			mDialogHelper = new CustomLoadingDialogHelper(context, false, context.getString(R.string.text_loading));
-		}
+		mDialogHelper = new CustomLoadingDialogHelper(context, false, context.getString(R.string.text_loading));
 		mDialogHelper.showLoadingDialog();
 	}
 
@@ -326,8 +327,9 @@ public class OnBoardingFlows {
 	}
 
 	public void backBoardingFlow() {
-		// Not clamped. Called at step 0, it leaves -1, for which getCurrentScreen returns Unknown.
-		stepOnBoardingFolow -= 1;
+		// Clamped at 0. Called at step 0, it leaves 0, for which getCurrentScreen returns Unknown.
+		if (stepOnBoardingFolow > 0)
+			stepOnBoardingFolow -= 1;
 	}
 
 }
