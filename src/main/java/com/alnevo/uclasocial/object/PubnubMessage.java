@@ -79,7 +79,7 @@ public class PubnubMessage {
 			if(message.has("tap_action")){
 				tapPictureAction = message.optInt("tap_action");
 			}
-			if(message.has("tap_action")){
+			if(message.has("tap_param")){
 				tapPictureParam = message.getString("tap_param");
 			}
 		} catch (JSONException e){
