@@ -630,12 +630,11 @@ public class SettingObject {
 		if(onboardingFlow!=null){
 			for (int i = 0;i<onboardingFlow.size();i++) {
 				// Index 0 is skipped, so a flow that starts with CreateProfile never gets Verified
-				// added. If CreateProfile is the last screen, nothing is inserted either, because
-				// the look-ahead needs a following element.
+				// added. If CreateProfile is the last screen, nothing is inserted either.
 				if(i != 0 && onboardingFlow.get(i).equals(TypeScreen.CreateProfile)){
-					// Insert the Verified screen at CreateProfile's position unless the screen after it is already Verified
+					// Insert the Verified screen at CreateProfile's position unless the screen before it is already Verified
 					if(i < onboardingFlow.size() - 1){
-						if(!onboardingFlow.get(i + 1).equals(TypeScreen.Verified)){
+						if(!onboardingFlow.get(i - 1).equals(TypeScreen.Verified)){
 							onboardingFlow.add(i,TypeScreen.Verified);
 							break;
 						}
