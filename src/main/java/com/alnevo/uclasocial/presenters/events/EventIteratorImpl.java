@@ -36,7 +36,7 @@ public class EventIteratorImpl implements EventIterator {
         mSubscription =
                 Observable.just(eventType).map(event -> (event == EventListFragment.EVENT_TYPE.OFFICIAL) ? 1 : 0)
                         .map(
-                                official -> getEventListFromServer(responePage, official, "", -1, getDisplayName, eventList)
+                                official -> getEventListFromServer(responePage, official, keyword, -1, getDisplayName, eventList)
 
                         )
                         .subscribeOn(Schedulers.newThread())
