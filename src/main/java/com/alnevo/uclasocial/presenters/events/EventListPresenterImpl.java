@@ -35,6 +35,7 @@ public class EventListPresenterImpl implements EventListPresenter, OnGetDataCall
             this.eventType = eventType;
             eventList.clear();
             responePage = new ResponsePage(0, 1);
+            isGettingData = false;
         }
 
         // Requests go on while the current page is not past the total. A call made during an
@@ -46,7 +47,26 @@ public class EventListPresenterImpl implements EventListPresenter, OnGetDataCall
         if (responePage.getCurrentPage() == 0)
             mEventView.showLoading();
         isGettingData = true;
-        mEventIterator.getListEvent(this.eventType, responePage, keyword, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT), this);
+        final ResponsePage requestPage = responePage;
+        mEventIterator.getListEvent(this.eventType, responePage, keyword, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT), new OnGetDataCallback<EventObject>() {
+            @Override
+            public void onSuccessfull(ArrayList<EventObject> objectReponse) {
+                if (requestPage == responePage)
+                    EventListPresenterImpl.this.onSuccessfull(objectReponse);
+            }
+
+            @Override
+            public void onSuccessfull(EventObject objectReponse) {
+                if (requestPage == responePage)
+                    EventListPresenterImpl.this.onSuccessfull(objectReponse);
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                if (requestPage == responePage)
+                    EventListPresenterImpl.this.onFailure(errorCode);
+            }
+        });
     }
 
     @Override
