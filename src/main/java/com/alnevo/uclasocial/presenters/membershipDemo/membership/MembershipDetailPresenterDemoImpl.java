@@ -22,9 +22,9 @@ public class MembershipDetailPresenterDemoImpl implements IMembershipDetailDemo.
         mIterator = iterator;
         mSubscription = new CompositeSubscription();
         // Built once per presenter. cache() runs the request on the first subscription only and
-        // replays the result to later ones, including after unSubscribe. Load errors become an
-        // empty completion.
-        mMemberShipDataLoad = mIterator.getMemberShip().onErrorResumeNext(Observable.empty()).cache();
+        // replays the result to later ones, including after unSubscribe. Load errors are replayed
+        // to subscribers as errors.
+        mMemberShipDataLoad = mIterator.getMemberShip().cache();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MembershipDetailPresenterDemoImpl implements IMembershipDetailDemo.
     public void onBeAMemberCommand() {
         // Reuses the cached load, so no second request is made; if the load failed, nothing is
         // opened.
-        mSubscription.add(mMemberShipDataLoad.map(Membership::getUrl).subscribe(mView::showInAppBrowser));
+        mSubscription.add(mMemberShipDataLoad.map(Membership::getUrl).subscribe(mView::showInAppBrowser, throwable -> { }));
     }
 
     @Override
