@@ -36,12 +36,17 @@ public class NewEventPresenterImpl implements OnGetDataCallback<EventObject>,New
     }
 
     /**
-     * Failure codes from creation are not shown to the user; only the loading view is hidden.
+     * Failure codes from creation are shown to the user after the loading view is hidden.
      */
     @Override
     public void onFailure(int errorCode) {
         /* Hide loading view */
         mNewEventView.hideLoading();
+        if (98 == errorCode) {
+            LimitApi.getInstall().showMessageLimit(((NewEventFragment)mNewEventView).getContext());
+        } else {
+            mNewEventView.showError("Cannot connect to server");
+        }
     }
 
     @Override
