@@ -51,7 +51,7 @@ public class BaseService {
 			URL url = new URL(urlStr);
 			 urlConnection = (HttpURLConnection) url.openConnection();
 			
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.setDoInput(true);
 			urlConnection.setUseCaches(false);
 			urlConnection.setRequestMethod("GET");
@@ -169,22 +169,22 @@ public class BaseService {
 					file.createNewFile();
 				}
 				
-				InputStream is = con.getInputStream();
-				FileOutputStream fos = new FileOutputStream(path);
-				byte tmpByte[] = new byte[K_BUFFER_SIZE];
-				while(true){
-					int len = is.read(tmpByte);
-					if(len>0)
-					{
-						fos.write(tmpByte, 0, len);
-						fos.flush();
-					}
-					else
-					{
-						break;
+				try (InputStream is = con.getInputStream();
+						FileOutputStream fos = new FileOutputStream(path)) {
+					byte tmpByte[] = new byte[K_BUFFER_SIZE];
+					while(true){
+						int len = is.read(tmpByte);
+						if(len>0)
+						{
+							fos.write(tmpByte, 0, len);
+							fos.flush();
+						}
+						else
+						{
+							break;
+						}
 					}
 				}
-					fos.close();
 					if (listener != null) 
 						handler.post(()->listener.onComplete(file));
 				
@@ -232,25 +232,26 @@ public class BaseService {
 
 			// The output file is opened before connecting. A failed connection leaves it empty at
 			// path.
-			FileOutputStream fos = new FileOutputStream(path);
-			URL conUrl = new URL(url);
-			URLConnection con = conUrl.openConnection();
-			con.connect();
-			InputStream is = con.getInputStream();
-			byte tmpByte[] = new byte[K_BUFFER_SIZE];
-			while(true){
-				int len = is.read(tmpByte);
-				if(len>0)
-				{
-					fos.write(tmpByte, 0, len);
-					fos.flush();
-				}
-				else
-				{
-					break;
+			try (FileOutputStream fos = new FileOutputStream(path)) {
+				URL conUrl = new URL(url);
+				URLConnection con = conUrl.openConnection();
+				con.connect();
+				try (InputStream is = con.getInputStream()) {
+					byte tmpByte[] = new byte[K_BUFFER_SIZE];
+					while(true){
+						int len = is.read(tmpByte);
+						if(len>0)
+						{
+							fos.write(tmpByte, 0, len);
+							fos.flush();
+						}
+						else
+						{
+							break;
+						}
+					}
 				}
 			}
-			fos.close();
 			
 			if (listener != null) {
 				listener.onComplete(file);
@@ -288,9 +289,9 @@ public class BaseService {
 	}
 
 	/**
-	 * Saves a new file under PROJECT_PATH named by current millis. Returns its path only if the
-	 * bytes read equal Content-Length. An unknown length (-1) or a short read gives null, though
-	 * the file stays and is still scanned.
+	 * Saves a new file under PROJECT_PATH named by current millis. Returns its path if the bytes
+	 * read equal Content-Length or the length is unknown (-1). A short read gives null, though the
+	 * file stays and is still scanned.
 	 */
 	public static String Download(String path ) {
 		String fileName = System.currentTimeMillis()+ ".jpg";
@@ -310,20 +311,19 @@ public class BaseService {
 			if (downloadFile.createNewFile()) {
 				downloadFile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(downloadFile);
-
-			InputStream is = conn.getInputStream();
 			int totalsize = conn.getContentLength();
 			int downloadSize = 0;
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, len);
-				downloadSize = downloadSize + len;
-				Log.i(TAG, "downloadedSize:" + downloadSize + "totalSize:" + totalsize);
+			try (FileOutputStream fos = new FileOutputStream(downloadFile);
+					InputStream is = conn.getInputStream()) {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, len);
+					downloadSize = downloadSize + len;
+					Log.i(TAG, "downloadedSize:" + downloadSize + "totalSize:" + totalsize);
+				}
 			}
-			fos.close();
-			if (downloadSize == totalsize) {
+			if (downloadSize == totalsize || totalsize < 0) {
 				url = downloadFile.getPath();
 			}
 			MediaScannerConnection.scanFile(AlnevoApplication.getInstance(),new String[] { downloadFile.getPath() }, new String[] { "image/jpg" }, null);
@@ -331,6 +331,10 @@ public class BaseService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		Log.i(TAG, " " + url);
 		return url;
