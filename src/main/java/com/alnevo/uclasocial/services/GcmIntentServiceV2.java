@@ -58,7 +58,7 @@ public class GcmIntentServiceV2 extends GCMBaseIntentService {
     public static final int NOTIFICATION_ID = 1;
 
     private static OnHaveNotificatonListener mOnHaveNotificatonListener;
-    public static NotificationData mNotificationData;
+    public static volatile NotificationData mNotificationData;
     private static String TAG = GcmIntentServiceV2.class.getCanonicalName();
     public Context mContext;
 
@@ -121,13 +121,18 @@ public class GcmIntentServiceV2 extends GCMBaseIntentService {
             LogUtils.logI(TAG, "calTotalNumberPush Exception: " + e.toString());
             e.printStackTrace();
         }
+        catch (NumberFormatException e)
+        {
+            LogUtils.logI(TAG, "calTotalNumberPush Exception: " + e.toString());
+            e.printStackTrace();
+        }
 
     }
     /**
      * Every key is optional, and a missing key leaves that NotificationData field at its default.
      * A key with the wrong type throws and skips every later step, including save and listener
-     * delivery. mNotificationData is replaced before parsing, so even a failed parse leaves a
-     * fresh object in the static field.
+     * delivery. mNotificationData is replaced only after parsing, so a failed parse keeps the
+     * previous object in the static field.
      */
     public static void alertNotification(Context context, String msgText, String collapse_key) {
         int contentType;
@@ -140,7 +145,6 @@ public class GcmIntentServiceV2 extends GCMBaseIntentService {
         NotificationData notificationData;
         try {
             notificationData = new NotificationData();
-            mNotificationData = notificationData;
 
             JSONObject contentJSON = new JSONObject(msgText);
 
@@ -227,6 +231,7 @@ public class GcmIntentServiceV2 extends GCMBaseIntentService {
             notificationData.setTapParam(contentJSON.optString("tapParam"));
             notificationData.setTapAction(contentJSON.optInt("tapAction"));
             notificationData.setGroupId(contentJSON.optString("GroupID"));
+            mNotificationData = notificationData;
 
             // The data is saved before any notification is shown, so getNotificationData can
             // reload it later.
@@ -368,7 +373,7 @@ public class GcmIntentServiceV2 extends GCMBaseIntentService {
         Random r = new Random();
         // This local shadows the NOTIFICATION_ID constant. Each push gets a new random id, so
         // notifications stack rather than replace each other.
-        int NOTIFICATION_ID = r.nextInt();
+        int NOTIFICATION_ID = notifyId;
         notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
     }
