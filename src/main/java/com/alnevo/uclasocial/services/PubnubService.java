@@ -149,6 +149,14 @@ public class PubnubService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        if (pubnub != null) {
+            pubnub.unsubscribeAll();
+            pubnub.shutdown();
+        }
+        if (_instance == this) {
+            _instance = null;
+        }
+
         if (wakeLock != null) {
             wakeLock.release();
             Log.i(TAG, "PUBNUB Partial Wake Lock : " + wakeLock.isHeld());
@@ -176,7 +184,8 @@ public class PubnubService extends Service {
             message.setRead(true);
         }
 
-        if (ChatsManager.getInstance().getCurrentChat().getUser().getUserId().equalsIgnoreCase(message.getFromUser())) {
+        if (ChatsManager.getInstance().getCurrentChat() != null
+                && ChatsManager.getInstance().getCurrentChat().getUser().getUserId().equalsIgnoreCase(message.getFromUser())) {
             message.setRead(true);
         } else {
             // set as unread
@@ -343,12 +352,13 @@ public class PubnubService extends Service {
                         LogUtils.logI("TEST UPGRADE", "Get lastMessageTime in DB from pubnub service");
                         long lastMessageTimeInDB = ChatsManager.getInstance().getLatestMessageTime();
                         Log.d(TAG, "Last message time = " + lastMessageTimeInDB);
+                        HistoryThread historyThread = new HistoryThread();
                         if (lastMessageTimeInDB != 0) {
-                            messageHistoryThread.setTime(lastMessageTimeInDB);
-                            new Thread(messageHistoryThread).start();
+                            historyThread.setTime(lastMessageTimeInDB);
+                            new Thread(historyThread).start();
                         } else {
-                            messageHistoryThread.setTime(-1);
-                            new Thread(messageHistoryThread).start();
+                            historyThread.setTime(-1);
+                            new Thread(historyThread).start();
                         }
                     }
 
@@ -361,12 +371,13 @@ public class PubnubService extends Service {
                         long lastMessageTime = ChatsManager.getInstance().getLatestMessageTime();
                         Log.d(TAG, "Last message time = " + lastMessageTime);
 
+                        HistoryThread historyThread = new HistoryThread();
                         if (lastMessageTime != 0) {
-                            messageHistoryThread.setTime(lastMessageTime);
-                            new Thread(messageHistoryThread).start();
+                            historyThread.setTime(lastMessageTime);
+                            new Thread(historyThread).start();
                         } else {
-                            messageHistoryThread.setTime(-1);
-                            new Thread(messageHistoryThread).start();
+                            historyThread.setTime(-1);
+                            new Thread(historyThread).start();
                         }
                     }
 
@@ -668,7 +679,7 @@ public class PubnubService extends Service {
         };
 
         public void setTime(long time) {
-            this.time = time * 10000L;
+            this.time = (time == -1) ? -1 : time * 10000L;
             if (time == -1) {
                 showNotification = false;
             } else {
