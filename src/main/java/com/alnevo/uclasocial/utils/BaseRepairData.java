@@ -493,7 +493,8 @@ public class BaseRepairData {
 
                 else if (type.equals(String.valueOf(30))) {
 
-                    // To parse trending hashtag card.
+                    // To parse trending hashtag card. It is not added to the list: the feed
+                    // adapters have no view for type 30.
                     if (jsonObj.has("TopTrendingHashTag")) {
                         // Only entries that carry a HashTag key are collected; others are skipped.
                         JSONArray trendingHashtagArray = jsonObj.getJSONArray("TopTrendingHashTag");
@@ -649,7 +650,11 @@ public class BaseRepairData {
                             Properties props = new Properties();
                             StringReader reader = new StringReader(
                                     "key=" + messageObj.getMessage());
-                            props.load(reader);
+                            try {
+                                props.load(reader);
+                            } catch (IllegalArgumentException ex) {
+                                LogUtils.logI(TAG, "Message properties exception: " + ex.toString());
+                            }
                             feed.setMessage(messageObj.getMessage());
                             feed.setListTagsModel(messageObj.getMessage_tags());
                         } else {
@@ -935,7 +940,11 @@ public class BaseRepairData {
                     Properties props2 = new Properties();
                     StringReader reader2 = new StringReader("key="
                             + messSubObj.getMessage());
-                    props2.load(reader2);
+                    try {
+                        props2.load(reader2);
+                    } catch (IllegalArgumentException ex) {
+                        LogUtils.logI(TAG, "Poll properties exception: " + ex.toString());
+                    }
                     pollObject.setContent(messSubObj.getMessage());
                     currentObj.getListTagsModel()
                             .addAll(messSubObj.getMessage_tags());
