@@ -38,7 +38,7 @@ public class CountrySaxParserHanlder extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		currentElement = false;
 		// Adds the object only on the matching end tag, so the list stays in document order.
-		if (localName.equalsIgnoreCase("country")) listCountries.add(countryObject);
+		if (qName.equalsIgnoreCase("country")) listCountries.add(countryObject);
 	}
 
 	@Override
