@@ -146,11 +146,17 @@ public class CropImageUtils {
                 Cursor cursor = activity.getContentResolver().query(uri, projection,
                         null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    final int columnIndex = cursor
-                            .getColumnIndex(projection[0]);
-                    result = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        if (cursor.moveToFirst()) {
+                            final int columnIndex = cursor
+                                    .getColumnIndex(projection[0]);
+                            if (columnIndex >= 0) {
+                                result = cursor.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 if (result == null) {
                     result = uri.getPath();
