@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener holding a dialog, a listener and a layout. On click it passes them, with the
  * clicked view, to CustomDialogUtils._lambda$showContactMatchingOverlay$0.
@@ -33,7 +31,6 @@ final /* synthetic */ class CustomDialogUtils$$Lambda$1 implements View.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         CustomDialogUtils._lambda$showContactMatchingOverlay$0(this.arg$1, this.arg$2, this.arg$3, view);
     }
