@@ -1620,6 +1620,13 @@ public class CustomDialogUtils {
                 mBtFollow.setEnabled(false);
                 mBtBlock.setEnabled(false);
                 mBtReport.setEnabled(true);
+                mBtReport.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        ((ParentActivityV2) context).openFlagView(activityFeedObjectTmp);
+                    }
+                });
                 btnShareFeed.setEnabled(true);
             } else {
                 mBtFollow.setEnabled(true);
@@ -1650,7 +1657,7 @@ public class CustomDialogUtils {
                 if (activityFeedObjectTmp.isIsAnonymous()) {
                     mBtBlock.setEnabled(true);
                     mBtFollow.setEnabled(false);
-                    mBtReport.setEnabled(true);
+                    mBtReport.setEnabled(!activityFeedObjectTmp.getIsReported());
                 } else if (activityFeedObjectTmp.getType() == 10) {
                     mBtBlock.setEnabled(false);
 
@@ -1664,7 +1671,7 @@ public class CustomDialogUtils {
                 } else {
                     mBtBlock.setEnabled(true);
                     mBtFollow.setEnabled(true);
-                    mBtReport.setEnabled(true);
+                    mBtReport.setEnabled(!activityFeedObjectTmp.getIsReported());
                     if (activityFeedObjectTmp.getIsFavorite()) {
                         mBtFollow.setText(context.getString(R.string.unfollow_user));
                     } else {
@@ -2224,7 +2231,7 @@ public class CustomDialogUtils {
             } else {
                 mBtBlock.setEnabled(true);
                 mBtFollow.setEnabled(true);
-                mBtReport.setEnabled(true);
+                mBtReport.setEnabled(!user.isReported());
             }
 
             dialog.show();
