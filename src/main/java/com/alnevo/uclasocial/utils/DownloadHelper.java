@@ -132,23 +132,28 @@ public class DownloadHelper {
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
-                // FileOutputStream truncates, so a smaller local file is rewritten from the start
-                // rather than resumed.
-                OutputStream output = new FileOutputStream(fileLocal);
+                try {
+                    // FileOutputStream truncates, so a smaller local file is rewritten from the start
+                    // rather than resumed.
+                    OutputStream output = new FileOutputStream(fileLocal);
+                    try {
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            output.write(data, 0, count);
+                        }
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    output.write(data, 0, count);
+                        Log.d(DownloadHelper.class.getName(), "Downloaded file size: " + total);
+
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    input.close();
                 }
-
-                Log.d(DownloadHelper.class.getName(), "Downloaded file size: " + total);
-
-                output.flush();
-                output.close();
-                input.close();
             } else {
                 Log.d(DownloadHelper.class.getName(), "Do not need to download");
                 fileLocal = file.toString();
