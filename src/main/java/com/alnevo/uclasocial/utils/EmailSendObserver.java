@@ -13,7 +13,7 @@ import android.util.Log;
 public class EmailSendObserver extends ContentObserver {
 	private static String TAG = "EmailSendObserver";
 	public static Uri GMAIL_URI = Uri.parse("content://gmail-ls/");
-	public static Uri EMAIL_URI = Uri.parse("com.android.email.provider");
+	public static Uri EMAIL_URI = Uri.parse("content://com.android.email.provider");
 
 	private Context context;
 	private OnEmailListener listner;
