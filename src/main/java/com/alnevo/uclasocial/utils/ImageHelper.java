@@ -198,7 +198,7 @@ public class ImageHelper
 	public static boolean saveFileBitmap(String file, Bitmap Bmp)
 	{
 		File f = new File(file);
-		FileOutputStream is;
+		FileOutputStream is = null;
 		
 		try
 		{
@@ -213,6 +213,20 @@ public class ImageHelper
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;
