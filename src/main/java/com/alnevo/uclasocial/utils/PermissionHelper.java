@@ -94,9 +94,12 @@ public class PermissionHelper {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 case Location: return new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION};
+                case Contacts: return new String[] {Manifest.permission.READ_CONTACTS};
+                case Phone: return new String[] {Manifest.permission.READ_PHONE_STATE};
+                case SMS: return new String[] {Manifest.permission.READ_SMS};
             }
-            // Contacts, Phone and SMS reach this line and get an empty array, so hasPermission
-            // reports them as granted.
+            // Only a value with no case above reaches this line and gets an empty array, so
+            // hasPermission reports it as granted.
             return new String[]{};
         }
     }
