@@ -224,10 +224,12 @@ public class ShareHelper {
 
 	/**
 	 * The clipboard is written asynchronously. It gets the shortened link on success, or the full
-	 * share activity link if shortening fails.
+	 * given link if shortening fails. A text post gives no picture link, so the share activity
+	 * link stands in for it.
 	 */
-	private void doCopyAction(String url,
+	private void doCopyAction(String link,
 			final ShareContentObject shareContentObject) {
+		final String url = TextUtils.isEmpty(link) ? shareContentObject.getShareActivityLink() : link;
 		ShortenerUrlAsyncTask asyncTask = new ShortenerUrlAsyncTask(context,
 				new ShortenerUrlAsyncTask.IUpdateShortenUrl() {
 					@Override
@@ -238,9 +240,9 @@ public class ShareHelper {
 					@Override
 					public void doIfFail() {
 						Utils.copyContentToClipboard(context,
-								shareContentObject.getShareActivityLink());
+								url);
 					}
-				}, shareContentObject.getShareActivityLink());
+				}, url);
 		asyncTask.execute();
 	}
 
