@@ -92,7 +92,7 @@ public class SharePreferencesManager {
     public static final String SHOW_PLACE_DEATIL_OVERLAY = "show_place_detail_overlay";
 
     public static final String SHOWANONYMOUS = "show_anonymous";
-    public static final String SHOW_FILTER_AGE_OVERLAY = "show_place_detail_overlay";
+    public static final String SHOW_FILTER_AGE_OVERLAY = "show_filter_age_overlay";
     public static final String SHOW_PROFILE_ONLINE_OVERLAY = "show_profile_online_overlay";
 
     public static final String SHOW_PROFILE_SIGNIN_OVERLAY = "show_profie_signin_overlay";
