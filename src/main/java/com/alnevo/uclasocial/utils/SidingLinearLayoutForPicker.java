@@ -79,6 +79,9 @@ public class SidingLinearLayoutForPicker extends LinearLayout {
     }
 
     public final void hide() {
+        if (!showed) {
+            return;
+        }
         if (animationing) {
             return;
         }
