@@ -62,6 +62,7 @@ public class SmsSendObserver extends ContentObserver {
         this.context = context;
         this.resolver = context.getContentResolver();
         this.phoneNumbers = phoneNumbers;
+        this.smsSendListener = smsSendListener;
         this.timeout = timeout;
     }
 
@@ -103,6 +104,7 @@ public class SmsSendObserver extends ContentObserver {
      */
     public void stop() {
         if (resolver != null) {
+            handler.removeCallbacks(runOut);
             resolver.unregisterContentObserver(this);
             resolver = null;
             context = null;
