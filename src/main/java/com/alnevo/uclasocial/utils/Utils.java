@@ -51,6 +51,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -296,21 +297,24 @@ public class Utils {
 						+ File.separator + "AlnevoImage" + File.separator);
 				root.mkdirs();
 			}
+			HttpURLConnection c = null;
+			InputStream myInput = null;
+			FileOutputStream fileOutput = null;
 			try {
 				URL url = new URL(path);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
+				c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
 				c.setDoOutput(false);
 				c.connect();
 
-				InputStream myInput = c.getInputStream();
+				myInput = c.getInputStream();
 
 				file = new File(root, mFileName);
 				if (file.createNewFile()) {
 					file.createNewFile();
 				}
 
-				FileOutputStream fileOutput = new FileOutputStream(file);
+				fileOutput = new FileOutputStream(file);
 
 				int totalSize = c.getContentLength();
 				byte[] buffer = new byte[1024];
@@ -322,7 +326,7 @@ public class Utils {
 							+ "totalSize:" + totalSize);
 				}
 				fileOutput.close();
-				if (downloadedSize == totalSize)
+				if (downloadedSize == totalSize || totalSize < 0)
 					filepath = file.getPath();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -330,9 +334,26 @@ public class Utils {
 				Log.i("Utils", e.toString());
 				filepath = "";
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fileOutput);
+				closeQuietly(myInput);
+				if (c != null) {
+					c.disconnect();
+				}
 			}
 			Log.i("filepath:", " " + filepath);
 			return filepath;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String reFormatPhoneNumber(String phoneNumber) {
