@@ -145,7 +145,7 @@ public class ViewUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows. Three 50 px rows with a 2 px divider give 150 + 4 = 154.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
@@ -185,9 +185,8 @@ public class ViewUtils {
     }
 
     public static ArrayList<RelativeLayout> calculateToAddViewGeneral(Context context, ArrayList<DataInterestsIntentModelV2> dataInterestsIntentModelV2s, ArrayList<RelativeLayout> listRelativeLayout, int startPointAdd, int widthOfFrame, int limit, android.view.View.OnClickListener clickListenter, View.OnLongClickListener longClickListener, boolean isTrending) {
-        // Each call trims the usable width by REDUNDANCE_SPACE, and the recursive call below
-        // receives the already trimmed width. Starting from 400, the first page wraps at 390 and
-        // the next page at 380.
+        // Each call trims the usable width by REDUNDANCE_SPACE, and the recursive calls below
+        // receive the untrimmed width back. Starting from 400, every page wraps at 390.
         widthOfFrame -= REDUNDANCE_SPACE;
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -273,7 +272,7 @@ public class ViewUtils {
                             // new page built recursively from i. countRow now equals limit, so
                             // this loop breaks on its next pass.
                             listRelativeLayout.add(relativeLayout);
-                            calculateToAddViewGeneral(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit, clickListenter, longClickListener, isTrending);
+                            calculateToAddViewGeneral(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit, clickListenter, longClickListener, isTrending);
                         }
 
                     } else {
@@ -317,7 +316,7 @@ public class ViewUtils {
 
                             } else {
                                 listRelativeLayout.add(relativeLayout);
-                                calculateToAddViewGeneral(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit, clickListenter, longClickListener, isTrending);
+                                calculateToAddViewGeneral(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit, clickListenter, longClickListener, isTrending);
                             }
                         } else {
                             //Add view in current row
@@ -423,7 +422,7 @@ public class ViewUtils {
                             listRelativeLayout.add(relativeLayout);
                             // This page is stored before the recursive call starts the next one
                             // from i.
-                            calculateToAddInterestsMatchingView(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit);
+                            calculateToAddInterestsMatchingView(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit);
                         }
 
                     } else {
@@ -468,7 +467,7 @@ public class ViewUtils {
                                 listRelativeLayout.add(relativeLayout);
                                 // The page is full. The remaining items go to a recursively built
                                 // page, and this loop then breaks.
-                                calculateToAddInterestsMatchingView(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit);
+                                calculateToAddInterestsMatchingView(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit);
                             }
                         } else {
                             //Add view in current row
@@ -565,7 +564,7 @@ public class ViewUtils {
                             listRelativeLayout.add(relativeLayout);
                             // The page is stored first, then the rest of the list continues on a
                             // new page from i.
-                            calculateToAddViewInterestInProfile(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit, clickListenter, longClickListener, isTrending);
+                            calculateToAddViewInterestInProfile(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit, clickListenter, longClickListener, isTrending);
                         }
 
                     } else {
@@ -609,7 +608,7 @@ public class ViewUtils {
 
                             } else {
                                 listRelativeLayout.add(relativeLayout);
-                                calculateToAddViewInterestInProfile(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame, limit, clickListenter, longClickListener, isTrending);
+                                calculateToAddViewInterestInProfile(context, dataInterestsIntentModelV2s, listRelativeLayout, i, widthOfFrame + REDUNDANCE_SPACE, limit, clickListenter, longClickListener, isTrending);
 
                             }
                         } else {
@@ -807,6 +806,7 @@ public class ViewUtils {
         if (activityFeedObject.isSocialMedia() || activityFeedObject.isDisplaySocialMediaInfo()) {
             postUserName.setText(activityFeedObject.getSmName());
             textAge.setText("@" + activityFeedObject.getSmUserName());
+            textAge.setVisibility(View.VISIBLE);
 
             postNeighborhoodName.setVisibility(View.GONE);
 
