@@ -39,8 +39,11 @@ public class CropImage extends Activity {
                 File file = new File(path);
                 if (file.getParentFile() != null) file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                try {
+                    cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
             }
             if (intent.getBooleanExtra("bundle_save_image_local", false)) {
                 MediaStore.Images.Media.insertImage(getContentResolver(), cropped, "crop_" + System.currentTimeMillis(), null);
