@@ -290,6 +290,9 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
      */
     private void setDataForPromotionCard(final ActivityFeedObject activityObject){
 
+        lnPostTextContain.setVisibility(VISIBLE);
+        rlUserInfo.setVisibility(VISIBLE);
+        txtUsername.setVisibility(VISIBLE);
         imgAvatar.setVisibility(VISIBLE);
         imgAnonymous.setVisibility(GONE);
         txtDate.setVisibility(GONE);
@@ -362,6 +365,9 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
      */
     private void setDataForNormalCard(final ActivityFeedObject activityFeedObject){
         lnPollContainer.setVisibility(GONE);
+        lnPostTextContain.setVisibility(VISIBLE);
+        rlUserInfo.setVisibility(VISIBLE);
+        txtUsername.setVisibility(VISIBLE);
 
         if (activityFeedObject.isIsAnonymous()) {
             txtUsername.setText(mContext.getString(R.string.anonymous));
@@ -973,6 +979,10 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
                 pollAnswerItemView.setVisibility(GONE);
             }
         }
+
+        // The feed shares this poll object, so its toggle may already be set when the card opens.
+        tv_view.setText(getContext().getString(pollObject.isShowViewPercent ?
+                R.string.text_view_poll_question : R.string.text_view_poll_percent));
 
         tv_view.setOnClickListener(new View.OnClickListener() {
             @Override
