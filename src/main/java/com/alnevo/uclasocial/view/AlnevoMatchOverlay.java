@@ -373,6 +373,14 @@ public class AlnevoMatchOverlay extends RelativeLayout implements View.OnClickLi
                 }
                 // Clearing the flag lets a later scroll retry the request.
                 isGettingMatchedGame = false;
+                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadedQuestions = true;
+                        if (loadedUserInfo)
+                            prbLoadingMatchedUser.setVisibility(View.GONE);
+                    }
+                });
             }
 
         });
