@@ -81,6 +81,7 @@ public class AnswerPopupView extends RelativeLayout {
     public AnswerPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        this.arrayAnomotion = new ArrayList<>();
         setupView();
     }
 
@@ -102,11 +103,15 @@ public class AnswerPopupView extends RelativeLayout {
         imgAvatarCurrentUserLoggedin = (ImageView) mLayout.findViewById(R.id.image_my_avatar_user1);
         imgAvatarTargetUser = (ImageView) mLayout.findViewById(R.id.image_my_avatar_user2);
         imageLoader.DisplayImage(mUser.getAvatarLink(), imgAvatarCurrentUserLoggedin);
-        imageLoader.DisplayImage(currentChatGameUser.getAvatarLink(), imgAvatarTargetUser);
+        if (currentChatGameUser != null) {
+            imageLoader.DisplayImage(currentChatGameUser.getAvatarLink(), imgAvatarTargetUser);
+        }
 
         txtUsername2 = (TextView)mLayout.findViewById(R.id.txtName2);
         txtUsername1.setText(mUser.getUserName());
-        txtUsername2.setText(currentChatGameUser.getUserName());
+        if (currentChatGameUser != null) {
+            txtUsername2.setText(currentChatGameUser.getUserName());
+        }
 
         txtResult = (TextView)mLayout.findViewById(R.id.txtResult);
         // "%%" prints a literal percent sign, so a score of "85" shows as "85% Compatible!".
