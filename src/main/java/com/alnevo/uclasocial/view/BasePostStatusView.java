@@ -489,7 +489,7 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
             newPollDialog.setPostTextStatusListener(postTextStatusListener);
         }
 
-        newPollDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), CreateNewPollDialog.class.getName());
+        newPollDialog.show(ft, CreateNewPollDialog.class.getName());
     }
 
     protected void openCreateEventPost() {
@@ -506,7 +506,7 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
         } else {
             newEventDialog.setPostTextStatusListener(postTextStatusListener);
         }
-        newEventDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), CreateNewEventDialog.class.getName());
+        newEventDialog.show(ft, CreateNewEventDialog.class.getName());
     }
 
     public void updateEventImage(Intent data){
@@ -634,12 +634,16 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
         ckbVegasHashtag.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         btnPostStatus.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_black_selector_v2));
 
-        // On return to normal mode, the picture panel reappears only if a bitmap was kept while
-        // anonymous. Anonymous mode hides the panels but leaves the bitmap and video path set.
+        // On return to normal mode, the picture panel reappears if a bitmap was kept while
+        // anonymous, and the video panel reappears if a video path was kept.
+        // Anonymous mode hides the panels but leaves the bitmap and video path set.
         if (mCurrentBitmapPost != null) {
             showPicturePostView(true);
         } else {
             showPicturePostView(false);
+            if (!TextUtils.isEmpty(videoPostPath)) {
+                showVideoPostView(true, videoPostPath);
+            }
         }
     }
 
@@ -743,12 +747,16 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
                     new PostTextStatusListener() {
                         @Override
                         public void postTextStatusSuccessfull() {
-                            postTextStatusListener.postTextStatusSuccessfull();
+                            if (postTextStatusListener != null) {
+                                postTextStatusListener.postTextStatusSuccessfull();
+                            }
                         }
 
                         @Override
                         public void postTextStatusUnSuccessfull(Integer code) {
-                            postTextStatusListener.postTextStatusUnSuccessfull(code);
+                            if (postTextStatusListener != null) {
+                                postTextStatusListener.postTextStatusUnSuccessfull(code);
+                            }
                         }
                     }, editText);
         }
