@@ -151,6 +151,7 @@ public class ChatNotificationView extends RelativeLayout {
 		if (!TextUtils.isEmpty(avatarLink)) {
 			imageLoader.DisplayImage(avatarLink, img_avatar);
 		} else {
+			img_avatar.setImageDrawable(null);
 			img_avatar.setBackgroundResource(R.drawable.ic_launcher);
 		}
 
