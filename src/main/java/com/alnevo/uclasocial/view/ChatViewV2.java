@@ -186,11 +186,13 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
 
     public ChatViewV2(Context context, AttributeSet attr) {
         super(context, attr);
+        mContext = (ChatActivityV2) context;
         setupViews();
     }
 
     public ChatViewV2(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
+        mContext = (ChatActivityV2) context;
         setupViews();
     }
 
@@ -235,6 +237,7 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
      * Empty or null content leaves the text box as it is.
      */
     public void setShareContent(String content) {
+        shareContent = content;
         if (!TextUtils.isEmpty(content)) {
             txtContent.setText(content);
         }
@@ -269,7 +272,7 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
         if (isSent) {
             ChatsManager.getInstance().updateLatestListConversation(mContext.getCurrentChatter().getUserName(), mContext.getCurrentChatter()
                     .getUserId(), mContext.getCurrentChatter().getAvatarLink(), message.getText(), "" + System.currentTimeMillis(), 0);
-            ChatsManager.getInstance().getCurrentChat().getUser().updateUserInfo(messageContent, DateHelper.convertLocalToGMT(Calendar.getInstance()), false);
+            ChatsManager.getInstance().getCurrentChat().getUser().updateUserInfo(message.getText(), DateHelper.convertLocalToGMT(Calendar.getInstance()), false);
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -301,7 +304,8 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
     }
 
     /**
-     * messageContent is kept in a field because runnableSentChat reads it on another thread.
+     * messageContent is kept in a field for sendMessageFail; the worker thread gets its own copy of
+     * the text.
      * Checks run in order: network, content and chatter, then a missing user id on the current
      * chat.
      */
@@ -309,7 +313,13 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
         messageContent = chatText;
         if (AlnevoApplication.isNetworkAvailable(mContext)) {
             if (isValidMessage(chatText) && mContext.getCurrentChatter() != null && !TextUtils.isEmpty(ChatsManager.getInstance().getCurrentChat().getUser().getUserId())) {
-                Thread sentChatThread = new Thread(runnableSentChat);
+                final String text = chatText;
+                Thread sentChatThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendChatText(text);
+                    }
+                });
                 sentChatThread.start();
             } else if (mContext.getCurrentChatter() == null) {
                 Toast.makeText(mContext, R.string.dialog_select_alnevo, Toast.LENGTH_SHORT).show();
@@ -327,7 +337,9 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
             Toast.makeText(mContext, R.string.Internet_fail, Toast.LENGTH_SHORT).show();
             // With no network the message is still listed and stored at status 2, so it can be
             // resent later.
-            sendMessageFail();
+            if (isValidMessage(chatText) && mContext.getCurrentChatter() != null) {
+                sendMessageFail();
+            }
         }
     }
 
@@ -340,20 +352,32 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
     public Runnable runnableSentChat = new Runnable() {
         @Override
         public void run() {
-            final ChatMessage message = ChatsManager.getInstance().initializeMessageForSending(4, mContext.getCurrentChatter().getUserId(), messageContent);
+            sendChatText(messageContent);
+        }
+    };
+
+    private void sendChatText(String text) {
+        final ChatMessage message = ChatsManager.getInstance().initializeMessageForSending(4, mContext.getCurrentChatter().getUserId(), text);
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateMessageUI(message);
+                btnSend.setEnabled(false);
+            }
+        });
+        clearListPatternUserSelected();
+
+        // Build Data push to PubNub. When the publish cannot start, no 11/12 status comes back to
+        // re-enable the button, so it is re-enabled here.
+        if (!PubnubService.getInstance().sendMessage(message)) {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    btnSend.setEnabled(false);
-                    updateMessageUI(message);
+                    btnSend.setEnabled(true);
                 }
             });
-            clearListPatternUserSelected();
-
-            // Build Data push to PubNub
-            PubnubService.getInstance().sendMessage(message);
         }
-    };
+    }
 
     /**
      * Builds the message with status 2, stores it and shows it at once. Runs on the calling
