@@ -162,8 +162,8 @@ public class CreateTopicView extends RelativeLayout implements View.OnClickListe
 		btnBack = (Button) findViewById(R.id.button_back_post_and_create_introduction);
 		btnBack.setOnClickListener(this);
 		
-		txtTopicTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		txtTopicContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		txtTopicTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		txtTopicContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 	}
 
 	public void dismissDialog() {
@@ -292,6 +292,8 @@ public class CreateTopicView extends RelativeLayout implements View.OnClickListe
 		@Override
 		public void topicExisted(TopicObject topicObj) {
 			topicListener.topicExisted(topicObj);
+			if (topicObj != null)
+				topicObject = topicObj;
 			currentTopicMode = EXIST_TOPIC_MODE;
 			handleCurrentTopicMode();
 		}
@@ -386,6 +388,8 @@ public class CreateTopicView extends RelativeLayout implements View.OnClickListe
 			@Override
 			public void topicExisted(TopicObject topicObj) {
 				topicListener.topicExisted(topicObj);
+				if (topicObj != null)
+					topicObject = topicObj;
 				currentTopicMode = EXIST_TOPIC_MODE;
 				handleCurrentTopicMode();
 			}
