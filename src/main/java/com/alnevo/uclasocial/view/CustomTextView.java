@@ -68,17 +68,19 @@ public class CustomTextView extends TextView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (isBiggerIfPressed) {
-			// Only ACTION_DOWN and ACTION_UP change the style. Other actions pass through
+			// Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL change the style. Other actions pass through
 			// unchanged.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize + DELTA_SIZE_CHANGED);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
 			}
 		} else {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				setTypeface(null, Typeface.BOLD);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				setTypeface(null, Typeface.NORMAL);
 			}
 		}
