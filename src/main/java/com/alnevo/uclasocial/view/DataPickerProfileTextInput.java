@@ -123,7 +123,9 @@ public class DataPickerProfileTextInput extends BaseProfileInput implements View
 
     public void hideViewInEditMode(){
         tv_content.setVisibility(VISIBLE);
-        tv_content.setText(edt_info.getText().toString().trim());
+        if (edt_info.getText().toString().trim().length() > 0) {
+            tv_content.setText(edt_info.getText().toString().trim());
+        }
         if (tv_count_number != null){
             tv_count_number.setVisibility(GONE);
         }
