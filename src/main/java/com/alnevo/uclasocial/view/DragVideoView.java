@@ -159,6 +159,7 @@ public class DragVideoView extends RelativeLayout {
             // onStopDraggingToClosed, top == range marks open.
             if ((mDraggingState == ViewDragHelper.STATE_DRAGGING || mDraggingState == ViewDragHelper.STATE_SETTLING) && state == ViewDragHelper.STATE_IDLE) {
                 if (mDraggingBorder == 0) {
+                    mIsOpen = false;
                     onStopDraggingToClosed();
                 } else if (mDraggingBorder == mVerticalRange) {
                     mIsOpen = true;
