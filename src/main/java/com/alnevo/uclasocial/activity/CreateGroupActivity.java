@@ -57,7 +57,9 @@ public class CreateGroupActivity extends ParentActivityV2 implements ICreateGrou
 		disableSlidingMenu();
 		// The first step goes on the back stack without animation, so back on it exits the
 		// activity.
-		pushFragment(NewGroupFragment.newInstance(groupCreationObject), false);
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			pushFragment(NewGroupFragment.newInstance(groupCreationObject), false);
+		}
 	}
 
 	public void pushFragment(Fragment fragment, boolean addAnimation) {

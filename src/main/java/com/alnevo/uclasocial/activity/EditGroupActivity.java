@@ -64,7 +64,9 @@ public class EditGroupActivity extends ParentActivityV2 implements ICreateGroupS
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.create_group_stream_activity,null);
         setupChildView(contentView);
         disableSlidingMenu();
-        pushFragment(EditGroupFragment.newInstance(groupCreationObject),false);
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            pushFragment(EditGroupFragment.newInstance(groupCreationObject),false);
+        }
     }
 
     /**
