@@ -456,21 +456,21 @@ public class ChangeTabFeedView extends LinearLayout implements View.OnClickListe
 		{
 			case TAB_RECENT_ACTIVITY_TYPE:
 				btnRecent.setSelected(true);
-				btnRecent.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+				btnRecent.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
 				break;
 			
 			case TAB_NEARBY_ACTIVITY_TYPE:
 				btnNearby.setSelected(true);
-				btnNearby.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+				btnNearby.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
 				break;
 			case TAB_POPULLAR_ACTIVITY_TYPE:
 				btnPopular.setSelected(true);
-				btnPopular.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+				btnPopular.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
 				break;
 			
 			case TAB_FOLLOWING_ACTIVITY_TYPE:
 				btnFollowing.setSelected(true);
-				btnFollowing.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+				btnFollowing.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
 				break;
 			default:
 				break;
