@@ -192,6 +192,29 @@ public class ChatTest {
     }
 
     @Test
+    public void offlineOnlyARealMessageIsKeptAsFailed() throws Exception {
+        String a = "offa" + System.nanoTime();
+        TestServers.register(a, "secret1", true);
+        User target = user(TestServers.register("offb" + System.nanoTime(), "secret1", true));
+        ChatActivityV2 chat = openChat(a, target);
+        ListView list = chat.findViewById(R.id.list_message);
+        int shown = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) chat.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            send(chat, "  ");
+            assertTrue("no blank message stored", sent(target.getUserId()).isEmpty());
+            assertEquals("no blank message listed", shown, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
+            send(chat, "later please");
+            List<ChatMessage> l = sent(target.getUserId());
+            assertTrue("the real message kept to resend", l.size() == 1 && l.get(0).getText().equals("later please") && l.get(0).getMessageStatus() == 2);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
     public void revealedNameShowsToTheOtherUser() throws Exception {
         String a = "reva" + System.nanoTime(), b = "revb" + System.nanoTime();
         User userA = user(TestServers.register(a, "secret1", true)), userB = user(TestServers.register(b, "secret1", true));
