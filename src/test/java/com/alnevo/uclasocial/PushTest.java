@@ -104,6 +104,17 @@ public class PushTest {
     }
 
     @Test
+    public void pushWithABlankCountStillLetsTheNextPushShow() {
+        User sender = TestServers.newUser(SettingsTest.name("pcnt"), false);
+        background(true);
+        push("[1,\"" + sender.getUserId() + "\",\"hi\",\"\"]");
+        TestServers.idle(1500);
+        push("{\"Type\":1,\"SenderName\":\"" + sender.getUserName() + "\",\"SenderID\":\"" + sender.getUserId() + "\",\"Message\":\"still here\",\"NumberBagde\":1}");
+        TestServers.waitFor("notification", () -> notes().size() == 1);
+        assertEquals(sender.getUserName() + ": still here", shadowOf(notes().getAllNotifications().get(0)).getContentText().toString());
+    }
+
+    @Test
     public void foregroundOrBrokenPushPostsNoNotification() {
         TestServers.newUser(SettingsTest.name("pfg"), false);
         background(false);
