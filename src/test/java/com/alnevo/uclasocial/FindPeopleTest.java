@@ -106,6 +106,24 @@ public class FindPeopleTest {
         TestServers.onScreen(find(none.getWindow().getDecorView(), TextView.class, none.getString(R.string.no_results_found)));
     }
 
+    /** A search by name leaves in the letter index only the letters of the people it found, each at its own row. */
+    @Test
+    public void searchByNameRebuildsTheLetterIndex() throws Exception {
+        String key = "ix" + System.nanoTime();
+        register("q" + key, "1");
+        register("z" + key, "1");
+        String me = "indexer" + System.nanoTime();
+        register(me, "1");
+        login(me);
+        Activity a = search("z" + key);
+        View root = a.getWindow().getDecorView();
+        RecyclerView people = a.findViewById(R.id.alphabet_people);
+        TestServers.waitFor("the person found", () -> people.getAdapter().getItemCount() == 1 && find(root, TextView.class, "z" + key) != null);
+        ViewGroup index = a.findViewById(R.id.alphabet_index);
+        assertEquals(1, index.getChildCount());
+        assertEquals("Z", ((TextView) index.getChildAt(0)).getText().toString());
+    }
+
     /** The next screen the app opens (permission requests left out). */
     static Intent nextScreen() {
         Intent[] next = new Intent[1];
