@@ -288,6 +288,21 @@ public class ProfileTest {
         a.findViewById(R.id.button_edit).performClick();
     }
 
+    /** Confirming the user name unchanged in its screen keeps it, and the profile saves with it. */
+    @Test
+    public void unchangedNameIsKeptOnSave() throws Exception {
+        String name = "keeper" + System.nanoTime();
+        register(name, "1");
+        String me = login(name);
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
+        TestServers.waitFor("the profile", () -> find(a.getWindow().getDecorView(), ProfileTextInputV2.class) != null);
+        a.findViewById(R.id.button_edit).performClick();
+        renameAndSave(a, name);
+        TestServers.waitFor("the saved profile", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
+        assertEquals(name, ((TextView) a.findViewById(R.id.textview_my_username_second)).getText().toString());
+        assertTrue(server("user/get_user_info/" + me).contains("\"UserName\":\"" + name + "\""));
+    }
+
     @Test
     public void renameRefusesTakenNameThenSavesFreeOne() throws Exception {
         String taken = "taken" + System.nanoTime(), name = "renamer" + System.nanoTime();
