@@ -204,7 +204,9 @@ public class InviteFollowGroupFragment extends GroupBaseFragment implements View
 
     @Override
     public void onClick(View view) {
-
+        if (view.getId() == R.id.button_try_again) {
+            getListFollow(edtSearch.getText().toString().trim());
+        }
     }
 
     RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
