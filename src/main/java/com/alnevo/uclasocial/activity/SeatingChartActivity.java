@@ -488,13 +488,13 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                 btnTable.setSelected(false);
                 btnTable.setTextColor(ContextCompat.getColor(mContext, R.color.White));
                 btnLastName.setSelected(true);
-                btnLastName.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+                btnLastName.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
                 if (seatingChartAdapter != null)
                     seatingChartAdapter.setTypeSortName();
             } else {
                 edittextSearch.setHint(mActivity.getString(R.string.text_hint_search_table));
                 btnTable.setSelected(true);
-                btnTable.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+                btnTable.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
                 btnLastName.setSelected(false);
                 btnLastName.setTextColor(ContextCompat.getColor(mContext, R.color.White));
                 if (seatingChartAdapter != null)
