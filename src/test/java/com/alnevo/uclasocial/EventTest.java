@@ -134,6 +134,19 @@ public class EventTest {
     }
 
     @Test
+    public void choosingAllWhileOfficialEventsLoadShowsAllEvents() {
+        String name = "Quiz " + System.nanoTime();
+        TestServers.post("event/create", "token", GroupTest.token(newUser()), "EventName", name, "EventDesc", "Trivia", "EventLocation", "Hall", "EventDate", "1900000000");
+        TestServers.login(newUser(), "secret1");
+        EventListActivity events = open(EventListActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class));
+        TestServers.idle(300);
+        // All is tapped before the official list, asked for again, has answered.
+        events.findViewById(R.id.button_official_events).performClick();
+        events.findViewById(R.id.button_all_event).performClick();
+        TestServers.waitFor("the event under All", () -> GroupTest.rows(events.findViewById(R.id.listEvent)).contains(name));
+    }
+
+    @Test
     public void joiningAnEventDeletedMeanwhileShowsAnError() {
         String owner = newUser(), id = newEvent(owner);
         TestServers.login(newUser(), "secret1");
