@@ -89,7 +89,13 @@ public class GroupDetailActivity extends ParentActivityV2 implements INavigateLi
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.activity_group_detail, null);
         setupChildView(view);
         disableSlidingMenu();
-        pushFragment(GroupDetailFragment.newInstance(null, groupStreamObject));
+        // A recreated activity gets its fragments back by itself, so the first screen is pushed
+        // only once. The id argument lets a restored group screen load its group again.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            Bundle args = new Bundle();
+            args.putString("GroupID", groupStreamObject != null ? groupStreamObject.getGroupId() : "");
+            pushFragment(GroupDetailFragment.newInstance(args, groupStreamObject));
+        }
 
     }
 
