@@ -249,6 +249,22 @@ public class GroupTest {
     }
 
     @Test
+    public void turnedGroupScreenKeepsOneScreenThatShowsTheGroup() {
+        String owner = newUser(), group = "Readers" + System.nanoTime();
+        String id = field(TestServers.post("group/create", "token", token(owner), "GroupName", group, "IsPrivate", "0", "Desc", "Books"), "GroupID");
+        TestServers.login(newUser(), "secret1");
+        GroupStreamObject object = new GroupStreamObject();
+        object.setGroupId(id);
+        ActivityController<GroupDetailActivity> shown = Robolectric.buildActivity(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GroupID", id).putExtra("GroupName", (Parcelable) object)).setup();
+        screen(shown.get(), GroupDetailFragment.class);
+        shown.recreate();
+        View v = screen(shown.get(), GroupDetailFragment.class);
+        TestServers.waitFor("group detail", () -> ((TextView) v.findViewById(R.id.textview_title)).getText().toString().equals(group));
+        assertEquals(1, shown.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void takenNameRefusedAndPrivateGroupOpenOnlyByItsCode() {
         String owner = newUser(), name = "Secret" + System.nanoTime();
         String reply = TestServers.post("group/create", "token", token(owner), "GroupName", name, "IsPrivate", "1", "Desc", "Hidden");
