@@ -289,10 +289,10 @@ public class AccountActivity extends ParentActivityV2 {
                     @Override
                     public void fail(int code) {
                         // Status : - 39 user with this linked in exist
+                        // The local id is reset to an empty string on any failure, so the user
+                        // can try connecting again.
+                        AlnevoUsersManager.getInstance().getCurrentUser().setLinkedInId("");
                         if(code == 39){
-                            // The local id is reset to an empty string before the row is
-                            // re-evaluated, so the user can try connecting again.
-                            AlnevoUsersManager.getInstance().getCurrentUser().setLinkedInId("");
                             handleToShowLinkedInConnect();
                             // show Dialog
                             AlertHelper.showMessageAlert(AccountActivity.this, String.format(getString(R.string.user_linked_in_exist),
