@@ -169,6 +169,11 @@ public class LoginActivityV2 extends BaseLoginActivity {
                         // Server error codes: 4 is a login failure, 27 is an unknown user treated
                         // as a new registration, and 53 and 54 both mean the user is banned.
                         switch (errorCode) {
+                            // 28 (no email) and 29 (not activated) are logged in and saved like 2.
+                            case 28:
+                            case 29:
+                                success(null);
+                                break;
                             case 4:
                                 AlertHelper.showMessageAlert(LoginActivityV2.this,
                                         getString(R.string.alert),
