@@ -3776,9 +3776,12 @@ else if(json.has("results")) {
                             StatusModel status = gson.fromJson(object.optString("Message"), StatusModel.class);
                             Properties props = new Properties();
                             // Properties.load throws on a malformed backslash-u escape in the
-                            // text. That sends the card to the raw-message fallback even when the
-                            // JSON itself parsed.
-                            props.load(new StringReader("key=" + status.getMessage()));
+                            // text; the parsed text and tags are kept all the same.
+                            try {
+                                props.load(new StringReader("key=" + status.getMessage()));
+                            } catch (IllegalArgumentException ex) {
+                                LogUtils.logI("AlnevoWebService", "Message properties exception: " + ex.toString());
+                            }
                             postObjectFromGroup.setMessage(status.getMessage());
                             postObjectFromGroup.setListTagsModel(status.getMessage_tags());
                         } catch (Exception e) {
