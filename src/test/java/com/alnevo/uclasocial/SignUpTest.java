@@ -274,6 +274,23 @@ public class SignUpTest {
         assertEquals("SelectMajorActivity", name(TestServers.nextStartedActivity(10000)));
     }
 
+    /** A birthday under 13 is refused and not kept, so Next still asks about the birthday. */
+    @Test
+    public void refusedBirthdayIsNotKept() throws Exception {
+        String name = unique("hal");
+        Activity a = signUpUntil("AlnevoCreateNormalProfileActivity", name + "@example.org", name, new ArrayList<>());
+        type(a, R.id.edittext_user_name, name);
+        type(a, R.id.edittext_password, "secret1");
+        type(a, R.id.edittext_confirm_password, "secret1");
+        a.findViewById(R.id.button_female).performClick();
+        a.findViewById(R.id.button_birthday).performClick();
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) popup.getChildAt(1)).updateDate(Calendar.getInstance().get(Calendar.YEAR) - 12, Calendar.JANUARY, 1);
+        popup.findViewById(R.id.btn_choose_date_done).performClick();
+        assertEquals(a.getString(R.string.dialog_register_incorrect_birthday_min), alert());
+        assertEquals(a.getString(R.string.dialog_warning_gender_birthdate), clickForAlert(a, R.id.button_next));
+    }
+
     @Test
     public void signsUpWithAPhotoInsteadOfAnAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
