@@ -291,6 +291,22 @@ public class SignUpTest {
         assertEquals(a.getString(R.string.dialog_warning_gender_birthdate), clickForAlert(a, R.id.button_next));
     }
 
+    /** Interests typed in are kept after the too-few alert, so one more picked from the list makes three. */
+    @Test
+    public void typedInterestsAreKeptAfterTheTooFewAlert() throws Exception {
+        String name = unique("ivy");
+        Activity a = signUpUntil("SelectInterestsActivityV2", name + "@example.org", name, new ArrayList<>());
+        type(a, R.id.edittext_add_new_interests, "Chess, Sailing");
+        a.findViewById(R.id.button_add).performClick();
+        assertEquals(a.getString(R.string.you_need_to_select_at_least_one_interest), clickForAlert(a, R.id.button_next));
+        TestServers.waitFor("Music", () -> tap(a.getWindow().getDecorView(), "Music"));
+        a.findViewById(R.id.button_next).performClick();
+        Intent next = TestServers.nextStartedActivity(10000);
+        assertTrue("stopped: " + alert(), next != null && name(next).equals("SelectMajorActivity"));
+        assertEquals(Arrays.asList("Chess", "Music", "Sailing"), AlnevoUsersManager.getInstance().getCurrentUser().getTags().stream()
+                .map(t -> t.getTagName()).sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
     @Test
     public void signsUpWithAPhotoInsteadOfAnAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
