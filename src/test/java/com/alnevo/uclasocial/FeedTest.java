@@ -192,6 +192,17 @@ public class FeedTest {
         assertEquals(reader, ((User) users.getAdapter().getItem(0)).getUserName());
     }
 
+    /** A post whose text holds a backslash and a "u" (a Windows path) shows in the feed, and the older posts below it stay. */
+    @Test
+    public void postWithAWindowsPathKeepsTheFeed() {
+        PostListTopicFeedActivity a = feed("pather" + System.nanoTime(), true);
+        String first = "Before the path " + System.nanoTime(), path = "Notes are in C:\\users\\me " + System.nanoTime();
+        post(a, first);
+        TestServers.waitFor("the first post", () -> indexOf(a, first) >= 0);
+        post(a, path);
+        TestServers.waitFor("the post with the path, and the first one still below it", () -> indexOf(a, path) >= 0 && indexOf(a, first) > indexOf(a, path));
+    }
+
     /** The Following tab is empty with its hint until the user follows a post's author from the post's menu; then it holds that author's posts only. */
     @Test
     public void followingTabShowsOnlyFollowedAuthors() {
