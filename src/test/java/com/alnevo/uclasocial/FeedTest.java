@@ -152,6 +152,20 @@ public class FeedTest {
         assertEquals(-1, indexOf(a, text));
     }
 
+    /** A tap on the post bar beside its texts (above the photo button) opens the post box. */
+    @Test
+    public void tapOnThePostBarBesideItsTextsOpensThePostBox() {
+        PostListTopicFeedActivity a = feed("barman" + System.nanoTime(), true);
+        View bar = a.findViewById(R.id.relativelayout_post_bar_main);
+        TestServers.waitFor("the post bar laid out", () -> bar.getWidth() > 0);
+        float x = TestServers.rect(a.findViewById(R.id.image_attach_photo)).centerX(), y = TestServers.rect(bar).top + 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestServers.idle(300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_poupup_status).getVisibility());
+    }
+
     /** An anonymous post shows no author to another user, who can report it (with a reason), like it and see who liked it, but not follow its author. */
     @Test
     public void anonymousPostCanBeReportedAndLikedButItsAuthorStaysHidden() {
