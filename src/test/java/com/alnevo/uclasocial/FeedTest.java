@@ -166,6 +166,25 @@ public class FeedTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_poupup_status).getVisibility());
     }
 
+    /** A like on the post in its detail screen goes through while the user's profile (and its posts) is open behind it. */
+    @Test
+    public void likeInThePostsDetailWithTheProfileOpenBehind() {
+        PostListTopicFeedActivity a = feed("fan" + System.nanoTime(), true);
+        String text = "Like it here " + System.nanoTime();
+        post(a, text);
+        TestServers.waitFor("the post in the feed", () -> indexOf(a, text) >= 0);
+        row(a, indexOf(a, text)).findViewById(R.id.relativelayout_post_status_and_picture).performClick();
+        Intent detail = TestServers.nextStartedActivity(5000);
+        android.support.v4.app.FragmentActivity profile = Robolectric.buildActivity(com.alnevo.uclasocial.activity.defaults.DefaultUserProfileActivity.class,
+                ProfileTest.profile(AlnevoUsersManager.getInstance().getCurrentUser().getUserId())).setup().get();
+        TestServers.waitFor("the profile's posts", () -> profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.alnevo.uclasocial.fragment.UserPostsFragment));
+
+        ActivityFeedDetailV2 d = Robolectric.buildActivity(ActivityFeedDetailV2.class, detail).setup().get();
+        TestServers.waitFor("the post's like button", () -> d.findViewById(R.id.button_like) != null && d.findViewById(R.id.button_like).isShown());
+        d.findViewById(R.id.button_like).performClick();
+        TestServers.waitFor("the like", () -> d.findViewById(R.id.button_like).isSelected() && items(a).get(indexOf(a, text)).getIsLike());
+    }
+
     /** An anonymous post shows no author to another user, who can report it (with a reason), like it and see who liked it, but not follow its author. */
     @Test
     public void anonymousPostCanBeReportedAndLikedButItsAuthorStaysHidden() {
