@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -176,5 +177,20 @@ public class ContactMatchingTest {
 
         openContactMatching();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(!d.isShowing() || d.findViewById(R.id.button_next) == null);
+    }
+
+    /** Turning the phone while the contacts question is up keeps the screen (the question's dialog must be made again). */
+    @Test
+    public void turningThePhoneWhileTheContactsQuestionIsUp() {
+        TestServers.newUser(SettingsTest.name("cmr"), false);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, HomeActivity.getInstance(app, null, HomeActivity.EnumsFragment.CONTACT_MATCHING_FRAGMENT)).setup();
+        home = c.get();
+        TestServers.idle(300);
+        inDialog(R.id.button_next).performClick();
+        assertEquals(home.getString(R.string.allow_access_contacts), ((TextView) inDialog(R.id.content)).getText().toString());
+        c.recreate();
+        home = c.get();
+        TestServers.idle(300);
+        page(ContactMatchesFragment.class);
     }
 }
