@@ -137,6 +137,18 @@ public class ModuleTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.fragment_web_view_wv)).getLastLoadedUrl().contains("join-or-renew"));
     }
 
+    /** The web page's stop/reload button, tapped before the page has reported its start, reloads instead of crashing. */
+    @Test
+    public void webPageReloadButtonBeforeThePageStarts() {
+        TestServers.newUser(SettingsTest.name("wvr"), false);
+        HomeActivity renew = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT));
+        tap(renew.findViewById(R.id.fragment_membership_btn_renew));
+        DetailsActivity page = open(DetailsActivity.class, next(DetailsActivity.class));
+        WebView view = page.findViewById(R.id.fragment_web_view_wv);
+        tap(page.findViewById(R.id.button_stop));
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+
     @Test
     public void articleWithoutBodyIsFetchedOrShowsInvalid() {
         TestServers.newUser(SettingsTest.name("art"), false);
