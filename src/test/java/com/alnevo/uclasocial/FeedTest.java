@@ -412,7 +412,7 @@ public class FeedTest {
         String text = postCropped(a, "Sunset ");
 
 
-        // Sharing: the copied link is a short link, which redirects to the post.
+        // Sharing: the copied link is a short link, which redirects to the post's picture.
         row(a, indexOf(a, text)).findViewById(R.id.textview_share_number).performClick();
         TestServers.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_copy).performClick();
@@ -421,10 +421,8 @@ public class FeedTest {
         java.net.HttpURLConnection link = (java.net.HttpURLConnection) new java.net.URL(clip.getText().toString()).openConnection();
         link.setInstanceFollowRedirects(false);
         assertEquals(301, link.getResponseCode());
-        assertTrue(link.getHeaderField("Location").startsWith(System.getProperty("uclasocial.baseUrl") + "activity/view/" + items(a).get(indexOf(a, text)).getActivityID()));
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(clip.getText().toString()).openStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains(text));
-        }
+        assertEquals(items(a).get(indexOf(a, text)).getImage(), link.getHeaderField("Location"));
+        assertEquals("image/jpeg", ((java.net.HttpURLConnection) new java.net.URL(clip.getText().toString()).openConnection()).getContentType().split(";")[0]);
         a.findViewById(R.id.image_attach_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
         Intent camera = Shadows.shadowOf(a).getNextStartedActivity();
