@@ -682,7 +682,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             case TAB_NEARBY:
                 isShowSearchView(true);
                 mBtnTabNearby.setSelected(true);
-                mBtnTabNearby.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+                mBtnTabNearby.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
 
                 // Must be set before findTag(), because the task reads it when it runs.
                 HASHTAG_ACTIVITY_TYPE = ACTIVITY_TYPE_HASHTAG_NEARBY;
@@ -699,7 +699,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             case TAB_RECENT:
                 isShowSearchView(true);
                 mBtnTabEverywhere.setSelected(true);
-                mBtnTabEverywhere.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_v2));
+                mBtnTabEverywhere.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_v2));
                 HASHTAG_ACTIVITY_TYPE = ACTIVITY_TYPE_HASHTAG_RECENT;
                 hashTagString = edittextSearchTag.getText().toString();
 

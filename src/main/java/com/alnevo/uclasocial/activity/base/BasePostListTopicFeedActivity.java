@@ -775,27 +775,27 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 		switch (mCurrentTabActivityType) {
 			case 0:
 				btnRecent.setSelected(true);
-				btnRecent.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnRecent.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 			case 2:
 				btnPopular.setSelected(true);
-				btnPopular.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnPopular.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 			case 3:
 				btnFollowing.setSelected(true);
-				btnFollowing.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnFollowing.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 			case 1:
 				btnNearby.setSelected(true);
-				btnNearby.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnNearby.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 			case 7:
 				btnFavorites.setSelected(true);
-				btnFavorites.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnFavorites.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 			case 8:
 				btnSocialMedia.setSelected(true);
-				btnSocialMedia.setTextColor(ContextCompat.getColor(mContext, R.drawable.text_selector_violet));
+				btnSocialMedia.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_selector_violet));
 				break;
 
 			default:
