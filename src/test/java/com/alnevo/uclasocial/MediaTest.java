@@ -103,6 +103,17 @@ public class MediaTest {
                 Files.readAllBytes(saved.toPath()));
     }
 
+    /** Back in the viewer after Home, the picture is shown again. */
+    @Test
+    public void imageIsShownAgainAfterHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class).putExtra(ViewImageActivity.key_image_link, file("0.jpg"));
+        org.robolectric.android.controller.ActivityController<ViewImageActivity> viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup();
+        ImageView shown = viewer.get().findViewById(R.id.imgView);
+        TestServers.waitFor("the picture drawn", () -> shown.getDrawable() instanceof BitmapDrawable);
+        viewer.pause().stop().restart().start().resume();
+        TestServers.waitFor("the picture drawn again", () -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
+    }
+
     /** A video picked from the gallery and posted shows as a video card, which plays the uploaded file. */
     @Test
     public void playVideoDownloadsThenStarts() throws Exception {
