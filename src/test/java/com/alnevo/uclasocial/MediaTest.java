@@ -114,6 +114,30 @@ public class MediaTest {
         TestServers.waitFor("the picture drawn again", () -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
     }
 
+    /** A video attached to a post shows again in the post box after anonymous mode is turned on and off. */
+    @Test
+    public void attachedVideoShowsAgainAfterAnonymousModeIsLeft() throws Exception {
+        PostListTopicFeedActivity feed = FeedTest.feed("hider" + System.nanoTime(), true);
+        File clip = new File(feed.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        feed.findViewById(R.id.image_attach_video_post).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+        Intent gallery = shadowOf(feed).getNextStartedActivity();
+        shadowOf(feed).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent trimming = shadowOf(feed).getNextStartedActivity();
+        TrimVideoActivity trim = Robolectric.buildActivity(TrimVideoActivity.class, trimming).setup().get();
+        shadowOf((VideoView) trim.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(player(clip.getPath()));
+        trim.findViewById(R.id.button_done).performClick();
+        TestServers.waitFor("trimmed", trim::isFinishing);
+        shadowOf(feed).receiveResult(trimming, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        View video = feed.findViewById(R.id.relativelayout_video_post);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        feed.findViewById(R.id.image_anonymous_post).performClick();
+        assertEquals(View.GONE, video.getVisibility());
+        feed.findViewById(R.id.image_anonymous_post).performClick();
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
+
     /** A video picked from the gallery and posted shows as a video card, which plays the uploaded file. */
     @Test
     public void playVideoDownloadsThenStarts() throws Exception {
