@@ -882,6 +882,8 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
                 pollAnswerItemView.setVisibility(View.GONE);
             }
         }
+        holder.tvView.setText(pollObject.isShowViewPercent ?
+                mContext.getString(R.string.text_view_poll_question) : mContext.getString(R.string.text_view_poll_percent));
         holder.tvView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
