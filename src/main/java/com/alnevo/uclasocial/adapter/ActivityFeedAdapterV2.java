@@ -1306,7 +1306,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 				} else {
 					obj.setIsLike(true);
 				}
-				UpdateItem(indexOfItem(obj), obj);
+				UpdateItem(ActivityFeedObject.indexIn(arrayActivity, obj), obj);
 				break;
 
 			default:
@@ -1322,17 +1322,6 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		}
 	}
 
-	/**
-	 * The item's current index: the object itself, else the post with the same activity id (a
-	 * reload may have replaced the object), else -1.
-	 */
-	private int indexOfItem(ActivityFeedObject obj) {
-		int index = arrayActivity.indexOf(obj);
-		for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
-			if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
-		}
-		return index;
-	}
 
 	/**
 	 * Positions outside the current list are ignored, for example when the list shrank while a

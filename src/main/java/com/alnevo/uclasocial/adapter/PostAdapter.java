@@ -1215,7 +1215,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
 
                     // UpdateItem is followed by a bus event, so other screens holding the same
                     // feed object can refresh.
-                    UpdateItem(indexOfItem(obj), obj);
+                    UpdateItem(ActivityFeedObject.indexIn(arrayActivity, obj), obj);
 
                     //Notify all object changed
                     EventBusHelper.getInstance().notifyFeedObjectChanged(new FeedObjectChangedBusObject(obj));
@@ -1232,18 +1232,6 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
             }
         }
 
-    }
-
-    /**
-     * The item's current index: the object itself, else the post with the same activity id (a
-     * reload may have replaced the object), else -1.
-     */
-    private int indexOfItem(ActivityFeedObject obj) {
-        int index = arrayActivity.indexOf(obj);
-        for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
-            if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
-        }
-        return index;
     }
 
     public void UpdateItem(int position, ActivityFeedObject activityFeedObject) {

@@ -215,18 +215,6 @@ public class UserPostAdapterV2 extends BaseAdapter {
     /**
      * Out-of-range positions, for example after the list shrank, are ignored without notice.
      */
-    /**
-     * The item's current index: the object itself, else the post with the same activity id (a
-     * reload may have replaced the object), else -1.
-     */
-    private int indexOfItem(ActivityFeedObject obj) {
-        int index = arrayActivity.indexOf(obj);
-        for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < arrayActivity.size(); i++) {
-            if (obj.getActivityID().equals(arrayActivity.get(i).getActivityID())) index = i;
-        }
-        return index;
-    }
-
     public void UpdateItem(int position, ActivityFeedObject obj) {
         if (position < 0 || position >= arrayActivity.size())
             return;
@@ -465,7 +453,7 @@ public class UserPostAdapterV2 extends BaseAdapter {
                     } else {
                         obj.setIsLike(true);
                     }
-                    UpdateItem(indexOfItem(obj), obj);
+                    UpdateItem(ActivityFeedObject.indexIn(arrayActivity, obj), obj);
                     break;
                 // Code 98 shows the limit message. Any other code is passed unchanged to
                 // MessageAlertManager.

@@ -1,11 +1,14 @@
 package com.alnevo.uclasocial.object;
 
+import android.text.TextUtils;
+
 import com.alnevo.uclasocial.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -14,6 +17,18 @@ import java.util.regex.Pattern;
  * Serializable for a write to succeed.
  */
 public class ActivityFeedObject implements Serializable {
+	/**
+	 * The post's current index in the list: the object itself, else the post with the same
+	 * activity id (a reload may have replaced the object), else -1.
+	 */
+	public static int indexIn(List<ActivityFeedObject> list, ActivityFeedObject obj) {
+		int index = list.indexOf(obj);
+		for (int i = 0; index < 0 && !TextUtils.isEmpty(obj.getActivityID()) && i < list.size(); i++) {
+			if (obj.getActivityID().equals(list.get(i).getActivityID())) index = i;
+		}
+		return index;
+	}
+
 
     /**
      * The values are sparse: posts use 0-2, 6-8 and 27, and the card constants below use 10, 11
