@@ -114,12 +114,10 @@ public class MediaTest {
         TestServers.waitFor("the picture drawn again", () -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
     }
 
-    /** A video attached to a post shows again in the post box after anonymous mode is turned on and off. */
-    @Test
-    public void attachedVideoShowsAgainAfterAnonymousModeIsLeft() throws Exception {
-        PostListTopicFeedActivity feed = FeedTest.feed("hider" + System.nanoTime(), true);
+    /** Attaches a video with these bytes to the feed's post box: picked from the gallery, then trimmed. */
+    private static void attachVideo(PostListTopicFeedActivity feed, byte[] bytes) throws Exception {
         File clip = new File(feed.getCacheDir(), "clip.mp4");
-        Files.write(clip.toPath(), new byte[4096]);
+        Files.write(clip.toPath(), bytes);
         feed.findViewById(R.id.image_attach_video_post).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
         Intent gallery = shadowOf(feed).getNextStartedActivity();
@@ -130,6 +128,13 @@ public class MediaTest {
         trim.findViewById(R.id.button_done).performClick();
         TestServers.waitFor("trimmed", trim::isFinishing);
         shadowOf(feed).receiveResult(trimming, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+    }
+
+    /** A video attached to a post shows again in the post box after anonymous mode is turned on and off. */
+    @Test
+    public void attachedVideoShowsAgainAfterAnonymousModeIsLeft() throws Exception {
+        PostListTopicFeedActivity feed = FeedTest.feed("hider" + System.nanoTime(), true);
+        attachVideo(feed, new byte[4096]);
         View video = feed.findViewById(R.id.relativelayout_video_post);
         assertEquals(View.VISIBLE, video.getVisibility());
         feed.findViewById(R.id.image_anonymous_post).performClick();
@@ -142,20 +147,9 @@ public class MediaTest {
     @Test
     public void playVideoDownloadsThenStarts() throws Exception {
         PostListTopicFeedActivity feed = FeedTest.feed("filmer" + System.nanoTime(), true);
-        File clip = new File(feed.getCacheDir(), "clip.mp4");
         byte[] bytes = new byte[4096];
         new java.util.Random(7).nextBytes(bytes);
-        Files.write(clip.toPath(), bytes);
-        feed.findViewById(R.id.image_attach_video_post).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
-        Intent gallery = shadowOf(feed).getNextStartedActivity();
-        shadowOf(feed).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        Intent trimming = shadowOf(feed).getNextStartedActivity();
-        TrimVideoActivity trim = Robolectric.buildActivity(TrimVideoActivity.class, trimming).setup().get();
-        shadowOf((VideoView) trim.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(player(clip.getPath()));
-        trim.findViewById(R.id.button_done).performClick();
-        TestServers.waitFor("trimmed", trim::isFinishing);
-        shadowOf(feed).receiveResult(trimming, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        attachVideo(feed, bytes);
         String text = "Clip " + System.nanoTime();
         ((EditText) feed.findViewById(R.id.txt_content_info)).setText(text);
         feed.findViewById(R.id.button_post).performClick();
