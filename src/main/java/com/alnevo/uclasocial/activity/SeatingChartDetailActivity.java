@@ -75,6 +75,12 @@ public class SeatingChartDetailActivity extends ParentActivityV2 {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop dropped the bitmap; setupView already loaded it for the first start.
         if (seatingChart != null)
             setImageTab(currentTab);
     }
