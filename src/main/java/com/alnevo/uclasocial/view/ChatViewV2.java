@@ -349,13 +349,6 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
      * updateMessageStatusToRead leaves unchanged. The send button stays disabled until
      * updateMessageUI re-enables it.
      */
-    public Runnable runnableSentChat = new Runnable() {
-        @Override
-        public void run() {
-            sendChatText(messageContent);
-        }
-    };
-
     private void sendChatText(String text) {
         final ChatMessage message = ChatsManager.getInstance().initializeMessageForSending(4, mContext.getCurrentChatter().getUserId(), text);
         mContext.runOnUiThread(new Runnable() {
@@ -1224,7 +1217,7 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
         listViewMessage.setSelection(chatMessages.size() - 1);
         clearListTagModel();
 
-        // Re-enables the send button that runnableSentChat disabled while the message was in
+        // Re-enables the send button that sendChatText disabled while the message was in
         // flight.
         if (!btnSend.isEnabled()) {
             btnSend.setEnabled(true);
