@@ -74,8 +74,6 @@ public class PubnubService extends Service {
     String leftMenu;
     String outreachContactMatchingChannel;
 
-    HistoryThread messageHistoryThread = new HistoryThread();
-
     static final int RETRIEVE_MESSAGE_COUNT = 100;
     final static String RECEIPT_SUFFIX = "_receiptChannel";
     final static String STATUS_SUFFIX = "_statusChannel";
