@@ -75,23 +75,25 @@ public class FinishOnGame2UsersView extends LinearLayout {
         imageViewFbFilter = (ImageView) findViewById(R.id.image_my_fb_icon_filter);
         txtPoint = (TextView) findViewById(R.id.textview_my_point_influence);
 
-        // String.valueOf makes this a text value. A number passed to setText would be treated as a
-        // resource id.
-        txtPoint.setText(String.valueOf(gameResultsObjectV2.getTargetUser().getCredits()));
-        imageLoader.DisplayImage(gameResultsObjectV2.getTargetUser().getAvatarLink(), imgAvatar);
-        txtUserName.setText(gameResultsObjectV2.getTargetUser().getUserName());
+        if (gameResultsObjectV2 != null) {
+            // String.valueOf makes this a text value. A number passed to setText would be treated as a
+            // resource id.
+            txtPoint.setText(String.valueOf(gameResultsObjectV2.getTargetUser().getCredits()));
+            imageLoader.DisplayImage(gameResultsObjectV2.getTargetUser().getAvatarLink(), imgAvatar);
+            txtUserName.setText(gameResultsObjectV2.getTargetUser().getUserName());
 
-        // Age is shown only when the user's settings allow it. The birth date must be in
-        // yyyy-MM-dd form.
-        if (SettingsManager.getInstance().getSettingObject(getContext()).showAge()) {
-            txtAge.setVisibility(VISIBLE);
-            txtAge.setText("" + DateHelper.getAge(gameResultsObjectV2.getTargetUser().getBirthDate(), "yyyy-MM-dd"));
-        } else {
-            txtAge.setVisibility(GONE);
+            // Age is shown only when the user's settings allow it. The birth date must be in
+            // yyyy-MM-dd form.
+            if (SettingsManager.getInstance().getSettingObject(getContext()).showAge()) {
+                txtAge.setVisibility(VISIBLE);
+                txtAge.setText("" + DateHelper.getAge(gameResultsObjectV2.getTargetUser().getBirthDate(), "yyyy-MM-dd"));
+            } else {
+                txtAge.setVisibility(GONE);
+            }
+
+            txtPlace.setText(" " + gameResultsObjectV2.getTargetUser().getNeighborhoodName());
+            ViewUtils.setFacebookIcon(imageViewFbFilter, gameResultsObjectV2.getTargetUser().isAdminUser(), gameResultsObjectV2.getTargetUser().getFacebookID());
         }
-
-        txtPlace.setText(" " + gameResultsObjectV2.getTargetUser().getNeighborhoodName());
-        ViewUtils.setFacebookIcon(imageViewFbFilter, gameResultsObjectV2.getTargetUser().isAdminUser(), gameResultsObjectV2.getTargetUser().getFacebookID());
 
         txtScore = (TextView) findViewById(R.id.textview_score);
         // The score arrives as a string. Exactly 100 shows the perfect-match text. Any other
