@@ -71,6 +71,7 @@ public class HistoryGiftView extends ContentView {
 
 
     class LoadData extends AsyncTask<Integer, Integer, Integer> {
+        private final ArrayList<GiftHistory> mLoadedGifts = new ArrayList<GiftHistory>();
 
         @Override
         protected void onPreExecute() {
@@ -79,14 +80,15 @@ public class HistoryGiftView extends ContentView {
             // The list is emptied on the UI thread before the fetch, so a reload does not append
             // to the old entries.
             mArrayHistoryGifts.clear();
+            mHistoryAdapter.notifyDataSetChanged();
         }
 
         @Override
         protected Integer doInBackground(Integer... ids) {
-            // The service call fills the shared list on the worker thread. The list is then
+            // The service call fills this task's own list on the worker thread. The list is then
             // reversed, so items appear in the opposite order to how they were returned.
-            int statusCode = AlnevoWebService.getStuffHistory(AlnevoUsersManager.getInstance().getCurrentUser(), mArrayHistoryGifts);
-            Collections.reverse(mArrayHistoryGifts);
+            int statusCode = AlnevoWebService.getStuffHistory(AlnevoUsersManager.getInstance().getCurrentUser(), mLoadedGifts);
+            Collections.reverse(mLoadedGifts);
 
             return statusCode;
         }
@@ -100,6 +102,8 @@ public class HistoryGiftView extends ContentView {
             // 2 means success and 1 an invalid token. Any other code shows a generic error alert.
             switch (statusCode) {
                 case 2: // success
+                    mArrayHistoryGifts.clear();
+                    mArrayHistoryGifts.addAll(mLoadedGifts);
                     updateUI();
                     // Set only on success, so errors allow a retry.
                     mHasLoadedData = true;
