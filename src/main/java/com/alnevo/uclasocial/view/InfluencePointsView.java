@@ -170,7 +170,11 @@ public class InfluencePointsView extends LinearLayout {
 				&& listWeekInfluenceObjectsTmp.size() > 0) {
 			calculateChartValue(listWeekInfluenceObjectsTmp);
 		} else {
-			listWeekInfluenceObjectsTmp.clear();
+			if (listWeekInfluenceObjectsTmp == null) {
+				listWeekInfluenceObjectsTmp = new ArrayList<WeekInfluenceObject>();
+			} else {
+				listWeekInfluenceObjectsTmp.clear();
+			}
 			showHidePrbChart(true);
 			UserProfileController.getInstance().getWeekPoint(
 					mContext,
