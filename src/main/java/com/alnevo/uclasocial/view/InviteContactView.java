@@ -69,7 +69,7 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 	private boolean addedNewContact = false;
 	private CustomLoadingDialogHelper mDialogHelper;
 	private static final int SMS_POINT = 25;
-	private static boolean needToGetMoreContact = true;
+	private boolean needToGetMoreContact = true;
 	Context mContext;
 	String newContactAdded;
 	private ShowInviteTopBarListener showInviteTopBarListener;
@@ -165,8 +165,8 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 	}
 
 	public void initData() {
-		// needToGetMoreContact is static and shared by every instance, so each new view resets it
-		// in case an earlier one stopped loading.
+		// needToGetMoreContact belongs to this view, so a finishing earlier view's stop does not end
+		// this view's load, which now checks it before each row.
 		needToGetMoreContact = true;
 		ckbSelectAll.setChecked(false);
 
@@ -268,9 +268,16 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 
 				@Override
 				public void contactList(List<ContactBean> listContact) {
-					// This runs on the loader thread. Only the list append happens here, and the
-					// dialog and adapter updates are posted to the UI thread.
-					listContactOriginal.addAll(listContact);
+					// This runs on the loader thread. The batch is copied here, and the list
+					// append, dialog and adapter updates are posted to the UI thread.
+					final List<ContactBean> batch = new ArrayList<ContactBean>(listContact);
+					((Activity) mContext).runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							listContactOriginal.addAll(batch);
+						}
+					});
 					hideLoadingEmailDialog();
 					updateEmailListOnView();
 				}
@@ -397,14 +404,19 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 
 				int currentContactPosition = 0;
 				if (phones.getCount() > 0) {
-					// needToGetMoreContact is read once, before the first row. A stop requested
-					// while the loop is running does not end this load.
+					// needToGetMoreContact is read before the first row and again before each
+					// row, so a stop requested while the loop is running ends this load.
 					if(!needToGetMoreContact) {
 						phones.close();
 						LogUtils.logI(TAG, "Stop load Contact");
 						return;
 					}
 					while (phones.moveToNext()) {
+						if(!needToGetMoreContact) {
+							phones.close();
+							LogUtils.logI(TAG, "Stop load Contact");
+							return;
+						}
 						try {
 							if (Integer.parseInt(phones.getString(phones.getColumnIndex(Phone.HAS_PHONE_NUMBER))) > 0) {
 								name = phones.getString(phones.getColumnIndex(Phone.DISPLAY_NAME));
