@@ -63,8 +63,8 @@ public class InviteEmailView extends LinearLayout implements View.OnClickListene
 	private ListView listView;
 	private InviteHelper inviteHelper;
 	/**
-	 * Static, so one stop request applies to every instance. initData sets it back to true, and
-	 * the loader thread checks it once per contact.
+	 * Static, so one stop request applies to every instance. initData and getAllEmailList set it
+	 * back to true, and the loader thread checks it once per contact.
 	 */
 	private static boolean needToGetMoreEmail = true;
 	private ShareContentObject inviteContentObject;
@@ -289,6 +289,7 @@ public class InviteEmailView extends LinearLayout implements View.OnClickListene
 	public void getAllEmailList() {
 		edittext_search.setText("");
 		if (listContactOriginal.size() == 0) {
+			needToGetMoreEmail = true;
 			getEmailList(getContext(), new InviteHelper.IGetContactListListener() {
 
 				@Override
@@ -299,11 +300,19 @@ public class InviteEmailView extends LinearLayout implements View.OnClickListene
 				@Override
 				public void contactList(List<ContactBean> listContact) {
 					synchronized (listContactOriginal) {
-						// The batch is copied in before the loader clears its temporary list, so
+						// The batch is copied before the loader clears its temporary list, so
 						// clearing it afterwards does not lose entries.
-						listContactOriginal.addAll(listContact);
+						final List<ContactBean> batch = new ArrayList<ContactBean>(listContact);
 						hideLoadingEmailDialog();
-						updateEmailListOnView();
+						((ParentActivityV2) mContext).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (!batch.isEmpty()) {
+									listContactOriginal.addAll(batch);
+									updateEmailListOnView();
+								}
+							}
+						});
 					}
 				}
 
@@ -363,7 +372,7 @@ public class InviteEmailView extends LinearLayout implements View.OnClickListene
 				@Override
 				public void run() {
 					// Also reached when the loader finds no contacts at all, because it still
-					// reports an empty batch and then end-of-list.
+					// reports end-of-list.
 					if (listContactOriginal == null || listContactOriginal.size() == 0) {
 						showToast("No Contact Found!!!");
 						return;
@@ -418,10 +427,11 @@ public class InviteEmailView extends LinearLayout implements View.OnClickListene
 						ContactsContract.Contacts.DISPLAY_NAME + " ASC");
 				if (cur.getCount() > 0) {
 					while (cur.moveToNext()) {
-						// Stopping returns early without calling endOfContactList or error.
+						// Stopping returns early, reporting error so the dialog is hidden.
 						if (!needToGetMoreEmail) {
 							cur.close();
 							LogUtils.logI(TAG, "Stop load email");
+							emailListListener.error(0);
 							return;
 						}
 						String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
