@@ -83,6 +83,8 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 	String groupId;
 	InviteFriendActivity.INVITE_WHERE inviteWhere;
 	boolean isGettingDataFromServer;
+	private String lastSearchKey = "";
+	private int searchGeneration = 0;
 	
 	private ShowInviteTopBarListener showInviteTopBarListener;
 	
@@ -101,7 +103,7 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 			// action.
 			if (firstVisibleItem + visibleItemCount == totalItemCount && followOriginal != null && followOriginal.size() > 0) {
 				if(currentPage < totalPage){
-					getListFollow(edittext_search.getText().toString().trim());
+					getListFollow(lastSearchKey);
 				}
 			}
 		}
@@ -261,6 +263,8 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 		// advanced before the call, so it is the page being requested.
 		if (currentPage < totalPage && !isGettingDataFromServer) {
 			currentPage++;
+			lastSearchKey = searchKey;
+			final int generation = searchGeneration;
 			GroupCategoriesController.getInstance().getListFollow(AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), currentPage, followMode, searchKey, new GroupCategoriesController.IGetListFollowListener() {
 
 				@Override
@@ -274,6 +278,9 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 
 				@Override
 				public void success(final Followers followers) {
+					if (generation != searchGeneration) {
+						return;
+					}
 					
 					isGettingDataFromServer = false;
 					
@@ -297,6 +304,9 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 					((Activity) getContext()).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (generation != searchGeneration) {
+								return;
+							}
 							// Pages are appended, so the list grows until resetSearching clears
 							// it.
 							followOriginal.addAll(followers.getListFollow());
@@ -315,7 +325,11 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 
 				@Override
 				public void fail(int eCode) {
+					if (generation != searchGeneration) {
+						return;
+					}
 					isGettingDataFromServer = false;
+					currentPage--;
 					if( getContext() instanceof Activity )
 					((Activity) getContext()).runOnUiThread(new Runnable() {
 						@Override
@@ -375,8 +389,7 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 
 	/**
 	 * This changes flags only on followers loaded so far. Deselecting also empties
-	 * listContactSelected, but selecting adds nothing to it; that list changes only through
-	 * check().
+	 * listContactSelected, and selecting adds the loaded followers to it through check().
 	 */
 	private void updateListContactCheckedStatus(boolean selected) {
 		for (int i = 0; i < followOriginal.size(); i++) {
@@ -384,6 +397,10 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 		}
 		if( !selected ){
 			listContactSelected.clear();
+		} else {
+			for (Follower follower : followOriginal) {
+				check(follower, true);
+			}
 		}
 		
 		contactAdapter.notifyDataSetChanged();
@@ -478,6 +495,8 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 		currentPage = 0;
 		totalPage = 1;
 		followOriginal.clear();
+		searchGeneration++;
+		isGettingDataFromServer = false;
 	}
 
 	@Override
@@ -493,7 +512,7 @@ public class InvitePeopleView extends LinearLayout implements View.OnClickListen
 			}
 		}
 		
-		if( !isExist ){
+		if( !isExist && isChecked ){
 			listContactSelected.add(item);
 		}
 	}
