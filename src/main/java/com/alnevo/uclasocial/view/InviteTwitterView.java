@@ -42,11 +42,12 @@ public class InviteTwitterView extends LinearLayout implements
 	}
 
 	/**
-	 * This path only stores the context; no layout is inflated and the button is never wired.
+	 * This path stores the context, inflates the layout and wires the button.
 	 */
 	public InviteTwitterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		setupViews();
 	}
 
 	public InviteTwitterView(Context context) {
