@@ -64,6 +64,9 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
     private boolean isNeedToLoadingNewestNotificationMore;
     private ViewGroup mFooterView;
     private ArrayList<ObserverListNotificationsListener> listObserverNotification;
+    private static final Object NOTIFICATIONS_LOCK = new Object();
+    // Raised on each reset of the shared list, so a fetch begun before it does not merge its page.
+    private static int notificationsGeneration;
     //endregion
 
 
@@ -77,12 +80,13 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
     }
 
     /**
-     * This constructor creates no ImageLoader, so the avatar is never loaded when the view is
-     * built this way. onUpdateUserInfoleftMenu checks for that null.
+     * This constructor is used when the view is inflated from a layout file. It creates its own
+     * ImageLoader, as the other constructor does.
      */
     public LeftMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        imageLoader = new ImageLoader(mContext);
         setupView();
         initData();
     }
@@ -254,7 +258,10 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
     public void showNewestNotification() {
         LogUtils.logI(TAG, "Get list newest notification in showNewestNotification method()");
         notificationAdapter.setNewestNotification(true);
-        NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+        synchronized (NOTIFICATIONS_LOCK) {
+            notificationsGeneration++;
+            NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+        }
         startGetNewestListNotifications();
     }
 
@@ -310,7 +317,10 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
                     CustomDialogUtils.showNotificationsView(BlurImageRunnable.this.context, null);
 
                     notificationAdapter.setNewestNotification(false);
-                    NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+                    synchronized (NOTIFICATIONS_LOCK) {
+                        notificationsGeneration++;
+                        NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+                    }
                     notifyObserver();
                 }
             });
@@ -330,7 +340,9 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
                 // cleared in startGetNewestListNotifications.
                 isNeedToLoadingNewestNotificationMore = true;
                 ArrayList<NotificationObject> listHistoryNotification = new ArrayList<>();
-                listHistoryNotification.addAll(listNotificationsObject.getListNotifications());
+                synchronized (NOTIFICATIONS_LOCK) {
+                    listHistoryNotification.addAll(listNotificationsObject.getListNotifications());
+                }
                 notificationAdapter.setListNotificationsHistory(listHistoryNotification);
             }
         });
@@ -396,11 +408,17 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
     private class GetNotificationThread implements Runnable {
         @Override
         public void run() {
+            final int generation;
+            synchronized (NOTIFICATIONS_LOCK) {
+                generation = notificationsGeneration;
+            }
             int currentPage = NewestNotificationManager.getInstance().getNewestNotificationsObject().getCurrentPage();
 
             // Reset data
             if(NewestNotificationManager.getInstance().getNewestNotificationsObject().getTotalPage() == 1){
-                NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+                synchronized (NOTIFICATIONS_LOCK) {
+                    NewestNotificationManager.getInstance().getNewestNotificationsObject().resetNotificationsData();
+                }
                 currentPage = 1;
             }
             else{
@@ -422,6 +440,8 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
 
             // Append only notifications whose ID is not already in the list
             boolean isExist = true;
+            synchronized (NOTIFICATIONS_LOCK) {
+            if (generation == notificationsGeneration) {
             for(NotificationObject notif : listNotificationsObject.getListNotifications()){
                 isExist = true;
                 for(NotificationObject obj1 : NewestNotificationManager.getInstance().getNewestNotificationsObject().getListNotifications()){
@@ -439,6 +459,8 @@ public class LeftMenu extends LinearLayout implements View.OnClickListener, OnUp
             NewestNotificationManager.getInstance().getNewestNotificationsObject().setCurrentPage(listNotificationsObject.getCurrentPage());
             NewestNotificationManager.getInstance().getNewestNotificationsObject().setTotalPage(listNotificationsObject.getTotalPage());
             NewestNotificationManager.getInstance().getNewestNotificationsObject().setNewNotificationsNumber(listNotificationsObject.getNewNotificationsNumber());
+            }
+            }
 
             LogUtils.logI(TAG, "Finish get list notification, newest number: " + listNotificationsObject.getNewNotificationsNumber() + ". Current List size: " + NewestNotificationManager.getInstance().getNewestNotificationsObject().getListNotifications().size());
 
