@@ -712,9 +712,12 @@ public class LeftMenuDetail extends LinearLayout implements
     }
 
     /**
-     * Each call replaces the stored request, so onDestroy can only cancel the latest one.
+     * Each call cancels the previous request before storing the new one.
      */
     private void getListModules() {
+        if (mModulesListRequest != null) {
+            mModulesListRequest.onDestroy();
+        }
         mModulesListRequest = new ModulesListRequest(new IGeneralWSCallback<ArrayList<com.alnevo.uclasocial.object.Module>>() {
             @Override
             public void success(ArrayList<com.alnevo.uclasocial.object.Module> result) {
