@@ -114,6 +114,10 @@ public class NotificationsView extends LinearLayout implements PullToRefreshBase
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A refresh has replaced the object this fetch filled; its own fetch shows the list.
+                if (listNotificationsObject != listAllNotifications) {
+                    return;
+                }
                 showLoadingIcon(false);
                 isNeedToLoadingAllNotificationMore = true;
                 int newNumberNotification = listNotificationsObject.getNewNotificationsNumber();
@@ -155,11 +159,12 @@ public class NotificationsView extends LinearLayout implements PullToRefreshBase
     }
 
     /**
-     * The argument is not read; the worker always works on listAllNotifications.
+     * The worker fills the given object, so a refresh that replaces listAllNotifications leaves a
+     * running fetch writing only into the old one.
      */
     private void startGetAllListNotificationsMore(NewestNotificationsObject listNotifications) {
         isNeedToLoadingAllNotificationMore = false;
-        GetAllNotificationMoreThread getAllNotificationMoreThread = new GetAllNotificationMoreThread();
+        GetAllNotificationMoreThread getAllNotificationMoreThread = new GetAllNotificationMoreThread(listNotifications);
         Thread thread = new Thread(getAllNotificationMoreThread);
         thread.start();
     }
@@ -169,6 +174,12 @@ public class NotificationsView extends LinearLayout implements PullToRefreshBase
      * and paging fields take the latest response's values.
      */
     private class GetAllNotificationMoreThread implements Runnable {
+        private final NewestNotificationsObject listAllNotifications;
+
+        GetAllNotificationMoreThread(NewestNotificationsObject listAllNotifications) {
+            this.listAllNotifications = listAllNotifications;
+        }
+
         @Override
         public void run() {
             setLastUpdateForListActivityStream();
