@@ -61,6 +61,7 @@ public class ProfileSelection extends BaseProfileInput implements View.OnClickLi
 
     private ArrayList<InterestProfileObject> listBusinessProfile;
     private int currentPageOfBusinessPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ProfileSelection(Context context) {
         super(context);
@@ -269,7 +270,10 @@ public class ProfileSelection extends BaseProfileInput implements View.OnClickLi
         );
         viewpager_content.setAdapter(adapter);
 
-        viewpager_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewpager_content.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {
@@ -287,7 +291,8 @@ public class ProfileSelection extends BaseProfileInput implements View.OnClickLi
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        viewpager_content.addOnPageChangeListener(pageChangeListener);
 
         // Size the viewpager from its child pages so no page is cropped
         ViewUtils.setHeightForView(viewpager_content, listChildPagerView);
