@@ -60,6 +60,7 @@ public class ProfileSelectionV2 extends BaseProfileInput implements View.OnClick
      * updated while scrolling.
      */
     private int currentPageOfBusinessPager;
+    private ViewPager.OnPageChangeListener businessPageChangeListener;
     /**
      * Delete button handler. It removes the tapped item, then rebuilds the pages from the
      * shortened list so the pager shows the removal.
@@ -278,7 +279,9 @@ public class ProfileSelectionV2 extends BaseProfileInput implements View.OnClick
     private void updateBusinessViewPager(final ArrayList<RelativeLayout> listChildPagerView) {
         ViewPagerInterestsAdapterV2 adapter = new ViewPagerInterestsAdapterV2(getContext(), listChildPagerView);
         viewpager_content.setAdapter(adapter);
-        viewpager_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (businessPageChangeListener != null)
+            viewpager_content.removeOnPageChangeListener(businessPageChangeListener);
+        businessPageChangeListener = new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int arg0) {
             }
 
@@ -295,7 +298,8 @@ public class ProfileSelectionV2 extends BaseProfileInput implements View.OnClick
                 setCurrentBannerIndicatorProfession(arg0, listChildPagerView.size());
             }
 
-        });
+        };
+        viewpager_content.addOnPageChangeListener(businessPageChangeListener);
 
         ViewUtils.setHeightForView(viewpager_content, listChildPagerView);
     }
