@@ -42,6 +42,8 @@ public class ProfileTextInputV2 extends BaseProfileInput {
 
     private Context mContext;
 
+    private TextWatcher textWatcher;
+
     public ProfileTextInputV2(Context context) {
         super(context);
 
@@ -75,6 +77,7 @@ public class ProfileTextInputV2 extends BaseProfileInput {
         this.user = user;
 
         tv_title.setText(profile.getTitle());
+        if (textWatcher != null) edtInfo.removeTextChangedListener(textWatcher);
 
         tvContent.setText(profile.getStringContent());
         // The text is copied before the watcher is added, so the initial fill never writes back
@@ -82,8 +85,8 @@ public class ProfileTextInputV2 extends BaseProfileInput {
         edtInfo.setText(tvContent.getText());
         edtInfo.setHint(profile.getPlaceholder());
 
-        // Each call to setData adds another watcher, and earlier watchers stay attached.
-        edtInfo.addTextChangedListener(new TextWatcher() {
+        // Each call to setData replaces the previous watcher, so only the current profile is written.
+        edtInfo.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
