@@ -106,8 +106,8 @@ public class RevealView extends LinearLayout implements View.OnClickListener {
 	private String TAG = RevealView.class.getName();
 
 	/**
-	 * -1 means no popup is opened after loading. Any other value is reopened after every
-	 * successful load.
+	 * -1 means no popup is opened after loading. Any other value is reopened once after the
+	 * next successful load.
 	 */
 	private int needOpenRevealType;
 	private Context mContext;
@@ -232,7 +232,9 @@ public class RevealView extends LinearLayout implements View.OnClickListener {
 				revealInfoObject = revealInfoObjectTmp;
 				resetSelectedStateForRevealTopBar();
 				if (needOpenRevealType != -1) {
-					handleDataToShowPopupRevealInfo(needOpenRevealType);
+					int openType = needOpenRevealType;
+					needOpenRevealType = -1;
+					handleDataToShowPopupRevealInfo(openType);
 				}
 
 			}
@@ -916,8 +918,7 @@ public class RevealView extends LinearLayout implements View.OnClickListener {
 
 	public void updateSecretePicture(String mCurrentPhotoPathOrinal, Intent data) {
         // When no file exists at the camera path, the picture is decoded from the Intent's URI
-        // instead. If decoding throws, bmSecretPicture keeps its earlier value and that bitmap is
-        // uploaded.
+        // instead. If decoding throws or gives no bitmap, nothing is uploaded.
         if(!new File(mCurrentPhotoPathOrinal).exists() ) {
             try {
                 Uri fileUri = data.getData();
@@ -926,6 +927,10 @@ public class RevealView extends LinearLayout implements View.OnClickListener {
             {
                 LogUtils.logE(TAG, "Could not get image exception: "+ex.toString());
                 ex.printStackTrace();
+                return;
+            }
+            if (bmSecretPicture == null) {
+                return;
             }
 
         }else {
