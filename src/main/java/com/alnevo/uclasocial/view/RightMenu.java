@@ -369,9 +369,8 @@ public class RightMenu extends LinearLayout {
 	}
 
 	public void onItemClickListener(ListAdapter parent, int position) {
-		// Indexes the manager's current list, not the adapter's copy.
-		ArrayList<ChatConversation> list = (ArrayList<ChatConversation>) ChatsManager
-				.getInstance().getmArrayCurrentChat().clone();
+		// Indexes the adapter's copy, the same list the tapped row was drawn from.
+		ArrayList<ChatConversation> list = mListUserChatAdapter.getmArrayChatConversation();
 		if (list != null && list.size() > position) {
 			new GetUserProfileTask(mContext, list
 					.get(position).getUser()
