@@ -296,7 +296,11 @@ public class SearchActivityView extends LinearLayout implements View.OnClickList
 		showSearchUserProgressBar(false);
 		topicAdapter.setListTopic(list, "");
 		updateUIForViewAllTopicButton(totalUser);
-		lvSearchTopic.setVisibility(View.GONE);
+		if (getListSearchUser().size() > 0 && btnSearchAllTopic.getVisibility() == View.VISIBLE) {
+			lvSearchTopic.setVisibility(View.VISIBLE);
+		} else {
+			lvSearchTopic.setVisibility(View.GONE);
+		}
 	}
 
 	public void updateUIForViewAllHashTagButton(String totalHashTags) {
