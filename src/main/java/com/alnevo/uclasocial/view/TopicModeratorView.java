@@ -90,10 +90,9 @@ public class TopicModeratorView extends LinearLayout implements View.OnClickList
 		// which one was tapped.
 		switch (v.getId()) {
 		case R.id.relativelayout_user_moderator_information:
-			if(popupStreamDetailListener != null)
+			if(popupStreamDetailListener != null && topicObject != null)
 			{
-				// setData must have been called with a non-null object before the user block is
-				// tapped.
+				// Nothing is reported while no topic object is set.
 				popupStreamDetailListener.clickedOnUserInfo(topicObject.getOwnerId(), topicObject.getUserName());
 			}
 			break;
