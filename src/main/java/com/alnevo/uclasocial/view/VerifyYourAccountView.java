@@ -267,8 +267,9 @@ public class VerifyYourAccountView extends RelativeLayout implements
 	 */
 	private void parseCountryXML() {
 		AssetManager assets = mContext.getAssets();
+		InputStream is = null;
 		try {
-			InputStream is = assets.open("countries.xml");
+			is = assets.open("countries.xml");
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = null;
 
@@ -326,6 +327,14 @@ public class VerifyYourAccountView extends RelativeLayout implements
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	/**
