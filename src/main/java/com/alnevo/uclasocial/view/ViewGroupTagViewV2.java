@@ -150,7 +150,7 @@ public class ViewGroupTagViewV2 extends ViewGroup {
 
                     // The last visible child closes the final row. itemNum is bumped here because
                     // the increment below has not counted this child yet.
-                    if (index == (count - 1)) {
+                    if (isLastVisible(index, count)) {
                         itemNum++;
                         if (itemNum > 1)
                             space = ((getPaddingLeft() + width - (xPos + childWidth + lp.horizontal_spacing) + (itemNum * lp.horizontal_spacing)) / (itemNum - 1)) - 1;
@@ -239,11 +239,14 @@ public class ViewGroupTagViewV2 extends ViewGroup {
         int count = getChildCount();
         if (limitedHeight != 0) {
             count--;
+            moreTags = 0;
+            getChildAt(count).layout(0, 0, 0, 0);
         }
         int width = r - l;
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
         int row = 0;
+        int rowItems = 0;
 
         for (int index = 0; index < count; index++) {
             final View child = getChildAt(index);
@@ -253,12 +256,13 @@ public class ViewGroupTagViewV2 extends ViewGroup {
                 final ViewGroupTagViewV2.LayoutParams lp = (ViewGroupTagViewV2.LayoutParams) child.getLayoutParams();
                 // rowProperties needs one entry per row, or get(row) throws. The first child of
                 // each row starts at the left padding with no gap.
-                if (xPos + childWidth + lp.horizontal_spacing > width) {
+                if (rowItems == rowProperties.get(row).getItemNum()) {
                     xPos = getPaddingLeft();
                     yPos = yPos + rowProperties.get(row).getHeight();
                     row++;
+                    rowItems = 0;
                 } else {
-                    if (index != 0) {
+                    if (rowItems != 0) {
                         // Children sit edge to edge plus the row's gap; horizontal_spacing is not
                         // added here.
                         xPos = xPos + rowProperties.get(row).getSpace();
@@ -280,8 +284,18 @@ public class ViewGroupTagViewV2 extends ViewGroup {
                 }
                 child.layout(xPos, childYPos, xPos + childWidth, childYPos + childHeight);
                 xPos = xPos + childWidth;
+                rowItems++;
             }
         }
+    }
+
+    private boolean isLastVisible(int index, int count) {
+        for (int i = index + 1; i < count; i++) {
+            if (getChildAt(i).getVisibility() != GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void checkLimitedHeight(int index, int xPos, int childYPos, int yPos, int childHeight) {
