@@ -70,7 +70,9 @@ public class WaitingOnGame2UsersView extends LinearLayout {
         txtPoint = (TextView) findViewById(R.id.textview_my_point_influence);
         btnPlaySomeBodyelse = (Button) findViewById(R.id.button_play_somebody_else);
 
-        initData(targetUser);
+        if (targetUser != null) {
+            initData(targetUser);
+        }
     }
 
     /**
