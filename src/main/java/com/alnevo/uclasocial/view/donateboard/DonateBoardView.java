@@ -144,8 +144,8 @@ public class DonateBoardView extends RelativeLayout {
      * further digits, while "10" is accepted.
      */
     private boolean checkValueRightInFormat(String value) {
-        // Non-negative amounts only, optional thousands separators and two-digit fraction
-        String doubleRegex = "^(([1-9]\\d{0,2}(,\\d{3})*)|(([1-9]\\d*)?\\d))(\\.\\d\\d)?$";
+        // Non-negative amounts only, optional thousands separators and up to two fraction digits
+        String doubleRegex = "^(([1-9]\\d{0,2}(,\\d{3})*)|(([1-9]\\d*)?\\d))(\\.\\d{0,2})?$";
         Pattern p = Pattern.compile(doubleRegex);
 
         Matcher m = p.matcher(value);
