@@ -1090,8 +1090,8 @@ public class FacebookHelper extends BaseService {
 	}
 	
 	/**
-	 * key_public_image_success is posted before the error check, so on failure the handler gets it
-	 * first and then key_public_fail. isShareImage is cleared either way.
+	 * key_public_image_success is posted on success and key_public_fail on failure. isShareImage is
+	 * cleared either way.
 	 */
 	public void sharePhoto(Session session, final String message, final Bitmap photo) { 
 		Request.Callback callback= new Request.Callback() {
@@ -1099,10 +1099,10 @@ public class FacebookHelper extends BaseService {
 			public void onCompleted(Response response) {
 				Log.v("NCS",response.toString());
 				isShareImage = false;
-				if(postHandle!=null){
-					postHandle.sendEmptyMessage(key_public_image_success);
-				} 
 				if (response.getError() == null) {
+					if(postHandle!=null){
+						postHandle.sendEmptyMessage(key_public_image_success);
+					}
 					Toast.makeText(activity,activity.getResources().getString(R.string.dialog_facebook_share_success), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity,activity.getResources().getString(R.string.dialog_facebook_share_failed), Toast.LENGTH_SHORT).show();
@@ -1181,7 +1181,7 @@ public class FacebookHelper extends BaseService {
 					publishFeedNoDialog(session, FacebookSharename, FacebookShareCaption, FacebookShareDescription, FacebookSharelink);
 				} else if (isShareImage == true) {
 					
-					sharePhoto(session, FacebookSharename, FacebookShareImage);
+					sharePhoto(session, FacebookSharelink, FacebookShareImage);
 				} else {
 					Log.v("NCS","Send Message Success call");
 					mHandler.sendMessage(mHandler.obtainMessage(key_message_login)); 
@@ -1536,6 +1536,10 @@ public class FacebookHelper extends BaseService {
 				new Request.GraphUserCallback() {
 					@Override
 					public void onCompleted(GraphUser user, Response response) {
+						if (user == null) {
+							mHandler.sendEmptyMessage(key_message_get_info_fail);
+							return;
+						}
 						mHandler.sendEmptyMessage(key_show_dialog_getting_full_facebook_info);
 						makeMygroupFBConvertRequest(user);
 						response.getError();
@@ -1868,7 +1872,9 @@ public class FacebookHelper extends BaseService {
 			currentSession.openForRead(openRequest);
 			LogUtils.logI(TAG, "2 !currentSession.isOpened() && !currentSession.isClosed()");
 
-		} 
+		} else if (!SharePreferencesManager.getIsHideFBGameDialog(activity)) {
+			AlertHelper.showDialogFacebookRequestGame(activity, continueButtonListener);
+		}
 	}
 	
 	private Session.StatusCallback callbackFacebookGameActivity = new Session.StatusCallback() {
@@ -1959,7 +1965,9 @@ public class FacebookHelper extends BaseService {
 			Request request = new Request(currentSession, "/me/friends", null, HttpMethod.GET, new Request.Callback() {
 				@Override
 				public void onCompleted(Response response) {
-					Log.e("JSON RESPONSE---->", "FRIEND LIST--->" + response.getGraphObject().getInnerJSONObject().toString());
+					if (response.getGraphObject() != null) {
+						Log.e("JSON RESPONSE---->", "FRIEND LIST--->" + response.getGraphObject().getInnerJSONObject().toString());
+					}
 				}
 			});
 			request.executeAsync();
