@@ -84,8 +84,8 @@ public class LinkedInHelper {
 
                     @Override
                     public void onApiSuccess(ApiResponse apiResponse) {
-                        // If parsing fails, the exception is only printed, so callBack receives
-                        // neither success nor fail.
+                        // If parsing fails, the exception is printed and callBack receives fail
+                        // with the response status code.
                         try {
                             Gson gson = new Gson();
                             UserLinkedInInfo user = gson.fromJson(apiResponse.getResponseDataAsString(), UserLinkedInInfo.class);
@@ -96,6 +96,7 @@ public class LinkedInHelper {
                             callBack.success(getLinkedBundle());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callBack.fail(apiResponse.getStatusCode());
                         }
                     }
 

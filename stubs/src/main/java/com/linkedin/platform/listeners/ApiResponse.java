@@ -1,12 +1,18 @@
-// Stand-in for the unserved LinkedIn SDK: body of an API reply.
+// Stand-in for the unserved LinkedIn SDK: status code and body of an API reply.
 package com.linkedin.platform.listeners;
 
 public class ApiResponse {
 
+    private final int mStatusCode;
     private final String mData;
 
-    public ApiResponse(String data) {
+    public ApiResponse(int statusCode, String data) {
+        mStatusCode = statusCode;
         mData = data;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
     }
 
     public String getResponseDataAsString() {
