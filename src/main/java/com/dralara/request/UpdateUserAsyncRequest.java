@@ -125,7 +125,7 @@ public class UpdateUserAsyncRequest extends BaseRequest {
             HttpEntity resEntity = response.getEntity();
 
             if (response != null) {
-                String responseString = EntityUtils.toString(resEntity);
+                String responseString = EntityUtils.toString(resEntity, "UTF-8");
                 LogUtils.logI(TAG, responseString);
 
 
