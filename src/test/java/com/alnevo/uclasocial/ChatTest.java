@@ -1,9 +1,13 @@
 package com.alnevo.uclasocial;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -236,5 +243,27 @@ public class ChatTest {
         TestServers.idle(2000);
         other.findViewById(R.id.button_reveal_name).performClick();
         TestServers.waitFor("the revealed name", () -> "Alice Smith".equals(((TextView) other.findViewById(R.id.textview_already_requested)).getText().toString()));
+    }
+
+    @Test
+    public void unreadablePickedSecretPictureUploadsNothing() throws Exception {
+        String a = "pica" + System.nanoTime();
+        TestServers.register(a, "secret1", true);
+        ChatActivityV2 chat = openChat(a, user(TestServers.register("picb" + System.nanoTime(), "secret1", true)));
+        TestServers.idle(2000);
+        chat.findViewById(R.id.button_reveal_photo).performClick();
+        GridView mine = chat.findViewById(R.id.gridview_your_photo);
+        File jpg = new File(chat.getCacheDir(), "secret.jpg");
+        try (FileOutputStream o = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        for (File picked : new File[] {jpg, new File(chat.getCacheDir(), "gone.jpg")}) {
+            TestServers.waitFor("the add tile", () -> mine.getChildCount() > 0);
+            mine.getChildAt(0).findViewById(R.id.relativeMain).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            TestServers.idle(3000);
+        }
+        assertEquals("the add tile and the one readable picture", 2, mine.getAdapter().getCount());
     }
 }
