@@ -135,6 +135,23 @@ public class InviteTest {
     }
 
     @Test
+    public void selectAllInvitesThePeopleListedToTheGroup() {
+        String pal = SettingsTest.name("pal");
+        TestServers.register(pal, "secret1", false);
+        User me = TestServers.newUser(SettingsTest.name("grp"), false);
+        String id = GroupTest.field(TestServers.post("group/create", "token", me.getToken(), "GroupName", "Walkers", "IsPrivate", "0", "Desc", "Walks"), "GroupID");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class)
+                .putExtra("INVITE_WHERE", "GROUP_STREAM").putExtra("GroupID", id).putExtra("GroupName", "Walkers");
+        InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class, open).setup().get();
+        ViewGroup people = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.framelayout_share_parent)).getChildAt(4);
+        ListView list = people.findViewById(R.id.list);
+        TestServers.waitFor("people listed", () -> list.getAdapter().getCount() > 1);
+        people.findViewById(R.id.checkbox_select_all).performClick();
+        people.findViewById(R.id.button_send_sms).performClick();
+        TestServers.waitFor("the group invitation", () -> TestServers.post("group/invitations", "token", GroupTest.token(pal)).contains("Walkers"));
+    }
+
+    @Test
     public void twitterAndFacebookInvites() {
         User me = TestServers.newUser(SettingsTest.name("tw"), false);
         InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
