@@ -356,6 +356,7 @@ public class FeedTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView topics = a.findViewById(R.id.listview_search_user_activity_feed);
         TestServers.waitFor("the topic", () -> topics.getAdapter().getCount() == 1);
+        assertTrue("the found topic is shown", topics.isShown());
         View row = topics.getAdapter().getView(0, null, topics);
         row.findViewById(R.id.button_like).performClick();
         TestServers.idle(1000);
