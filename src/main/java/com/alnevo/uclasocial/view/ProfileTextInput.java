@@ -57,6 +57,8 @@ public class ProfileTextInput extends BaseProfileInput implements View.OnClickLi
 
     private Context mContext;
 
+    private TextWatcher textWatcher;
+
     public ProfileTextInput(Context context) {
         super(context);
 
@@ -244,11 +246,12 @@ public class ProfileTextInput extends BaseProfileInput implements View.OnClickLi
 
         // The text is copied before the watcher is added, so the initial fill never writes back
         // into user.
+        if (textWatcher != null) edt_info.removeTextChangedListener(textWatcher);
         edt_info.setText(tv_content.getText());
         edt_info.setHint(profile.getPlace_holder());
 
-        // Each call to setData adds another watcher, and earlier watchers stay attached.
-        edt_info.addTextChangedListener(new TextWatcher() {
+        // Each call to setData replaces the previous watcher, so only the current user is written.
+        edt_info.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
