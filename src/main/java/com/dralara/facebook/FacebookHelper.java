@@ -472,8 +472,8 @@ public class FacebookHelper extends BaseService {
 	}
 
 	/**
-	 * Starts the chain me -> me/groups -> me/albums -> album photos. The only message is
-	 * key_message_get_info_success at the end.
+	 * Starts the chain me -> me/groups -> me/albums -> album photos. It ends with
+	 * key_message_get_info_success, or key_message_get_info_fail when no user comes back.
 	 */
 	public void getFbFullInfo() {
 		Session session = Session.getActiveSession();
@@ -481,6 +481,10 @@ public class FacebookHelper extends BaseService {
 				new Request.GraphUserCallback() {
 					@Override
 					public void onCompleted(GraphUser user, Response response) {
+						if (user == null) {
+							mHandler.sendEmptyMessage(key_message_get_info_fail);
+							return;
+						}
 						makeMyGroupRequest(user);
 						response.getError();
 					}
