@@ -176,7 +176,7 @@ public class LinkedInLoginRequest extends BaseRequest {
             httpResponse = httpClient.execute(httpPost);
             httpEntity = httpResponse.getEntity();
 
-            String responseString = EntityUtils.toString(httpEntity);
+            String responseString = EntityUtils.toString(httpEntity, "UTF-8");
             LogUtils.logI(TAG, responseString);
 
             JSONObject json = new JSONObject(responseString);
