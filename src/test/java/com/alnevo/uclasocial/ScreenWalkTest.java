@@ -3,9 +3,6 @@ package com.alnevo.uclasocial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,13 +42,7 @@ public class ScreenWalkTest {
     /** Touches v as a finger would: checks it is on the screen, then a press and release at its centre on its window. */
     static void touch(View v) {
         TestServers.onScreen(v);
-        Rect at = TestServers.rect(v);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
+        ModuleTest.press(v);
         TestServers.idle(300);
     }
 
