@@ -85,7 +85,7 @@ public class BlockedUsersActivity extends ParentActivityV2 {
             // drop the row once the server confirms.
             UnblockTask unblockTask = new UnblockTask();
             unblockTask.setPosition(position);
-            unblockTask.setUserId(((User) mBlockUserAdapter.getArrayItem().get(position)).getUserId());
+            unblockTask.setUserId(mBlockUserAdapter.getArrayItem().get(position).getUserId());
             unblockTask.execute();
 
         }

@@ -545,7 +545,7 @@ public class ChatActivityV2 extends ParentActivityV2 implements View.OnClickList
 				if (AlnevoApplication.getStackActivity() != null && AlnevoApplication.getStackActivity().size() > 0) {
 
 					AlnevoApplication.hideKeyboard(this);
-					Activity a = (Activity) AlnevoApplication.getStackActivity().pop();
+					Activity a = AlnevoApplication.getStackActivity().pop();
 					a.finish();
 
 				}

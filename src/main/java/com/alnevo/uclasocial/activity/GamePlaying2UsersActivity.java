@@ -25,7 +25,6 @@ import com.alnevo.uclasocial.interfaces.OnUpdateListAnswerToServerListerner;
 import com.alnevo.uclasocial.managers.AlnevoErrorManager;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.managers.SettingsManager;
-import com.alnevo.uclasocial.object.AnswerAnomotion;
 import com.alnevo.uclasocial.object.GameResultsObjectV2;
 import com.alnevo.uclasocial.object.ListQuestionObject;
 import com.alnevo.uclasocial.object.NotificationData;
@@ -413,7 +412,7 @@ public class GamePlaying2UsersActivity extends ParentActivityV2 implements
 					for (int i = 0; i < GamePlayingController.getInstance()
 							.getListQuestionObject()
 							.getListQuestionAnomotion().size(); i++) {
-						QuestionAnomotion questionAnomotion = (QuestionAnomotion) GamePlayingController
+						QuestionAnomotion questionAnomotion = GamePlayingController
 								.getInstance().getListQuestionObject()
 								.getListQuestionAnomotion().get(i);
 						GameQuestionViewV2 gameQuestionView = new GameQuestionViewV2(
@@ -444,7 +443,7 @@ public class GamePlaying2UsersActivity extends ParentActivityV2 implements
 	private void initQuestionListUsedForUpdateToServer() {
 		for (int i = 0; i < GamePlayingController.getInstance()
 				.getListQuestionObject().getListQuestionAnomotion().size(); i++) {
-			QuestionAnomotion questionAnomotion = (QuestionAnomotion) GamePlayingController
+			QuestionAnomotion questionAnomotion = GamePlayingController
 					.getInstance().getListQuestionObject()
 					.getListQuestionAnomotion().get(i);
 			Question qUpdateToServer = new Question();
@@ -453,8 +452,8 @@ public class GamePlaying2UsersActivity extends ParentActivityV2 implements
 					.setOrder(String.valueOf(questionAnomotion.getOrder()));
 			if (questionAnomotion.getListAnswer() != null
 					&& questionAnomotion.getListAnswer().size() > 0)
-				qUpdateToServer.setAnswerID(((AnswerAnomotion) questionAnomotion
-						.getListAnswer().get(0)).getAnswerId());
+				qUpdateToServer.setAnswerID(questionAnomotion
+						.getListAnswer().get(0).getAnswerId());
 			arrayListQuestionUpdateToServer.add(qUpdateToServer);
 		}
 	}

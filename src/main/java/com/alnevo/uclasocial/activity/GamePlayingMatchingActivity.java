@@ -19,7 +19,6 @@ import com.alnevo.uclasocial.interfaces.OnGetListQuestionsListener;
 import com.alnevo.uclasocial.interfaces.OnGetListTrendingHashTagListener;
 import com.alnevo.uclasocial.interfaces.OnUpdateListAnswerToServerListerner;
 import com.alnevo.uclasocial.managers.AlnevoErrorManager;
-import com.alnevo.uclasocial.object.AnswerAnomotion;
 import com.alnevo.uclasocial.object.ListQuestionObject;
 import com.alnevo.uclasocial.object.Question;
 import com.alnevo.uclasocial.object.QuestionAnomotion;
@@ -216,7 +215,7 @@ public class GamePlayingMatchingActivity extends ParentActivityV2 implements
 					// Parse data to list view
 					for (int i = 0; i < GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().size(); i++) {
 						
-						QuestionAnomotion questionObject = (QuestionAnomotion) GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().get(i);
+						QuestionAnomotion questionObject = GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().get(i);
 						GameQuestionViewV2 gameQuestionView = new GameQuestionViewV2(mContext, questionObject);
 						listGameQuestionsView.add(gameQuestionView);
 					}
@@ -246,14 +245,14 @@ public class GamePlayingMatchingActivity extends ParentActivityV2 implements
 		
 		for (int i = 0; i < GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().size(); i++) {
 			
-			QuestionAnomotion itemQuestion = (QuestionAnomotion) GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().get(i);
+			QuestionAnomotion itemQuestion = GamePlayingController.getInstance().getListQuestionObject().getListQuestionAnomotion().get(i);
 			Question itemQuestionUpdateToServer = new Question();
 			itemQuestionUpdateToServer.setQuestionID(itemQuestion.getQuestionId());
 			itemQuestionUpdateToServer.setOrder(String.valueOf(itemQuestion.getOrder()));
 			
 			if (itemQuestion.getListAnswer() != null
 					&& itemQuestion.getListAnswer().size() > 0 ) {
-				itemQuestionUpdateToServer.setAnswerID(((AnswerAnomotion) itemQuestion.getListAnswer().get(0)).getAnswerId());
+				itemQuestionUpdateToServer.setAnswerID(itemQuestion.getListAnswer().get(0).getAnswerId());
 			}
 			
 			arrayListQuestionUpdateToServer.add(itemQuestionUpdateToServer);

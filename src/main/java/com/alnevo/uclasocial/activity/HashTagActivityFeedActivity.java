@@ -185,7 +185,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
 
         edittextSearchTag.setOnEditorActionListener(this);
 
-        searchView = (View) findViewById(R.id.searchbar);
+        searchView = findViewById(R.id.searchbar);
 
         listActivitys2 = (PullToRefreshListView) findViewById(R.id.list_activity_feed_2);
         listTopTrending = (PullToRefreshListView) findViewById(R.id.list_top_trending);

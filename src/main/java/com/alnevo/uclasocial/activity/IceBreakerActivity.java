@@ -105,7 +105,7 @@ public class IceBreakerActivity extends ParentActivityV2 {
         arrayUser = new ArrayList<User>();
 
         mUser = AlnevoUsersManager.getInstance().cloneUser();
-        ((User) mUser).setMainUser(true);
+        mUser.setMainUser(true);
         if (savedInstanceState != null) {
             boolean keyIcebreakerScreen = savedInstanceState.getBoolean(
                     "keySaveInstance", false);

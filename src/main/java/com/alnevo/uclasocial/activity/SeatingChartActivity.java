@@ -296,7 +296,7 @@ public class SeatingChartActivity extends ParentActivityV2 implements
                         d = d + (calculateDist - oldPos);
                         // d collects the fractional part of the step, and a whole unit skips one
                         // more entry. The 0.0001 margin absorbs rounding error in the sum.
-                        if ((double) d + 0.0001 >= 1) {
+                        if (d + 0.0001 >= 1) {
                             d--;
                             // Compound assignment truncates the double result back to int.
                             count1 += 2 + calculateDist;

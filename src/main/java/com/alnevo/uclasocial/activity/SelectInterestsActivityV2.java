@@ -264,9 +264,9 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 		listIntentStringFromSelectInterestExpandableView.clear();
 		for (int i = 0; i < listInterestsFromServer.size(); i++) {
 			for (int j = 0; j < listInterestsFromServer.get(i).getTagList().size(); j++) {
-				if (((Tag) listInterestsFromServer.get(i).getTagList().get(j)).isSelected() && !listIntentStringFromAddNewInterestView.contains(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName())) {
-					listIntentStringFromSelectInterestExpandableView.add(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName());
-					listInterestFromProfileScreen.add(new Tag(((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagId(), ((Tag) listInterestsFromServer.get(i).getTagList().get(j)).getTagName(), listInterestsFromServer.get(i).getTagCategoryID()));
+				if (listInterestsFromServer.get(i).getTagList().get(j).isSelected() && !listIntentStringFromAddNewInterestView.contains(listInterestsFromServer.get(i).getTagList().get(j).getTagName())) {
+					listIntentStringFromSelectInterestExpandableView.add(listInterestsFromServer.get(i).getTagList().get(j).getTagName());
+					listInterestFromProfileScreen.add(new Tag(listInterestsFromServer.get(i).getTagList().get(j).getTagId(), listInterestsFromServer.get(i).getTagList().get(j).getTagName(), listInterestsFromServer.get(i).getTagCategoryID()));
 				}
 			}
 		}
@@ -463,7 +463,7 @@ public class SelectInterestsActivityV2 extends ParentRegisterFlowActivity implem
 			InterestModel interestModel = listInterests.get(i);
 			ArrayList<ChildInterestModelV2> childInterestList = new ArrayList<ChildInterestModelV2>();
 			for (int j = 0; j < interestModel.getTagList().size(); j++) {
-				Tag tag = (Tag) interestModel.getTagList().get(j);
+				Tag tag = interestModel.getTagList().get(j);
 				ChildInterestModelV2 childModel = new ChildInterestModelV2();
 				childModel.setChildTitle(tag.getTagName());
 				childInterestList.add(childModel);

@@ -28,7 +28,6 @@ import com.alnevo.uclasocial.managers.SettingsManager;
 import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.object.GroupPostObject;
 import com.alnevo.uclasocial.object.LimitApi;
-import com.alnevo.uclasocial.object.PollAnswerObject;
 import com.alnevo.uclasocial.object.PollObject;
 import com.alnevo.uclasocial.object.PostCommentActivityFeed;
 import com.alnevo.uclasocial.services.AlnevoWebService;
@@ -863,7 +862,7 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
             PollAnswerItemView pollAnswerItemView = (PollAnswerItemView) holder.lnPollAnswerList.getChildAt(j);
             if (j < pollObject.getAnswerList().size()) {
                 pollAnswerItemView.setVisibility(View.VISIBLE);
-                pollAnswerItemView.setData(activityFeedObject.getPollObject(), (PollAnswerObject) pollObject.getAnswerList().get(j), alreadyAnswer, new PollAnswerItemView.IPostPollAnswerListener() {
+                pollAnswerItemView.setData(activityFeedObject.getPollObject(), pollObject.getAnswerList().get(j), alreadyAnswer, new PollAnswerItemView.IPostPollAnswerListener() {
                     @Override
                     public void successful(PollObject pollObject) {
                         // Stores the poll returned after voting and rebinds, so every answer row

@@ -133,7 +133,7 @@ public class ImageRevealAdapterV2 extends BaseAdapter implements
 			finalViewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		ImageReveal imageViewObject = (ImageReveal) mArray.get(position);
+		ImageReveal imageViewObject = mArray.get(position);
 		setupItemImageReveal(finalViewHolder, imageViewObject, position);
 		return rowView;
 	}

@@ -80,9 +80,9 @@ public class IntentAdapter extends BaseAdapter {
 					.findViewById(R.id.button_child_layout_title);
 			holder.chkIntent = (CheckBox) rowView
 					.findViewById(R.id.checkbox_intent);
-			holder.viewDevivideTop = (View) rowView
+			holder.viewDevivideTop = rowView
 					.findViewById(R.id.view_divide_top);
-			holder.viewDevivideBottom = (View) rowView
+			holder.viewDevivideBottom = rowView
 					.findViewById(R.id.view_divide_bottom);
 
 			rowView.setTag(holder);

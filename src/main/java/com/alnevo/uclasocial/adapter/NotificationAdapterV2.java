@@ -111,8 +111,8 @@ public class NotificationAdapterV2 extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_notificationv2, null);
             holder.rlBg = (RelativeLayout) convertView.findViewById(R.id.relativelayout_bg);
-            holder.imgDivideTop = (View) convertView.findViewById(R.id.view_divide_top);
-            holder.imgDivideBottom = (View) convertView.findViewById(R.id.view_divide_bottom);
+            holder.imgDivideTop = convertView.findViewById(R.id.view_divide_top);
+            holder.imgDivideBottom = convertView.findViewById(R.id.view_divide_bottom);
             holder.imgNotifiAvatar = (CircleImageView) convertView.findViewById(R.id.image_new_notification_avatar);
             holder.txtUsername = (TextView) convertView.findViewById(R.id.textview_new_notification_username);
             holder.txtContent = (TextView) convertView.findViewById(R.id.textview_new_notification_content);

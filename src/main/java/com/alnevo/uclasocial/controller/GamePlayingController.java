@@ -368,8 +368,8 @@ public class GamePlayingController {
 						answer4GameObject.setUserID(listUserId);
 						// The group ID comes from the first question only, and that element must
 						// be a QuestionAnomotion or the cast throws.
-						answer4GameObject.setQuestionGroupID(((QuestionAnomotion) listQuestionObject
-								.getListQuestionAnomotion().get(0))
+						answer4GameObject.setQuestionGroupID(listQuestionObject
+								.getListQuestionAnomotion().get(0)
 								.getQuestionGroup());
 						answer4GameObject.setQuestions(listQuestion);
 						// getAnomotionID must hold a decimal integer string, since parseInt throws

@@ -173,7 +173,7 @@ public class StickerDBAdapter extends BaseAdapter {
         for (int i = 0; i < categoryStickerObjects.size(); i++) {
             for (int j = 0; j < categoryStickerObjects.get(i).getListSticker().size(); j++) {
                 // Upserts each sticker, so repeated syncs do not duplicate rows.
-                insertOrUpdateSticker((StickerObject) categoryStickerObjects.get(i).getListSticker().get(j));
+                insertOrUpdateSticker(categoryStickerObjects.get(i).getListSticker().get(j));
             }
         }
     }

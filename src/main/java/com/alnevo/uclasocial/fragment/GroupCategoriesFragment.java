@@ -188,7 +188,7 @@ public class GroupCategoriesFragment extends GroupBaseFragment implements View.O
     private void handleClickNextButton() {
         boolean isHaveCategories = false;
         for (int i = 0; i < listGroupCategories.size(); i++) {
-            GroupCategoryObject mGroupCategoryObject = (GroupCategoryObject) listGroupCategories.get(i);
+            GroupCategoryObject mGroupCategoryObject = listGroupCategories.get(i);
             if(mGroupCategoryObject.isSelected()) {
                 isHaveCategories = true;
                 break;

@@ -86,7 +86,7 @@ public class NewestNotificationManager {
 		// contentID is refID on ActivityFeedObject
 		LogUtils.logI(TAG, "Post: contentID: " + postId + ". type:" + postType);
 		for (int index = 0; index < getNewestNotificationsObject().getListNotifications().size(); index++) {
-			NotificationObject no = (NotificationObject) getNewestNotificationsObject().getListNotifications().get(index);
+			NotificationObject no = getNewestNotificationsObject().getListNotifications().get(index);
 			LogUtils.logI(TAG, "Notification: contentID: " + no.getContentID() + ". type:" + no.getContentType());
 			if (!TextUtils.isEmpty(postId) && postId.equalsIgnoreCase(no.getContentID()) && !TextUtils.isEmpty(postType)
 					&& postType.equalsIgnoreCase(no.getContentType())) {

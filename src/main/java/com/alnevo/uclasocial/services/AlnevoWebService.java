@@ -5793,9 +5793,9 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// gives "", and CateIDs is still sent, empty.
 		for (int i = 0; i < objGroupCreation.getListGroupCategories().size(); i++) {
 			if (i != 0) {
-				strBufCateIds.append("," + ((GroupCategoryObject) objGroupCreation.getListGroupCategories().get(i)).getId());
+				strBufCateIds.append("," + objGroupCreation.getListGroupCategories().get(i).getId());
 			} else {
-				strBufCateIds.append(((GroupCategoryObject) objGroupCreation.getListGroupCategories().get(i)).getId());
+				strBufCateIds.append(objGroupCreation.getListGroupCategories().get(i).getId());
 			}
 		}
 		// compute the friends ids to invite to join the group
@@ -5804,9 +5804,9 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// InviteUserIDs is sent as an empty part.
 		for (int i = 0; i < objGroupCreation.getListUserSelected().size(); i++) {
 			if (i != 0) {
-				strBufUserIds.append("," + ((Follower) objGroupCreation.getListUserSelected().get(i)).getUserID());
+				strBufUserIds.append("," + objGroupCreation.getListUserSelected().get(i).getUserID());
 			} else {
-				strBufUserIds.append(((Follower) objGroupCreation.getListUserSelected().get(i)).getUserID());
+				strBufUserIds.append(objGroupCreation.getListUserSelected().get(i).getUserID());
 			}
 		}
 
@@ -5972,11 +5972,11 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// length, not i, because unselected entries are skipped. With only the second and third of
 		// ids 3, 7, 12 selected, testing i would produce ",7,12".
 		for (int i = 0; i < objGroupCreation.getListGroupCategories().size(); i++) {
-			if (((GroupCategoryObject) objGroupCreation.getListGroupCategories().get(i)).isSelected()) {
+			if (objGroupCreation.getListGroupCategories().get(i).isSelected()) {
 				if (strBufCateIds.length() != 0) {
-					strBufCateIds.append("," + ((GroupCategoryObject) objGroupCreation.getListGroupCategories().get(i)).getId());
+					strBufCateIds.append("," + objGroupCreation.getListGroupCategories().get(i).getId());
 				} else {
-					strBufCateIds.append(((GroupCategoryObject) objGroupCreation.getListGroupCategories().get(i)).getId());
+					strBufCateIds.append(objGroupCreation.getListGroupCategories().get(i).getId());
 				}
 			}
 		}
@@ -6277,7 +6277,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 						// Every category the server returns is marked selected; editGropup sends
 						// only the selected ones.
 						for (int i = 0; i < objGroupDetail.getListGroupCategories().size(); i++) {
-							((GroupCategoryObject) objGroupDetail.getListGroupCategories().get(i)).setSelected(true);
+							objGroupDetail.getListGroupCategories().get(i).setSelected(true);
 						}
 						// The caller's nameAlphabet is read before setGroupStreamObject and set
 						// again after it, so a non-empty value already held is what remains. Only
@@ -6351,7 +6351,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 							GroupStreamObject objGroupDetail = gson.fromJson(
 									jsonResult.toString(), GroupStreamObject.class);
 							for (int i = 0; i < objGroupDetail.getListGroupCategories().size(); i++) {
-								((GroupCategoryObject) objGroupDetail.getListGroupCategories().get(i)).setSelected(true);
+								objGroupDetail.getListGroupCategories().get(i).setSelected(true);
 							}
 							// Same merge as getGroupDetail: all returned categories become
 							// selected, and the caller's non-empty nameAlphabet is kept over the

@@ -601,7 +601,7 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
 
     private void openUserProfile(String username) {
         for(int i = activityFeedObject.getListTagsModel().size() - 1 ; i >=0 ; i--){
-            TagPatternModel model = (TagPatternModel) activityFeedObject.getListTagsModel().get(i);
+            TagPatternModel model = activityFeedObject.getListTagsModel().get(i);
             if (username.equalsIgnoreCase(model.getName())) {
                 Log.v(TAG, username + " is @ Key UserName. . ID: " + model.getId());
                 String name = "";
@@ -958,7 +958,7 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
             if (i < pollObject.getAnswerList().size()) {
                 pollAnswerItemView.setVisibility(VISIBLE);
 
-                PollAnswerObject pollAnswerObject = (PollAnswerObject) pollObject.getAnswerList().get(i);
+                PollAnswerObject pollAnswerObject = pollObject.getAnswerList().get(i);
 
                 // A successful answer swaps in the returned poll object and redraws the whole
                 // card.

@@ -128,7 +128,7 @@ public class GameQuestionViewV2 extends LinearLayout implements ManageAnswerList
     public void notifyAnswerChange() {
         Question question = new Question();
         // Each entry in the answer list is expected to be an AnswerAnomotion.
-        question.setAnswerID(((AnswerAnomotion) questionAnomotion.getListAnswer().get(currentAnswerSelectedPosition)).getAnswerId());
+        question.setAnswerID(questionAnomotion.getListAnswer().get(currentAnswerSelectedPosition).getAnswerId());
         question.setQuestionID(questionAnomotion.getQuestionId());
         question.setOrder("" + questionAnomotion.getOrder());
         // All observers receive the same Question instance.

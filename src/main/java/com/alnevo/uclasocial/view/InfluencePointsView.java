@@ -299,7 +299,7 @@ public class InfluencePointsView extends LinearLayout {
 		int yMaxInt = (int) maxYValue;
 		// The left margin is 10 dp per digit of the truncated max. For 220 that is 3 digits, so 30
 		// dp, before conversion to px.
-		int margin = (int) (BASE_PADDING * String.valueOf(yMaxInt).length());
+		int margin = BASE_PADDING * String.valueOf(yMaxInt).length();
 
 		LogUtils.logI(TAG, "margin left DP: " + margin);
 

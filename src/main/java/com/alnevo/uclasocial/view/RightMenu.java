@@ -339,8 +339,8 @@ public class RightMenu extends LinearLayout {
 		// isLeft = false: swipe from right to left, turns delete mode on
 		if(mListUserChatAdapter.getmArrayChatConversation() != null && mListUserChatAdapter.getmArrayChatConversation().size() >0 
 				&& position < mListUserChatAdapter.getmArrayChatConversation().size()){
-			((ChatConversation) mListUserChatAdapter.getmArrayChatConversation()
-				.get(position)).setInDeleteMode(!isLeft);
+			mListUserChatAdapter.getmArrayChatConversation()
+				.get(position).setInDeleteMode(!isLeft);
 			mListUserChatAdapter.notifyDataSetChanged();
 		}
 	}
@@ -355,10 +355,10 @@ public class RightMenu extends LinearLayout {
 		}
 		if(mListUserChatAdapter.getmArrayChatConversation() != null && mListUserChatAdapter.getmArrayChatConversation().size() >0 
 				&& position < mListUserChatAdapter.getmArrayChatConversation().size()){
-			if(((ChatConversation) mListUserChatAdapter.getmArrayChatConversation()
-					.get(position)).isInDeleteMode() == true){
-				((ChatConversation) mListUserChatAdapter.getmArrayChatConversation()
-				.get(position)).setInDeleteMode(false);
+			if(mListUserChatAdapter.getmArrayChatConversation()
+					.get(position).isInDeleteMode() == true){
+				mListUserChatAdapter.getmArrayChatConversation()
+				.get(position).setInDeleteMode(false);
 				mListUserChatAdapter.notifyDataSetChanged();
 			}
 			else{

@@ -33,7 +33,7 @@ public class TabProfileInput extends BaseProfileInput implements View.OnClickLis
 	{
 		super(context);
 		mContext = context;
-		View view = (View) ((LayoutInflater) mContext
+		View view = ((LayoutInflater) mContext
 		 	      .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 		          .inflate(R.layout.profile_tab_input, this, false );
 		addView(view);

@@ -158,10 +158,10 @@ public abstract class BaseSelectMajorActivity extends ParentRegisterFlowActivity
 			for (int j = 0; j < mListMajors.get(i).getMajorList().size(); j++) {
 				// Selection is read from the MajorObject items. A new MajorObject keeps the ID,
 				// the name and the category ID of its group.
-				if (((MajorObject) mListMajors.get(i).getMajorList().get(j)).isSelected()) {
-					listMajorStringFinal.add(((MajorObject) mListMajors.get(i).getMajorList().get(j)).getMajorID());
-					listMajorFromProfileScreen.add(new MajorObject(((MajorObject) mListMajors.get(i).getMajorList().get(j)).getMajorID(), 
-							((MajorObject) mListMajors.get(i).getMajorList().get(j)).getName(), mListMajors.get(i).getMajorCategoryID()));
+				if (mListMajors.get(i).getMajorList().get(j).isSelected()) {
+					listMajorStringFinal.add(mListMajors.get(i).getMajorList().get(j).getMajorID());
+					listMajorFromProfileScreen.add(new MajorObject(mListMajors.get(i).getMajorList().get(j).getMajorID(), 
+							mListMajors.get(i).getMajorList().get(j).getName(), mListMajors.get(i).getMajorCategoryID()));
 				}
 			}
 		}

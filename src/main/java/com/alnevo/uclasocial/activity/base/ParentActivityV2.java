@@ -1068,7 +1068,7 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
         if (AlnevoApplication.isFinishCurrentActivity()) {
             if (AlnevoApplication.getStackActivity() != null && AlnevoApplication.getStackActivity().size() > 0) {
                 AlnevoApplication.hideKeyboard(this);
-                ((Activity) AlnevoApplication.getStackActivity().pop()).finish();
+                AlnevoApplication.getStackActivity().pop().finish();
             }
             AlnevoApplication.hideKeyboard(this);
             super.onBackPressed();
@@ -1082,7 +1082,7 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
         } else {
             if (AlnevoApplication.getStackActivity() != null && AlnevoApplication.getStackActivity().size() > 0) {
                 AlnevoApplication.hideKeyboard(this);
-                ((Activity) AlnevoApplication.getStackActivity().pop()).finish();
+                AlnevoApplication.getStackActivity().pop().finish();
             }
             AlnevoApplication.hideKeyboard(this);
             super.onBackPressed();

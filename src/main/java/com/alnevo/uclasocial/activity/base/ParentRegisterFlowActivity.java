@@ -180,7 +180,7 @@ public class ParentRegisterFlowActivity extends FragmentActivity {
 		AlnevoApplication.hideKeyboard(this);
 		// Relies on the entry pushed in onCreate still being on the shared stack. The popped
 		// activity is finished before the default back handling runs.
-		Activity activity = (Activity) AlnevoApplication.getStackActivity()
+		Activity activity = AlnevoApplication.getStackActivity()
 				.pop();
 		activity.finish();
 		super.onBackPressed();

@@ -75,9 +75,9 @@ public class UserTypeAdapter extends BaseAdapter {
 					.findViewById(R.id.button_child_layout_title);
 			holder.chkIntent = (CheckBox) convertView
 					.findViewById(R.id.checkbox_intent);
-			holder.viewDevivideTop = (View) convertView
+			holder.viewDevivideTop = convertView
 					.findViewById(R.id.view_divide_top);
-			holder.viewDevivideBottom = (View) convertView
+			holder.viewDevivideBottom = convertView
 					.findViewById(R.id.view_divide_bottom);
 			convertView.setTag(holder);
 		} else {

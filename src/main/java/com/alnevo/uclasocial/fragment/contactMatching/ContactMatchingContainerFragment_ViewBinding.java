@@ -28,7 +28,7 @@ public class ContactMatchingContainerFragment_ViewBinding implements Unbinder {
 
         target.lblMatchesNumber = Utils.findRequiredViewAsType(source, R.id.lbl_matches_number, "field 'lblMatchesNumber'", AppCompatTextView.class);
         View rl_matches = Utils.findRequiredView(source, R.id.rl_matches, "field 'rlMatches' and method 'selectMatchesTab'");
-        target.rlMatches = (RelativeLayout) Utils.castView(rl_matches, R.id.rl_matches, "field 'rlMatches'", RelativeLayout.class);
+        target.rlMatches = Utils.castView(rl_matches, R.id.rl_matches, "field 'rlMatches'", RelativeLayout.class);
         rlMatchesView = rl_matches;
         rl_matches.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class ContactMatchingContainerFragment_ViewBinding implements Unbinder {
 
         target.lblContactedNumber = Utils.findRequiredViewAsType(source, R.id.lbl_contacted_number, "field 'lblContactedNumber'", AppCompatTextView.class);
         View rl_contacted = Utils.findRequiredView(source, R.id.rl_contacted, "field 'rlContacted' and method 'selectContactedTab'");
-        target.rlContacted = (RelativeLayout) Utils.castView(rl_contacted, R.id.rl_contacted, "field 'rlContacted'", RelativeLayout.class);
+        target.rlContacted = Utils.castView(rl_contacted, R.id.rl_contacted, "field 'rlContacted'", RelativeLayout.class);
         rlContactedView = rl_contacted;
         rl_contacted.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ContactMatchingContainerFragment_ViewBinding implements Unbinder {
 
         target.lblSkippedNumber = Utils.findRequiredViewAsType(source, R.id.lbl_skipped_number, "field 'lblSkippedNumber'", AppCompatTextView.class);
         View rl_skipped = Utils.findRequiredView(source, R.id.rl_skipped, "field 'rlSkipped' and method 'selectSkippedTab'");
-        target.rlSkipped = (RelativeLayout) Utils.castView(rl_skipped, R.id.rl_skipped, "field 'rlSkipped'", RelativeLayout.class);
+        target.rlSkipped = Utils.castView(rl_skipped, R.id.rl_skipped, "field 'rlSkipped'", RelativeLayout.class);
         rlSkippedView = rl_skipped;
         rl_skipped.setOnClickListener(new DebouncingOnClickListener() {
             @Override
