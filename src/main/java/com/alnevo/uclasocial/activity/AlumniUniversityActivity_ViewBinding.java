@@ -22,8 +22,8 @@ public class AlumniUniversityActivity_ViewBinding implements Unbinder {
     /**
      * The button views are kept so that unbind can detach their click listeners.
      */
-    private View view2131296474;
-    private View view2131296570;
+    private View buttonBackView;
+    private View buttonNextView;
 
     @UiThread
     public AlumniUniversityActivity_ViewBinding(AlumniUniversityActivity target) {
@@ -39,21 +39,21 @@ public class AlumniUniversityActivity_ViewBinding implements Unbinder {
         target.tvDescription = Utils.findRequiredViewAsType(source, R.id.textview_description, "field 'tvDescription'", CustomFontTextView.class);
         target.questions = Utils.findRequiredViewAsType(source, R.id.questions, "field 'questions'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.button_back, "method 'onClick'");
-        view2131296474 = view;
+        buttonBackView = view;
         // The debouncing listener ignores further clicks that arrive before the current one is
         // handled, so a double tap does not run onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.button_next, "method 'onClick'");
-        view2131296570 = view;
+        buttonNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -70,9 +70,9 @@ public class AlumniUniversityActivity_ViewBinding implements Unbinder {
         target.tvDescription = null;
         target.questions = null;
 
-        view2131296474.setOnClickListener(null);
-        view2131296474 = null;
-        view2131296570.setOnClickListener(null);
-        view2131296570 = null;
+        buttonBackView.setOnClickListener(null);
+        buttonBackView = null;
+        buttonNextView.setOnClickListener(null);
+        buttonNextView = null;
     }
 }

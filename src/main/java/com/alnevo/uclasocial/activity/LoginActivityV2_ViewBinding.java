@@ -37,7 +37,7 @@ public class LoginActivityV2_ViewBinding implements Unbinder {
     // login.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginLinkedIn();
       }
     });

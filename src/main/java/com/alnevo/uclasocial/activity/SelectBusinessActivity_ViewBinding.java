@@ -39,7 +39,7 @@ public class SelectBusinessActivity_ViewBinding implements Unbinder {
         // for one tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.handleNextBtnClicked();
             }
         });
@@ -50,7 +50,7 @@ public class SelectBusinessActivity_ViewBinding implements Unbinder {
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.handleBackBtnClicked();
             }
         });

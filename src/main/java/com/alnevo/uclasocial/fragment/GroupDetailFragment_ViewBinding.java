@@ -32,7 +32,7 @@ public class GroupDetailFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener set on the member-count label.
    */
-  private View view2131298228;
+  private View textviewMemberNumberView;
 
   /**
    * Every lookup below is required. A missing id or a view of the wrong type throws at once,
@@ -57,12 +57,12 @@ public class GroupDetailFragment_ViewBinding implements Unbinder {
     // View and then cast.
     view = Utils.findRequiredView(source, R.id.textview_member_number, "field 'lblTotalMember' and method 'showAllMembers'");
     target.lblTotalMember = Utils.castView(view, R.id.textview_member_number, "field 'lblTotalMember'", TextView.class);
-    view2131298228 = view;
+    textviewMemberNumberView = view;
     // The debouncing listener ignores further clicks until the main looper runs its reset, so a
     // quick double tap calls showAllMembers once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.showAllMembers();
       }
     });
@@ -113,7 +113,7 @@ public class GroupDetailFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class's reference to the fragment, so this view no
     // longer keeps the fragment reachable.
-    view2131298228.setOnClickListener(null);
-    view2131298228 = null;
+    textviewMemberNumberView.setOnClickListener(null);
+    textviewMemberNumberView = null;
   }
 }

@@ -18,7 +18,7 @@ public class GroupListIntroDialog2Fragment_ViewBinding implements Unbinder {
    * Held so unbind can remove the button's click listener and release the fragment that listener
    * captures.
    */
-  private View view2131296539;
+  private View buttonGotItv1View;
 
   @UiThread
   public GroupListIntroDialog2Fragment_ViewBinding(final GroupListIntroDialog2Fragment target,
@@ -30,11 +30,11 @@ public class GroupListIntroDialog2Fragment_ViewBinding implements Unbinder {
     // this id fails at bind time.
     view = Utils.findRequiredView(source, R.id.button_got_itv1, "field 'btn' and method 'clickOnGotItBtn'");
     target.btn = Utils.castView(view, R.id.button_got_itv1, "field 'btn'", CustomFontButton.class);
-    view2131296539 = view;
+    buttonGotItv1View = view;
     // Debounced, so a burst of taps calls clickOnGotItBtn once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickOnGotItBtn();
       }
     });
@@ -49,7 +49,7 @@ public class GroupListIntroDialog2Fragment_ViewBinding implements Unbinder {
 
     target.btn = null;
 
-    view2131296539.setOnClickListener(null);
-    view2131296539 = null;
+    buttonGotItv1View.setOnClickListener(null);
+    buttonGotItv1View = null;
   }
 }

@@ -60,7 +60,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     // handled, so a double tap fires clickLocation once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLocation();
       }
     });
@@ -70,7 +70,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickFilterButton();
       }
     });
@@ -79,7 +79,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     fltFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLoginFacebookButton();
       }
     });
@@ -88,7 +88,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     fltLinkedInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLoginLinkedInButton();
       }
     });
@@ -98,7 +98,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLocation();
       }
     });
@@ -106,7 +106,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnBlockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickBlockButton();
       }
     });
@@ -114,7 +114,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnChangePassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickChangePassButton();
       }
     });
@@ -123,7 +123,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnLinkedInConnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLoginLinkedInButton();
       }
     });
@@ -133,7 +133,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnFacebookConnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLoginFacebookButton();
       }
     });
@@ -141,7 +141,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     btnDeactivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickDeactivateButton();
       }
     });

@@ -41,7 +41,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap launches NotificationsActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickNotificationsButton();
       }
     });
@@ -49,7 +49,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickAccountButton();
       }
     });
@@ -57,7 +57,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickPrivacyButton();
       }
     });
@@ -65,7 +65,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     termView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickTermButton();
       }
     });
@@ -73,7 +73,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickLogoutButton();
       }
     });

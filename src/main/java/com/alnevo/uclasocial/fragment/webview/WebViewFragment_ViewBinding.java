@@ -41,8 +41,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.button_back, "field 'button_back' and method 'onClick'");
@@ -50,8 +50,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     buttonBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.button_forward, "field 'button_forward' and method 'onClick'");
@@ -59,8 +59,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     buttonForwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // button_share has no field in the fragment, so only its view is kept, for clearing the
@@ -69,8 +69,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     buttonShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
