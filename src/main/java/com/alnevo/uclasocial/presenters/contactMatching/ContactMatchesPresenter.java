@@ -38,7 +38,7 @@ public interface ContactMatchesPresenter {
 
         Observable<ArrayList<ContactMatchingObject>>  addContactListFromServerToOriginalList(ArrayList<ContactMatchingObject> originalList);
 
-        Observable<ArrayList<ContactMatchingObject>> convertContactListFromServerToLocal(ContactListResponseEntity contactRequestEntity);
+        Observable<ArrayList<ContactMatchingObject>> convertContactListFromServerToLocal(ContactListResponseEntity contactListResponseEntity);
 
         /**
          * Paired with setGettingData; the flag is only as current as the last call to the setter.
@@ -96,7 +96,7 @@ public interface ContactMatchesPresenter {
 
         void notifyTotalContactNumbersChanged(ContactListResponseEntity contactListResponseEntity);
 
-        void checkHasNewContactMatchesSignalType(int newContactsCount);
+        void checkHasNewContactMatchesSignalType(int contactType);
 
         void sendChangeContactedTypeSignal(String contactSlotId, int changeType);
 
