@@ -1280,10 +1280,10 @@ public abstract class ParentActivityV2 extends AppCompatActivity implements View
     }
 
     private boolean shouldShowSMSConfirmDialog = false;
-    public void openComposeSMSActivity(ArrayList<ContactBean> arrContact, String textInvite, String equiString) {
+    public void openComposeSMSActivity(ArrayList<ContactBean> arrContact, String textInvite, String contactsStr) {
         AlnevoApplication.hideKeyboard((ParentActivityV2) parentContext);
         if (arrContact != null && arrContact.size() > 0) {
-            new InviteHelper(this).inviteViaSMSAppWithReEnterContacts(this, textInvite, equiString, arrContact, new InviteFriendsListener() {
+            new InviteHelper(this).inviteViaSMSAppWithReEnterContacts(this, textInvite, contactsStr, arrContact, new InviteFriendsListener() {
                 @Override
                 public void successful() {
                     shouldShowSMSConfirmDialog = true;
