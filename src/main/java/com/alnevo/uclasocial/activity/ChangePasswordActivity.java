@@ -96,12 +96,12 @@ public class ChangePasswordActivity extends ParentActivityV2 implements IChangeP
 	}
 
 	@Override
-	public void showError(int i) {
+	public void showError(int errorCode) {
 		// 98: API request limit reached
-		if (i == 98) {
+		if (errorCode == 98) {
 			LimitApi.getInstall().showMessageLimit(this);
 		} else
-			MessageAlertManager.getInstance().showAlert(this, i, true);
+			MessageAlertManager.getInstance().showAlert(this, errorCode, true);
 	}
 
 	@Override

@@ -344,7 +344,7 @@ public abstract class BaseLoginActivity extends ParentRegisterFlowActivity imple
             }
 
             @Override
-            public void fail(int i) {
+            public void fail(int errorCode) {
                 mProgress.dismiss();
             }
         });
