@@ -19,7 +19,7 @@ public class AlnevoCreateNormalProfileActivity extends DefaultCreateNormalProfil
     @Override
     protected void setupViews() {
         // Set before the parent's setup runs, so that setup already sees tab 0.
-        CURRENT_TAB = 0;
+        CURRENT_TAB = TAB_UNKNOWN;
         super.setupViews();
         edtUsername.setVisibility(View.VISIBLE);
         edtFirstName.setVisibility(View.GONE);

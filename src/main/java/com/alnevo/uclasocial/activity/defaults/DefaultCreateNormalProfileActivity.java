@@ -58,11 +58,11 @@ public class DefaultCreateNormalProfileActivity extends BaseCreateNormalProfileA
 
             // Gender 1 and 2 select their matching tab. Any other value selects tab 0.
             if (user.getGender() == 1) {
-                CURRENT_TAB = 1;
+                CURRENT_TAB = TAB_MALE;
             } else if (user.getGender() == 2) {
-                CURRENT_TAB = 2;
+                CURRENT_TAB = TAB_FEMALE;
             } else {
-                CURRENT_TAB = 0;
+                CURRENT_TAB = TAB_UNKNOWN;
             }
 
             handleMaleAndFemaleButton(CURRENT_TAB);
