@@ -109,7 +109,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
     private Button mBtnTabNearby;
     private Button mBtnTabEverywhere;
     private Button mBtnTabTopTrending;
-    private int mSelectedTag = TAB_RECENT;
+    private int mSelectedTab = TAB_RECENT;
     private Button btnCancel;
 
     @Override
@@ -213,8 +213,8 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
                 if (listTopTrendingObjects != null && listTopTrendingObjects.size() > (position - 1)) {
                     String hashTag = listTopTrendingObjects.get(position - 1).getHashTag();
                     edittextSearchTag.setText(hashTag);
-                    if (mSelectedTag != TAB_RECENT) {
-                        mSelectedTag = TAB_RECENT;
+                    if (mSelectedTab != TAB_RECENT) {
+                        mSelectedTab = TAB_RECENT;
                     }
                     changeTab();
                 }
@@ -607,25 +607,25 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
 
             case R.id.btn_everywhere:
                 // Tapping the tab that is already selected does nothing, so it does not reload.
-                if (mSelectedTag != TAB_RECENT) {
+                if (mSelectedTab != TAB_RECENT) {
                     resetListView();
-                    mSelectedTag = TAB_RECENT;
+                    mSelectedTab = TAB_RECENT;
                     changeTab();
                 }
                 break;
 
             case R.id.btn_nearby:
-                if (mSelectedTag != TAB_NEARBY) {
+                if (mSelectedTab != TAB_NEARBY) {
                     resetListView();
-                    mSelectedTag = TAB_NEARBY;
+                    mSelectedTab = TAB_NEARBY;
                     changeTab();
                 }
                 break;
 
             case R.id.btn_top_trending:
-                if (mSelectedTag != TAB_TOP_TRENDING) {
+                if (mSelectedTab != TAB_TOP_TRENDING) {
                     resetListView();
-                    mSelectedTag = TAB_TOP_TRENDING;
+                    mSelectedTab = TAB_TOP_TRENDING;
                     changeTab();
                 }
                 break;
@@ -678,7 +678,7 @@ public class HashTagActivityFeedActivity extends ParentActivityV2 implements Vie
             ((Button) lnTopBar.getChildAt(i)).setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.text_blue_selector_v2));
         }
 
-        switch (mSelectedTag) {
+        switch (mSelectedTab) {
             case TAB_NEARBY:
                 isShowSearchView(true);
                 mBtnTabNearby.setSelected(true);
