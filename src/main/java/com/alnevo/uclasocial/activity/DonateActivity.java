@@ -58,7 +58,7 @@ public class DonateActivity extends ParentActivityV2 {
         int scaleHeight = width/326 ;
         int maxHeight = 190 * scaleHeight;
         float yScale = (float) maxHeight / height;
-        int a = (xScale < yScale) ?-1 :(xScale == yScale)?0:1;
+        int scaleComparison = (xScale < yScale) ?-1 :(xScale == yScale)?0:1;
         
 
         // Create a matrix for the scaling and add the scaling data
