@@ -340,7 +340,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements O
 		final EasyDialog emptyDialogTooltip = new EasyDialog(this)
 				.setLocation(location)
 				.setBackgroundColor(getResources().getColor(R.color.black))
-				.setGravity(1)
+				.setGravity(EasyDialog.GRAVITY_BOTTOM)
 				.setLayout(view)
 				.setMatchParent(false);
 		emptyDialogTooltip.show();

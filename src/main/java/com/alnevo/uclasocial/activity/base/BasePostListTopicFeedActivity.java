@@ -348,7 +348,7 @@ public class BasePostListTopicFeedActivity extends ParentActivityV2 implements V
 		final EasyDialog emptyDialogTooltip = new EasyDialog(this)
 		.setLocation(location)
 		.setBackgroundColor(getResources().getColor(R.color.black))
-		.setGravity(1)
+		.setGravity(EasyDialog.GRAVITY_BOTTOM)
 		.setLayout(contentView)
 		.setMatchParent(false)
 	    .show();
