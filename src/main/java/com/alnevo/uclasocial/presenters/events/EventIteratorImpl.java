@@ -27,7 +27,7 @@ public class EventIteratorImpl implements EventIterator {
     Subscription mSubscription;
 
     @Override
-    public void getListEvent(EventListFragment.EVENT_TYPE eventType, EventListPresenterImpl.ResponsePage responePage, String keyword, String getDisplayName, final OnGetDataCallback<EventObject> presenterImpl) {
+    public void getListEvent(EventListFragment.EVENT_TYPE eventType, EventListPresenterImpl.ResponsePage responePage, String keyword, String timeZoneName, final OnGetDataCallback<EventObject> presenterImpl) {
         // Filled by the background step and read only after the result reaches the main thread. A
         // fresh list per call keeps earlier pages out of it.
         ArrayList<EventObject> eventList = new ArrayList<>();
@@ -36,7 +36,7 @@ public class EventIteratorImpl implements EventIterator {
         mSubscription =
                 Observable.just(eventType).map(event -> (event == EventListFragment.EVENT_TYPE.OFFICIAL) ? 1 : 0)
                         .map(
-                                official -> getEventListFromServer(responePage, official, keyword, -1, getDisplayName, eventList)
+                                official -> getEventListFromServer(responePage, official, keyword, -1, timeZoneName, eventList)
 
                         )
                         .subscribeOn(Schedulers.newThread())
@@ -79,12 +79,12 @@ public class EventIteratorImpl implements EventIterator {
     }
 
     // Returns 2 on success, otherwise an error code passed on to the view.
-    private int getEventListFromServer(EventListPresenterImpl.ResponsePage pageResponse, int isOfficial, String keyword, int distance, String getDisplayName, ArrayList<EventObject> masterList) {
+    private int getEventListFromServer(EventListPresenterImpl.ResponsePage pageResponse, int isOfficial, String keyword, int distance, String timeZoneName, ArrayList<EventObject> masterList) {
         // The current page 0 requests page 1; each call asks for the page after the one last
         // stored.
         int newPage = pageResponse.getCurrentPage();
         newPage++;
-        JSONObject jObject = AlnevoWebService.getListEvents(newPage, isOfficial, keyword, distance, getDisplayName);
+        JSONObject jObject = AlnevoWebService.getListEvents(newPage, isOfficial, keyword, distance, timeZoneName);
         if (jObject != null) {
             LogUtils.logD(EventIteratorImpl.class.getSimpleName(), "Response data: " + jObject.toString());
             // Codes are compared case-insensitively; a missing or unknown code returns 0.
