@@ -160,7 +160,7 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
         this.topicObject = topicObject;
     }
 
-    public String ImageViewgetFanPageId() {
+    public String getFanPageId() {
         return fanPageId;
     }
 
