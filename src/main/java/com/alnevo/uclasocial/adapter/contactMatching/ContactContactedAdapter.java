@@ -129,7 +129,7 @@ public class ContactContactedAdapter extends BaseContactMatchesAdapter<ContactCo
                 .setLocationByAttachedView(target)
                 .setOutsideColor(ContextCompat.getColor(mContext, R.color.color_black_transparent))
                 .setBackgroundColor(target.getResources().getColor(R.color.color_white))
-                .setGravity(3)
+                .setGravity(EasyDialog.GRAVITY_RIGHT)
                 .setLayout(view)
 
                 .setMatchParent(false)

@@ -246,7 +246,7 @@ public class ContactMatchesAdapter extends BaseContactMatchesAdapter<ContactMatc
                 .setLocationByAttachedView(view)
                 .setOutsideColor(ContextCompat.getColor(mContext, R.color.color_black_transparent))
                 .setBackgroundColor(view.getResources().getColor(R.color.color_white))
-                .setGravity(2)
+                .setGravity(EasyDialog.GRAVITY_LEFT)
                 .setLayout(containerView)
                 .setMatchParent(false)
                 .show();
