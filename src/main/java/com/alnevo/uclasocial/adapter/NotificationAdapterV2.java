@@ -234,81 +234,81 @@ public class NotificationAdapterV2 extends BaseAdapter {
         holder.imgBgAnonymous.setVisibility(View.GONE);
         // Types without a case, 6 included, fall through to the default text.
         switch (notificationObject.getType()) {
-            case 0:
+            case NotificationObject.TYPE_MESSAGE:
                 setupChat(holder, notificationObject);
                 break;
-            case 1:
+            case NotificationObject.TYPE_GIFT:
                 setupSendGift(holder, notificationObject);
                 break;
-            case 2:
+            case NotificationObject.TYPE_REVEAL:
                 setupReveal(holder, notificationObject);
                 break;
-            case 3:
+            case NotificationObject.TYPE_ANOMOTION_REQUEST:
                 setupAnomotionRequest(holder, notificationObject);
                 break;
-            case 4:
+            case NotificationObject.TYPE_ANOMOTION_RESULT:
                 setupAnomotionResult(holder, notificationObject);
                 break;
-            case 5:
+            case NotificationObject.TYPE_ANOMOTION_ACCEPTED:
                 setupAnomotionAccepted(holder, notificationObject);
                 break;
 
-            case 7:
+            case NotificationObject.TYPE_UNREVEAL:
                 setupUnReveal(holder, notificationObject);
                 break;
-            case 8:
+            case NotificationObject.TYPE_REQUEST_REVEAL:
                 setupRequestReveal(holder, notificationObject);
                 break;
-            case 9:
+            case NotificationObject.TYPE_COMMENTED:
                 setupCommented(holder, notificationObject);
                 break;
             // Types 10 and 11 share the photo-comment text, and types 9 and 12 share the
             // post-comment text.
-            case 10:
+            case NotificationObject.TYPE_COMMENTED_PICTURE_POST:
                 setupCommentedPhoto(holder, notificationObject);
                 break;
-            case 11:
+            case NotificationObject.TYPE_COMMENTED_PICTURE_NEIGHBOR:
                 setupCommentedPhoto(holder, notificationObject);
                 break;
-            case 12:
+            case NotificationObject.TYPE_COMMENTED_WALL_NEIGHBOR:
                 setupCommented(holder, notificationObject);
                 break;
-            case 13:
+            case NotificationObject.TYPE_LIKE_FEED:
                 setupLike(holder, notificationObject);
                 break;
-            case 14:
+            case NotificationObject.TYPE_COMMENT_FEED:
                 setupCommentFeed(holder, notificationObject);
                 break;
-            case 15:
+            case NotificationObject.TYPE_USER_FOLLOW:
                 setupUserFollow(holder, notificationObject);
                 break;
-            case 16:
+            case NotificationObject.TYPE_TAG_USER:
                 // setting type tag user
                 setupUserTag(holder, notificationObject);
                 break;
-            case 17:
+            case NotificationObject.TYPE_LIKE_ON_COMMENT:
                 // setting type like comment feed
                 setupLikeOnComment(holder, notificationObject);
                 break;
-            case 18:
+            case NotificationObject.TYPE_FAN_PAGE:
                 setupUserFanPage(holder, notificationObject);
                 break;
-            case 19:
+            case NotificationObject.TYPE_IS_AGELESS:
                 // setting type is ageless
                 setupIsAgeless(holder, notificationObject);
                 break;
-            case 20:
+            case NotificationObject.TYPE_MATCHING_GAME:
                 // setting type is match
                 setupMatching(holder, notificationObject);
                 break;
-            case 21:
+            case NotificationObject.TYPE_POLL_ANSWER:
                 // setting type is poll answer
                 setupPollAnswe(holder, notificationObject);
                 break;
-            case 22:
+            case NotificationObject.TYPE_INVITE_GROUP:
                 setupInviteGroup(holder, notificationObject);
                 break;
-            case 23:
+            case NotificationObject.TYPE_GOING_EVENT:
                 setupGoingEvent(holder, notificationObject);
                 break;
             default:
