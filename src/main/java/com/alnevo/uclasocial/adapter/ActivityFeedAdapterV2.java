@@ -288,23 +288,23 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		// Types 1, 27 and 31 share the status and picture card. Any other type hides the content;
 		// the row still counts toward getCount.
 		switch (activityFeedObject.getType()) {
-		case 10:
+		case ActivityFeedObject.ACTIVITY_PROMOTION_CARD:
 			handleDataForPromotionCard(holder, activityFeedObject, position);
 			break;
 
 		case 1:
 
-		case 27:
+		case ActivityFeedObject.ACTIVITY_TYPE_POST_PICTURE_STATUS:
 
-		case 31:
+		case ActivityFeedObject.ACTIVITY_VIDEO_CARD:
 			handleDataForPostStatusAndPictureCard(holder, activityFeedObject, position);
 			break;
 
-		case 29:
+		case ActivityFeedObject.ACTIVITY_ANNOUNCEMENT_CARD:
 			handleDataForAnnouncementCard(holder, activityFeedObject, position, row);
 			break;
 
-		case 11:
+		case ActivityFeedObject.ACTIVITY_FOLLOW_TO_UNLOCK_CARD:
 			handleDataForFollowToUnlockCard(holder, activityFeedObject, position);
 			break;
 
@@ -312,15 +312,15 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 			handleDataFromNewUserActivity(holder, activityFeedObject, position);
 			break;
 
-		case 32:
+		case ActivityFeedObject.ACTIVITY_MOD_CARD:
 			handleDataModCard(holder, activityFeedObject, position);
 			break;
 
-		case 33:
+		case ActivityFeedObject.ACTIVITY_POLL_CARD:
 			handleDataForPollCard(holder, activityFeedObject, position);
 			break;
 
-		case 34:
+		case ActivityFeedObject.ACTIVITY_EVENT_CARD:
 			handleDataForEventCard(holder, activityFeedObject, position);
 			break;
 
@@ -797,7 +797,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 	private void removeAnnouncementCard() {
 		// The announcement card (type 29) is always the first item
 		if (arrayActivity != null && arrayActivity.size() > 0
-				&& arrayActivity.get(0).getType() == 29) {
+				&& arrayActivity.get(0).getType() == ActivityFeedObject.ACTIVITY_ANNOUNCEMENT_CARD) {
 			arrayActivity.remove(0);
 			notifyDataSetChanged();
 		}
@@ -1088,7 +1088,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		final String thumbnailOfVideoLink = activityFeedObject.getThumbnailOfVideoLink();
 
 		// Type 31 is a video post
-		boolean isYotubeVideo = activityFeedObject.getType() == 31
+		boolean isYotubeVideo = activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_VIDEO_CARD
 				&& (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailOfVideoLink)) ? true : false;
 
 		holder.lnVideoContatiner.setVisibility(View.GONE);
@@ -1342,7 +1342,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 	public void openDetail(final ActivityFeedObject activityFeedObject, boolean showKeyboard) {
 		if (mContext instanceof ParentActivityV2) {
 			// Type 34 is an event card
-			if (activityFeedObject.getType() != 34) {
+			if (activityFeedObject.getType() != ActivityFeedObject.ACTIVITY_EVENT_CARD) {
 				LocalData.setmActivityFeed(activityFeedObject);
 				((ParentActivityV2) mContext).openActivityFeedDetail(activityFeedObject, true, topicTitle, activityFeedObject.getTopicId());
 			} else {
@@ -1547,7 +1547,7 @@ public class ActivityFeedAdapterV2 extends BaseAdapter {
 		txtTruncateElement.setVisibility(View.GONE);
 
 		// Append promotion link to content (type 10 is a promotion card)
-		if (activityFeedObject.getType() == 10) {
+		if (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_PROMOTION_CARD) {
 			message += "\n" + activityFeedObject.getLink();
 		}
 

@@ -251,16 +251,16 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
             case 1:
                 type = TEXT_TYPE;
                 break;
-            case 27:
+            case ActivityFeedObject.ACTIVITY_TYPE_POST_PICTURE_STATUS:
                 type = PICTURE_TYPE;
                 break;
-            case 31:
+            case ActivityFeedObject.ACTIVITY_VIDEO_CARD:
                 type = VIDEO_TYPE;
                 break;
-            case 33:
+            case ActivityFeedObject.ACTIVITY_POLL_CARD:
                 type = POLL_TYPE;
                 break;
-            case 34:
+            case ActivityFeedObject.ACTIVITY_EVENT_CARD:
                 type = EVENT_TYPE;
                 break;
             default:
@@ -565,7 +565,7 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
         final String videoThumbnail = activityFeedObject.getThumbnailOfVideoLink();
         // The thumbnail and play icon show only for type 31 posts that have a video ID or a
         // thumbnail. Otherwise the play icon is hidden.
-        if (activityFeedObject.getType() == 31 && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(videoThumbnail))) {
+        if (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_VIDEO_CARD && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(videoThumbnail))) {
             holder.imgPlayVideo.setVisibility(View.VISIBLE);
             imageLoader.DisplayImage(videoThumbnail, holder.imgPost);
             holder.imgPost.setOnClickListener(new View.OnClickListener() {
@@ -704,7 +704,7 @@ public class GroupDetailAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewH
         // Hidden on every bind and shown only when the text view reports that it cropped the text.
         lblTruncate.setVisibility(View.GONE);
         // Type 10 posts show their link on a new line after the text.
-        if (activityFeedObject.getType() == 10) {
+        if (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_PROMOTION_CARD) {
             textContent += "\n" + activityFeedObject.getLink();
         }
 

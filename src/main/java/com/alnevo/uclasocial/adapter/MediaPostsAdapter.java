@@ -126,7 +126,7 @@ public class MediaPostsAdapter extends FlyingRecyclerAdapter<RecyclerView.ViewHo
 
         // A card counts as a video only for type 31 with a video id or a thumbnail link. Otherwise
         // it is shown as a still image.
-        isVideoCard = activityFeedObject.getType() == 31 && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailOfVideoLink));
+        isVideoCard = activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_VIDEO_CARD && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailOfVideoLink));
         if (isVideoCard) {
             holder.ivPlayVideo.setVisibility(View.VISIBLE);
             imageLoader.DisplayImage(thumbnailOfVideoLink, holder.ivPhoto);

@@ -429,32 +429,32 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         holder.rlUserInfo.setVisibility(View.VISIBLE);
         holder.lnContainer.setOnClickListener(null);
         switch (activityFeedObject.getType()) {
-            case 10:
+            case ActivityFeedObject.ACTIVITY_PROMOTION_CARD:
                 handleDataForPromotionCard(holder, activityFeedObject,position);
                 break;
-            case 11:
+            case ActivityFeedObject.ACTIVITY_FOLLOW_TO_UNLOCK_CARD:
                 handleDataForFollowToUnlockCard(holder, activityFeedObject,position);
                 break;
-            case 33:
+            case ActivityFeedObject.ACTIVITY_POLL_CARD:
                 handleDataForPollCard(holder, activityFeedObject,position);
                 break;
-            case 31:
-            case 27:
+            case ActivityFeedObject.ACTIVITY_VIDEO_CARD:
+            case ActivityFeedObject.ACTIVITY_TYPE_POST_PICTURE_STATUS:
                 handleDataForPostStatusAndPictureCard(holder, activityFeedObject,position);
                 break;
             case 28:
                 handleDataFromNewUserActivity(holder, activityFeedObject,position);
                 break;
-            case 29:
+            case ActivityFeedObject.ACTIVITY_ANNOUNCEMENT_CARD:
                 handleDataForAnnouncementCard(holder, activityFeedObject,position);
                 break;
-            case 32:
+            case ActivityFeedObject.ACTIVITY_MOD_CARD:
                 handleDataModCard(holder, activityFeedObject,position);
                 break;
             case 1:
                 handleDataForPostStatusAndPictureCard(holder, activityFeedObject,position);
                 break;
-            case 34:
+            case ActivityFeedObject.ACTIVITY_EVENT_CARD:
                 handleDataForEventCard(holder, activityFeedObject,position);
                 break;
             default:
@@ -913,7 +913,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         if (arrayActivity != null && arrayActivity.size() > 0) {
             // Only index 0 is checked, so the announcement is removed locally only while it is the
             // first item. closeCard is sent either way.
-            if (arrayActivity.get(0).getType() == 29) {
+            if (arrayActivity.get(0).getType() == ActivityFeedObject.ACTIVITY_ANNOUNCEMENT_CARD) {
                 arrayActivity.remove(0);
                 notifyDataSetChanged();
             }
@@ -1252,7 +1252,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         final String thumbnailOfVideoLink = activityFeedObject.getThumbnailOfVideoLink();
         // Only type 31 is treated as video, and only when it has a video id or a thumbnail. Other
         // types, and type 31 without either, fall through to the picture check.
-        boolean isVideoPost = activityFeedObject.getType() == 31 && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailOfVideoLink));
+        boolean isVideoPost = activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_VIDEO_CARD && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailOfVideoLink));
         // Hidden up front; playVideo re-shows it only for items flagged to play.
         holder.lnVideoContatiner.setVisibility(View.GONE);
         if (isVideoPost) {
@@ -1418,7 +1418,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         if (mContext instanceof ParentActivityV2) {
 
             //-- Open detail for type other then event
-            if(currentActivity.getType() != 34 ) {
+            if(currentActivity.getType() != ActivityFeedObject.ACTIVITY_EVENT_CARD ) {
                 // The item is stored in LocalData before navigation, so the detail screen can read
                 // the same object.
                 LocalData.setmActivityFeed(currentActivity);
@@ -1602,7 +1602,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.NormalViewHold
         txtTruncate.setVisibility(View.GONE);
 
         //-- Append the link for promotion posts
-        if(activityFeedObject.getType() == 10){
+        if(activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_PROMOTION_CARD){
             // For type 10 the link is appended on its own line after the message.
             postContent += "\n" + activityFeedObject.getLink();
         }

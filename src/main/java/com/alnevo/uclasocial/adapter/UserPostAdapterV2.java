@@ -147,10 +147,10 @@ public class UserPostAdapterV2 extends BaseAdapter {
             case 1:
                 handleDataForPostStatusAndPictureCard(holder, activityFeedObject, position);
                 break;
-            case 10:
+            case ActivityFeedObject.ACTIVITY_PROMOTION_CARD:
                 handleDataForPostStatusAndPictureCard(holder, activityFeedObject, position);
                 break;
-            case 27:
+            case ActivityFeedObject.ACTIVITY_TYPE_POST_PICTURE_STATUS:
                 handleDataForPostStatusAndPictureCard(holder, activityFeedObject, position);
                 break;
             default:
@@ -314,7 +314,7 @@ public class UserPostAdapterV2 extends BaseAdapter {
 
         // Type 10 appends the link on a new line. INVISIBLE hides the date but keeps its space, so
         // the layout does not shift.
-        if (activityFeedObject.getType() == 10) {
+        if (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_PROMOTION_CARD) {
             String link = activityFeedObject.getLink();
             displayMessage = displayMessage + "\n" + link;
             txtDate.setVisibility(View.INVISIBLE);

@@ -211,13 +211,13 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
 
         // 33: poll, 34: event, 10: promotion
         switch (activityFeedObject.getType()){
-            case 33:
+            case ActivityFeedObject.ACTIVITY_POLL_CARD:
                 setDataForPollCard(activityFeedObject);
                 break;
-            case 34:
+            case ActivityFeedObject.ACTIVITY_EVENT_CARD:
                 handleDataForEventCard(activityFeedObject);
                 break;
-            case 10:
+            case ActivityFeedObject.ACTIVITY_PROMOTION_CARD:
                 setDataForPromotionCard(activityFeedObject);
                 break;
             default:
@@ -433,7 +433,7 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
         final String thumbnailUrl = activityFeedObject.getThumbnailOfVideoLink();
 
         // type 31: video post
-        boolean isVideoPost = (activityFeedObject.getType() == 31 && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailUrl)));
+        boolean isVideoPost = (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_VIDEO_CARD && (!TextUtils.isEmpty(videoId) || !TextUtils.isEmpty(thumbnailUrl)));
         if (isVideoPost) {
 
             rlImagePost.setVisibility(VISIBLE);
@@ -653,7 +653,7 @@ public class ActivityFeedMainItemViewV2 extends RelativeLayout {
         if (!TextUtils.isEmpty(message)) {
             txtStatusContent.setVisibility(VISIBLE);
             // promotion posts show their link below the message
-            if (activityFeedObject.getType() == 10){
+            if (activityFeedObject.getType() == ActivityFeedObject.ACTIVITY_PROMOTION_CARD){
                 message = message + "\n" + activityFeedObject.getLink();
             }
             txtStatusContent.setText(message);
