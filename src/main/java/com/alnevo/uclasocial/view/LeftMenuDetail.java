@@ -536,7 +536,7 @@ public class LeftMenuDetail extends LinearLayout implements
                 Intent intent = HomeActivity.getInstance(getContext(), null,
                         HomeActivity.EnumsFragment.CONTACT_MATCHING_FRAGMENT);
                 // The key keeps this spelling; the receiving side has to read the same string.
-                intent.putExtra("IsRootAcitivty", true);
+                intent.putExtra(ParentActivityV2.keyIsRootActivity, true);
                 getContext().startActivity(intent);
             }
         });
@@ -558,7 +558,7 @@ public class LeftMenuDetail extends LinearLayout implements
             AlnevoApplication.finishAllActivities();
             Intent intent = HomeActivity.getInstance(getContext(), null,
                     HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT_DEMO);
-            intent.putExtra("IsRootAcitivty", true);
+            intent.putExtra(ParentActivityV2.keyIsRootActivity, true);
             getContext().startActivity(intent);
         }
     }
@@ -666,7 +666,7 @@ public class LeftMenuDetail extends LinearLayout implements
             AlnevoApplication.hideKeyboard((Activity) getContext());
             AlnevoApplication.finishAllActivities();
             Intent intent = HomeActivity.getInstance(getContext(), null, HomeActivity.EnumsFragment.SETTINGS_FRAGMENT);
-            intent.putExtra("IsRootAcitivty", true);
+            intent.putExtra(ParentActivityV2.keyIsRootActivity, true);
             getContext().startActivity(intent);
         }
     }
@@ -755,7 +755,7 @@ public class LeftMenuDetail extends LinearLayout implements
                                     intent = HomeActivity.getInstance(getContext(), args,
                                             HomeActivity.EnumsFragment.LIST_MODULE_FRAGMENT);
                                 }
-                                intent.putExtra("IsRootAcitivty", true);
+                                intent.putExtra(ParentActivityV2.keyIsRootActivity, true);
                                 getContext().startActivity(intent);
                             }
                         }
