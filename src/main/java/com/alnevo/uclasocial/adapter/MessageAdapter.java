@@ -247,7 +247,7 @@ public class MessageAdapter extends BaseAdapter {
 		case 0:
 			// Alpha is only set on API 14 and later; on older versions every row stays fully
 			// opaque.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				convertView.setAlpha(1.0f);
 			}
 			// Even an empty listener makes the row clickable, so tapping a sent row does nothing.
@@ -265,7 +265,7 @@ public class MessageAdapter extends BaseAdapter {
 			break;
 
 		case 2:
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				convertView.setAlpha(0.5f);
 			}
 

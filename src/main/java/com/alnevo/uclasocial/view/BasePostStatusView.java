@@ -301,7 +301,7 @@ public class BasePostStatusView extends LinearLayout implements View.OnClickList
                 videoVideoPost.seekTo(1);
                 // The start then immediate pause is limited to API level 22 exactly, so other
                 // levels only get the seek.
-                if (Build.VERSION.SDK_INT == 22) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                     mp.start();
                     mp.pause();
                 }

@@ -416,7 +416,7 @@ public class ChatViewV2 extends RelativeLayout implements View.OnClickListener, 
             @Override
             public void onGlobalLayout() {
                 // Shrink the button to 80% of its measured size
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The listener removes itself first so later layout passes do not shrink the
                     // button again.
                     image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
