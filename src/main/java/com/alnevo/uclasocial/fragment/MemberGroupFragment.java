@@ -210,7 +210,7 @@ public class MemberGroupFragment extends GroupBaseFragment implements View.OnCli
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // This reacts to key-down only, so the matching key-up does not search again. It returns
         // true to consume the key. The isGettingData flag is not checked here.
-        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == 66)) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             getListMember(edtSearch.getText().toString().trim());
             return true;
         }
