@@ -771,7 +771,7 @@ public class GroupListContainerFragment extends BaseFragment
                 .setBackgroundColor(getResources().getColor(R.color.White))
                 .setOutsideColor(getResources().getColor(R.color.bg_group_overlay_color))
                 .setLocation(location)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false);
         mEasyDialogGroupOrder.show();
