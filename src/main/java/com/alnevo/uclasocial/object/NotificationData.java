@@ -139,7 +139,7 @@ public class NotificationData extends Gift{
 	}
 
 	public void save(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("mNotificationType", this.mNotificationType);
 		editor.putString("mNotificationMessage", this.mNotificationMessage);
@@ -162,7 +162,7 @@ public class NotificationData extends Gift{
 	}
 
 	public void load(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (settings != null) {
 			this.mNotificationType = settings.getInt("mNotificationType",
 					mNotificationType);
