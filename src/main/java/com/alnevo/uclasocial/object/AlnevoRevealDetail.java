@@ -247,8 +247,8 @@ public class AlnevoRevealDetail {
 		return isRevealedTarget;
 	}
 
-	public void setRevealedTarget(boolean isMainUserAvailable) {
-		this.isRevealedTarget = isMainUserAvailable;
+	public void setRevealedTarget(boolean isRevealedTarget) {
+		this.isRevealedTarget = isRevealedTarget;
 	}
 	/**
 	 * A picture is empty by its image list alone. Any other type is empty only when both content
