@@ -289,11 +289,8 @@ private boolean IsAnonymous,IsAnonymousComment;
 	public int getConnectMeter(){
 		return connectMeter;
 	}
-	/**
-	 * The parameter is named score but sets connectMeter, not the score field.
-	 */
-	public void setConnectMeter(int score){
-		this.connectMeter=score;
+	public void setConnectMeter(int connectMeter){
+		this.connectMeter=connectMeter;
 	}
 	
 	public String getAvatar(){
