@@ -1913,8 +1913,8 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         return mTotalActivityPage;
     }
 
-    public void setTotalActivityPage(int pageIndex) {
-        mTotalActivityPage = pageIndex;
+    public void setTotalActivityPage(int totalActivityPage) {
+        mTotalActivityPage = totalActivityPage;
     }
 
     public String getAge() {
