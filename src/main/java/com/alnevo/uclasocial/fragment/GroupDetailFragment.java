@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -832,9 +833,9 @@ public class GroupDetailFragment extends BaseFragment implements
                 if (data != null) {
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
-                        // Reads the file path from the "_data" column. If there is no cursor or
+                        // Reads the file path from the MediaStore DATA column. If there is no cursor or
                         // the value is null, the URI's own path is used instead.
-                        String[] projection = {"_data"};
+                        String[] projection = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(imageUri, projection, null, null, null);
                         String picturePath = null;
                         if (cursor != null) {
