@@ -181,7 +181,7 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         isUserRegistered = false;
         FacebookID = "";
         IsVendor = "0";
-        IsAgeLess = String.valueOf(0);
+        IsAgeLess = String.valueOf(USER_IS_NOT_AGELESS);
         isVerify = "0";
         IsEmailVerify = "1";
         hasFanpage = "0";
@@ -213,7 +213,7 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         GenderDating = String.valueOf(0);
         region = "";
         IsVendor = "0";
-        IsAgeLess = String.valueOf(0);
+        IsAgeLess = String.valueOf(USER_IS_NOT_AGELESS);
         isAdminUser = "0";
         isVerify = "0";
         IsEmailVerify = "1";
@@ -888,7 +888,7 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         preferEditor.putString("FacebookID", this.FacebookID);
         preferEditor.putInt("GenderDating", Integer.parseInt(this.GenderDating));
         preferEditor.putBoolean("IsVendor", "1".equals(IsVendor));
-        preferEditor.putInt("IsAgeLess", 0);
+        preferEditor.putInt("IsAgeLess", USER_IS_NOT_AGELESS);
         preferEditor.putBoolean("IsAdmin", "1".equals(this.isAdminUser));
         preferEditor.putBoolean("IsVerify", "1".equals(this.isVerify));
         preferEditor.putBoolean("IsVerify_Email", "1".equals(this.IsEmailVerify));
@@ -964,7 +964,7 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         this.FacebookID = prefer.getString("FacebookID", "");
         this.GenderDating = String.valueOf(prefer.getInt("GenderDating", 0));
         this.IsVendor = prefer.getBoolean("IsVendor", false) ? "1" : "0";
-        this.IsAgeLess = String.valueOf(prefer.getInt("IsAgeLess", 0));
+        this.IsAgeLess = String.valueOf(prefer.getInt("IsAgeLess", USER_IS_NOT_AGELESS));
         this.isAdminUser = prefer.getBoolean("IsAdmin", false) ? "1" : "0";
         this.isVerify = prefer.getBoolean("IsVerify", false) ? "1" : "0";
         this.IsEmailVerify = prefer.getBoolean("IsVerify_Email", true) ? "1" : "0";
@@ -1840,7 +1840,7 @@ public class User extends Observable implements Mentionable, Serializable, Parce
     public AlnevoRevealDetail getRevealDetailByType(int type) {
         if (revealInfos != null && revealInfos.size() > 0) {
             for (int i = 0; i < revealInfos.size(); i++) {
-                if (revealInfos.get(i).getType() == type && revealInfos.get(i).revealedType == 2) {
+                if (revealInfos.get(i).getType() == type && revealInfos.get(i).revealedType == AlnevoRevealDetail.REVEALED) {
                     return revealInfos.get(i);
                 }
             }
