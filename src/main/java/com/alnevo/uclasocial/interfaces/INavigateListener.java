@@ -10,20 +10,20 @@ import com.alnevo.uclasocial.object.User;
 public interface INavigateListener<T> {
 
 
-    void openFeedDetail(ActivityFeedObject activity, boolean isGotoDetail, String at, String msg);
+    void openFeedDetail(ActivityFeedObject activity, boolean showKeyboard, String titleFeed, String topicId);
 
-    void openCommentList(ActivityFeedObject activity, String at, String msg);
+    void openCommentList(ActivityFeedObject activity, String refID, String activityType);
 
-    void openProfile(String userId, String statusId, boolean isFriend, boolean isNeedRenewMaxIdConverstion, boolean isNeedToRefresh);
+    void openProfile(String userId, String userName, boolean isFinishAllParentActivity, boolean needToAddCacheID, boolean isUpdateNeedReloadCacheID);
 
-    void openChat(User user, boolean isBackRoot);
+    void openChat(User user, boolean needShowSayHiOverlay);
 
     void openGroupDetail(String groupId);
 
     /**
      * Overload of openGroupDetail that takes the group object instead of its id string.
      */
-    void openGroupDetail(GroupStreamObject ob, boolean isBackRoot);
+    void openGroupDetail(GroupStreamObject groupStreamObject, boolean isFromGroupCreated);
 
     void openEditGroup(GroupStreamObject object);
 
