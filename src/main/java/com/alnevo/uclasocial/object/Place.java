@@ -156,12 +156,12 @@ public class Place {
 	}
 
 	/**
-	 * type is used as a character offset into jsonPlace, not as the place type, and this.type is
-	 * left unchanged. It must lie within 0..jsonPlace.length() or substring throws.
+	 * start is a character offset into jsonPlace; this.type is left unchanged. It must lie within
+	 * 0..jsonPlace.length() or substring throws.
 	 */
-	public final void loadPlaceData(final String jsonPlace, final int type) {
+	public final void loadPlaceData(final String jsonPlace, final int start) {
 
-		final String temp = jsonPlace.substring(type);
+		final String temp = jsonPlace.substring(start);
 		loadAddress(temp);
 		loadName(temp);
 
