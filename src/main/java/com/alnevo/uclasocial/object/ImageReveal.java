@@ -40,23 +40,20 @@ public class ImageReveal {
         isRequested = false;
     }
 
-    /**
-     * The second argument is stored as the image link, not as a title.
-     */
-    public ImageReveal(String id, String title) {
+    public ImageReveal(String id, String imageLink) {
         super();
         this.id = id;
-        this.imageLink = title;
+        this.imageLink = imageLink;
         isRequested = false;
     }
 
     /**
      * Also fixes the reveal target flag and the position of the photo in the list.
      */
-    public ImageReveal(String id, String title, boolean isRevealedTarget, int order) {
+    public ImageReveal(String id, String imageLink, boolean isRevealedTarget, int order) {
         super();
         this.id = id;
-        this.imageLink = title;
+        this.imageLink = imageLink;
         this.setRevealedTarget(isRevealedTarget);
         this.setOrder(order);
         isRequested = false;
@@ -65,9 +62,9 @@ public class ImageReveal {
     /**
      * id stays null here. Callers comparing ids must allow for that.
      */
-    public ImageReveal(String title) {
+    public ImageReveal(String imageLink) {
         super();
-        this.imageLink = title;
+        this.imageLink = imageLink;
         isRequested = false;
     }
 
