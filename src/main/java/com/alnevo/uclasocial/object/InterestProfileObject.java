@@ -40,12 +40,9 @@ public class InterestProfileObject {
         this.interestType = INTEREST_TYPE.INTEREST;
     }
 
-    /**
-     * The second argument is stored as interestName.
-     */
-    public InterestProfileObject(String id, String value, INTEREST_TYPE interestType) {
+    public InterestProfileObject(String id, String interestName, INTEREST_TYPE interestType) {
         this.id = id;
-        this.interestName = value;
+        this.interestName = interestName;
         this.interestType = interestType;
     }
 
