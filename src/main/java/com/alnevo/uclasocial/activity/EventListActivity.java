@@ -76,7 +76,7 @@ public class EventListActivity extends ParentActivityV2 implements INavigateList
 	}
 
 	@Override
-	public void openChat(User user, boolean isBackRoot) {
+	public void openChat(User user, boolean needShowSayHiOverlay) {
 		
 	}
 
