@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: chat between two users through the PubNub replacement, with the local message store. */
+/** Chat between two users through the PubNub replacement, with the local message store. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

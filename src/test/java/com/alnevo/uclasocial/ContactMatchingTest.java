@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: contact matching (the phone's contacts sent for matching; matches, contacted, skipped; feedback). */
+/** Contact matching (the phone's contacts sent for matching; matches, contacted, skipped; feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMatchingTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: events (list, create, detail, join, delete). */
+/** Events (list, create, detail, join, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the feed (discover and topic feeds, posting, likes, comments, delete, report, who liked, detail, topics). */
+/** The feed (discover and topic feeds, posting, likes, comments, delete, report, who liked, detail, topics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {

@@ -32,7 +32,7 @@ import static com.alnevo.uclasocial.ProfileTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 7: find people by name with filters; matching (meet your match, best match, match-of-the-day quiz). */
+/** Find people by name with filters; matching (meet your match, best match, match-of-the-day quiz). */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
 

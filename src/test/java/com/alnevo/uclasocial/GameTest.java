@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the ice-breaker games, through the game screens against the web service replacement. */
+/** The ice-breaker games, through the game screens against the web service replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

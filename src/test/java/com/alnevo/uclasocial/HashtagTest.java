@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: hashtags (trending tags, hashtag search and feed, mentions). */
+/** Hashtags (trending tags, hashtag search and feed, mentions). */
 @RunWith(RobolectricTestRunner.class)
 public class HashtagTest {
 

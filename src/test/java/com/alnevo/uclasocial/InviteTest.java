@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: invite friends from the phone's contacts by SMS and email, and through Facebook and Twitter. */
+/** Invite friends from the phone's contacts by SMS and email, and through Facebook and Twitter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest {

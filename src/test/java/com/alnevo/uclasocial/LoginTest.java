@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: log in by email and password, auto login on the next start, forgot password, log out; Facebook and LinkedIn. */
+/** Log in by email and password, auto login on the next start, forgot password, log out; Facebook and LinkedIn. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

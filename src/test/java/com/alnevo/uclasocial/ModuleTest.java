@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: modules and articles (lists, details, web view), membership, payment and donate. */
+/** Modules and articles (lists, details, web view), membership, payment and donate. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleTest {
 

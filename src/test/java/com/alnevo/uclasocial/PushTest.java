@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a GCM message shows as a notification and in the app's notification list, with the new count. */
+/** A GCM message shows as a notification and in the app's notification list, with the new count. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

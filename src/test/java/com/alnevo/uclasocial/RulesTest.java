@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.*;
 
-/** Rules the jobs rest on: dates, post text links, email check, the async task's hand-back. */
+/** Rules the screens rest on: dates, post text links, email check, the async task's hand-back. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

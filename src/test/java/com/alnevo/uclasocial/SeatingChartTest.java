@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: seating chart (list, search, sort, detail). */
+/** Seating chart (list, search, sort, detail). */
 @RunWith(RobolectricTestRunner.class)
 public class SeatingChartTest {
 

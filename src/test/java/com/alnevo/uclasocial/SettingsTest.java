@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: settings (account, notification switches, location privacy, password, blocked users, deactivation). */
+/** Settings (account, notification switches, location privacy, password, blocked users, deactivation). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

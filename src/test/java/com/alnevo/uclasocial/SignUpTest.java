@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign up from the start through the onboarding screens to the feed, and the checks on the way. */
+/** Sign up from the start through the onboarding screens to the feed, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

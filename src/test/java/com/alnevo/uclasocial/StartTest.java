@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: splash, settings call, then the register walkthrough on the first run and the login screen after it. */
+/** Splash, settings call, then the register walkthrough on the first run and the login screen after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
