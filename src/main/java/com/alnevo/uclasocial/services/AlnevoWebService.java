@@ -1117,16 +1117,16 @@ public class AlnevoWebService extends BaseService {
      * "null" and the limit is 0. Returns the raw reply body, or null when an IOException occurs.
      */
     public static String findPeople(Context context, String inputStringToSearch, int subPage, int type) {
-        String arg1 = AlnevoUsersManager.getInstance().getCurrentUser().getToken();
-        String arg2 = AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
-        String arg4 = "null";
-        String arg5 = "null";
-        int arg6 = SharePreferencesManager.getFilterGender(context);
-        int arg7 = SharePreferencesManager.getFilterAgeFrom(context);
-        int arg8 = SharePreferencesManager.getFilterAgeTo(context);
-        int arg9 = 0;
-        String anURL = String.format(Constants.FIND_PEOPLE_ADVANCE, arg1, arg2, arg4, arg5, subPage,
-                arg6, arg7, arg8, arg9);
+        String token = AlnevoUsersManager.getInstance().getCurrentUser().getToken();
+        String userId = AlnevoUsersManager.getInstance().getCurrentUser().getUserId();
+        String latitude = "null";
+        String longitude = "null";
+        int gender = SharePreferencesManager.getFilterGender(context);
+        int ageFrom = SharePreferencesManager.getFilterAgeFrom(context);
+        int ageTo = SharePreferencesManager.getFilterAgeTo(context);
+        int limit = 0;
+        String anURL = String.format(Constants.FIND_PEOPLE_ADVANCE, token, userId, latitude, longitude, subPage,
+                gender, ageFrom, ageTo, limit);
 
         // A positive type is appended as an extra path segment, e.g. type 3 adds "/3".
         if (type > 0)
