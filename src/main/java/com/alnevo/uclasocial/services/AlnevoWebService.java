@@ -1183,8 +1183,8 @@ public class AlnevoWebService extends BaseService {
         try {
             GoogleLocationObject googleLocationObject = new Gson().fromJson(result,
                     GoogleLocationObject.class);
-            String strCountry_ = "";
             String strPolical = "";
+            String strCountry_ = "";
             // Stops at the first result that yields a country name.
             for (int j = 0; j < googleLocationObject.getResults().size(); j++) {
                 GoogleLocationObject.Result rs = googleLocationObject.getResults().get(j);
@@ -1192,12 +1192,12 @@ public class AlnevoWebService extends BaseService {
                     GoogleLocationObject.AddressComponent ad = rs.getAddress_components().get(i);
                     for (int i2 = 0; i2 < ad.getTypes().length; i2++) {
                         if (ad.getTypes()[i2].equalsIgnoreCase("country"))
-                            strPolical = "country";
+                            strCountry_ = "country";
                         if (ad.getTypes()[i2].equalsIgnoreCase("political"))
-                            strCountry_ = "political";
+                            strPolical = "political";
                     }
-                    if (strPolical.equalsIgnoreCase("country")
-                            && strCountry_.equalsIgnoreCase("political")) {
+                    if (strCountry_.equalsIgnoreCase("country")
+                            && strPolical.equalsIgnoreCase("political")) {
                         strCountry = ad.getLong_name();
                         break;
                     }
