@@ -297,7 +297,7 @@ public class AlnevoWebService extends BaseService {
 		String url = String.format(Constants.REDUCE_NOTIFICATION_URL, currentUser.getToken(), likeNoti, likeType, timestamp);
 		// 30000 is passed as the download timeout. A body that is not a JSON object throws inside
 		// the try below and yields 0.
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -324,7 +324,7 @@ public class AlnevoWebService extends BaseService {
 		int resultCode = 0;
 		User currentUser = AlnevoUsersManager.getInstance().getCurrentUser();
 		String url = String.format(Constants.GET_POINT_AFTER_SHARE_FB_URL, currentUser.getToken());
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -353,7 +353,7 @@ public class AlnevoWebService extends BaseService {
 		// This uses the same URL as updateSharedFacebookToServer. It puts 0 where that call puts
 		// 1, and the invite count in the last slot.
 		String url = String.format(Constants.UPDATE_SHARE_FACEBOOK_TO_SERVER, currentUser.getToken(), 0, invited);
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -462,7 +462,7 @@ public class AlnevoWebService extends BaseService {
 		int resultCode = 0;
 		User currentUser = AlnevoUsersManager.getInstance().getCurrentUser();
 		String url = String.format(Constants.NOTIFY_INVITE_EMAIL_TO_SERVER, currentUser.getToken());
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -489,7 +489,7 @@ public class AlnevoWebService extends BaseService {
 		int resultCode = 0;
 		User currentUser = AlnevoUsersManager.getInstance().getCurrentUser();
 		String url = String.format(Constants.NOTIFY_INVITE_TWITTER_TO_SERVER, currentUser.getToken());
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -577,7 +577,7 @@ public class AlnevoWebService extends BaseService {
 		// This shares its URL with getPointFromInivite: 1 in the first numeric slot and 0 in the
 		// invite slot.
 		String url = String.format(Constants.UPDATE_SHARE_FACEBOOK_TO_SERVER, currentUser.getToken(), 1, 0);
-		String responses = downLoadUrlInBuffer(url, 30000);
+		String responses = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		LogUtils.logI(TAG, responses);
 		try {
 			JSONObject jsonroot = new JSONObject(responses);
@@ -843,7 +843,7 @@ public class AlnevoWebService extends BaseService {
         String urlFinal = String.format(url, uuid);
         String result = "";
         LogUtils.logI("AlnevoWebService", "logInWithtTrialAccount" + ": " + urlFinal);
-        result = downLoadUrlInBuffer(urlFinal, 30000);
+        result = downLoadUrlInBuffer(urlFinal, HTTP_TIMEOUT);
         try {
             org.json.JSONObject jsonObject = new org.json.JSONObject(result);
             String code = jsonObject.optString("code").toUpperCase();
@@ -911,7 +911,7 @@ public class AlnevoWebService extends BaseService {
                 .getToken());
         // the final url carries the user's token, so only the template is logged
         LogUtils.logI("AlnevoWebService", Constants.LOG_OUT_URL);
-        String result = downLoadUrlInBuffer(urlFinal, 30000);
+        String result = downLoadUrlInBuffer(urlFinal, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         boolean isOk;
         try {
@@ -1178,7 +1178,7 @@ public class AlnevoWebService extends BaseService {
         String strCountry = "";
         String url = String.format(Constants.GET_COUNTRY_NAME_FROM_GOOGLE_API, lat, lgn);
         LogUtils.logI("AlnevoWebService", "url" + url);
-        String result = downLoadUrlInBuffer(url, 30000);
+        String result = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", "result" + result);
         try {
             GoogleLocationObject googleLocationObject = new Gson().fromJson(result,
@@ -1242,7 +1242,7 @@ public class AlnevoWebService extends BaseService {
 			LogUtils.logI("AlnevoWebService", "url" + url);
 
 			String result = downLoadUrlInBuffer(url,
-					30000);
+					HTTP_TIMEOUT);
 
 			LogUtils.logI("AlnevoWebService", "result" + result);
 
@@ -1661,7 +1661,7 @@ else if(json.has("results")) {
 		String url = String.format(Constants.getAppVersionLink(), version,
 				token);
 		String result = downLoadUrlInBuffer(url,
-				30000);
+				HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", url);
 		LogUtils.logI("AlnevoWebService", result);
 		try {
@@ -1874,7 +1874,7 @@ else if(json.has("results")) {
         String urlPost = String.format(Constants.ANSWER_POLL_URL, AlnevoUsersManager.getInstance().getCurrentUser()
                 .getToken(), event_Id, answerID);
         LogUtils.logI("AlnevoWebService", urlPost);
-        String resultServer = downLoadUrlInBuffer(urlPost, 30000);
+        String resultServer = downLoadUrlInBuffer(urlPost, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", resultServer);
         try {
             JSONObject jsonObject = new JSONObject(resultServer);
@@ -1916,7 +1916,7 @@ else if(json.has("results")) {
     public static int getAllBlockedUsers(ArrayList<User> listResponse) {
         String urlPost = String.format(Constants.GET_ALL_BLOCKED_USERS_URL, AlnevoUsersManager.getInstance()
                 .getCurrentUser().getToken(), AlnevoUsersManager.getInstance().getCurrentUser().getUserId());
-        String resultServer = downLoadUrlInBuffer(urlPost, 30000);
+        String resultServer = downLoadUrlInBuffer(urlPost, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", urlPost);
         LogUtils.logI("AlnevoWebService", resultServer);
         try {
@@ -2283,7 +2283,7 @@ else if(json.has("results")) {
      */
     public static int getStuffHistory(User owner, ArrayList<GiftHistory> listResponse) {
         String urlPost = String.format(Constants.GET_USER_STUFF_HISTORY_URL, owner.getToken());
-        String resultServer = downLoadUrlInBuffer(urlPost, 30000);
+        String resultServer = downLoadUrlInBuffer(urlPost, HTTP_TIMEOUT);
         try {
             JSONObject jsonObject = new JSONObject(resultServer);
             if (jsonObject.optString("code").toUpperCase().equals("OK")) {
@@ -2343,7 +2343,7 @@ else if(json.has("results")) {
      */
     public static int getCurrentCredits(User owner, ArrayList<GiftsCredits> listResponse) {
         String urlPost = String.format(Constants.GET_USER_CREDITS_URL, owner.getToken());
-        String resultServer = downLoadUrlInBuffer(urlPost, 30000);
+        String resultServer = downLoadUrlInBuffer(urlPost, HTTP_TIMEOUT);
         try {
             JSONObject jsonObject = new JSONObject(resultServer);
             if (jsonObject.optString("code").toUpperCase().equals("OK")) {
@@ -2521,7 +2521,7 @@ else if(json.has("results")) {
     				placeId, timestamp, limit);
     	}
     	LogUtils.logI("AlnevoWebService", url);
-    	String json_string = downLoadUrlInBuffer(url, 30000);
+    	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
     	LogUtils.logI("AlnevoWebService", json_string);
     	try {
     		// A body that is not a JSON object throws here and the method returns 0.
@@ -2600,7 +2600,7 @@ else if(json.has("results")) {
     			AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
     			AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), userId);
     	LogUtils.logI("AlnevoWebService", url);
-    	String json_string = downLoadUrlInBuffer(url, 30000);
+    	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
     	LogUtils.logI("AlnevoWebService", json_string);
     	try {
     		JSONObject jsonObject = new JSONObject(json_string);
@@ -2645,7 +2645,7 @@ else if(json.has("results")) {
     public static int removeFavorites(String userId) {
     	String json_string = downLoadUrlInBuffer(String.format(Constants.REMOVE_FAVORITE_URL,
     			AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
-    			AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), userId), 30000);
+    			AlnevoUsersManager.getInstance().getCurrentUser().getUserId(), userId), HTTP_TIMEOUT);
     	try {
     		JSONObject jsonObject = new JSONObject(json_string);
     		if (jsonObject.optString("code").toUpperCase()
@@ -2936,7 +2936,7 @@ else if(json.has("results")) {
     	String url = String.format(Constants.GET_MORE_GIFTS,
     			AlnevoUsersManager.getInstance().getCurrentUser().getToken());
     	
-    	String json_string = downLoadUrlInBuffer(url, 30000);
+    	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
     	
     	try {
     		JSONObject jsonObject = new JSONObject(json_string);
@@ -3153,7 +3153,7 @@ else if(json.has("results")) {
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), targetId);
 		LogUtils.logI("AlnevoWebService", "getAllInfoFinishAnomotion: " + urlRequest);
 
-		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, 30000);
+		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
 
 		LogUtils.logI("AlnevoWebService", "result: " + result);
 
@@ -3246,7 +3246,7 @@ else if(json.has("results")) {
 				targetId, type, message);
 		LogUtils.logI("AlnevoWebService", urlRequest);
 
-		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, 30000);
+		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
 
 		LogUtils.logI("AlnevoWebService", result);
 
@@ -3300,7 +3300,7 @@ else if(json.has("results")) {
 				targetId, type, code, message);
 		LogUtils.logI("AlnevoWebService", urlRequest);
 
-		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, 30000);
+		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
 
 		LogUtils.logI("AlnevoWebService", result);
 
@@ -3402,7 +3402,7 @@ else if(json.has("results")) {
 		
 
 		LogUtils.logI("AlnevoWebService", urlRequest);
-		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, 30000);
+		String result = AlnevoWebService.downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
 
 		LogUtils.logI("AlnevoWebService", result);
 
@@ -3458,7 +3458,7 @@ else if(json.has("results")) {
 					gameID);
 		}
 
-		String rawResult = AlnevoWebService.downLoadUrlInBuffer(urlRequest, 30000);
+		String rawResult = AlnevoWebService.downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
 
 		LogUtils.logI("AlnevoWebService", urlRequest);
 		LogUtils.logI("AlnevoWebService", rawResult);
@@ -4291,7 +4291,7 @@ else if(json.has("results")) {
 		
 		LogUtils.logI("AlnevoWebService", url);
 
-		String json_string = downLoadUrlInBuffer(url, 30000);		
+		String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 		
 		LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4338,7 +4338,7 @@ public static int getTopTrendingHashtags(Context context,ArrayList<TopTrendingOb
 		
 		LogUtils.logI("AlnevoWebService", url);
 
-		String json_string = downLoadUrlInBuffer(url, 30000);
+		String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 			
 		
 		LogUtils.logI("AlnevoWebService", json_string);
@@ -4377,7 +4377,7 @@ public static int getTopTrendingHashtags(Context context,ArrayList<TopTrendingOb
 		
 		LogUtils.logI("AlnevoWebService", url);
 
-		String json_string = downLoadUrlInBuffer(url, 30000);
+		String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4422,7 +4422,7 @@ public static int LikeActivity(ActivityFeedObject activity) {
 	
 	LogUtils.logI("AlnevoWebService", url);
 
-	String json_string = downLoadUrlInBuffer(url, 30000);		
+	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 	
 	LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4464,7 +4464,7 @@ public static int JoinEvent(EventObject event){
 	
 	LogUtils.logI("AlnevoWebService", url);
 
-	String json_string = downLoadUrlInBuffer(url, 30000);		
+	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 	
 	LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4509,7 +4509,7 @@ public static int updateTopicFavouriteStatus(TopicObject topic) {
 	
 	LogUtils.logI("AlnevoWebService", url);
 
-	String json_string = downLoadUrlInBuffer(url, 30000);		
+	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 	
 	LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4548,7 +4548,7 @@ public static int getTopicInfo(TopicObject topic){
 	
 	LogUtils.logI("AlnevoWebService", url);
 
-	String json_string = downLoadUrlInBuffer(url, 30000);		
+	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 	
 	LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4594,7 +4594,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	
 	LogUtils.logI("AlnevoWebService", url);
 
-	String json_string = downLoadUrlInBuffer(url, 30000);		
+	String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 	
 	LogUtils.logI("AlnevoWebService", json_string);
 
@@ -4636,7 +4636,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		if (!AlnevoApplication.isNetworkAvailable(context))
 			return 40;
 		String url = String.format(Constants.SHARE_ACTIVITY_V2,AlnevoUsersManager.getInstance().getCurrentUser().getToken(),msg,link,ID);
-		String json_string = downLoadUrlInBuffer(url, 30000);		
+		String json_string = downLoadUrlInBuffer(url, HTTP_TIMEOUT);		
 		LogUtils.logE("AlnevoWebService", url);
 		LogUtils.logE("AlnevoWebService", json_string);
 
@@ -4685,7 +4685,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String tempURL = URL;
         if (activityModel.isSocialMedia())
             tempURL = String.format(Constants.GET_SOCIAL_MEDIA_DETAIL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(), activityModel.getSocialMediaID());
-        String result = downLoadUrlInBuffer(tempURL, 30000);
+        String result = downLoadUrlInBuffer(tempURL, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         try {
             JSONObject resultObject = new JSONObject(result);
@@ -5153,7 +5153,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         final String URL = String.format(Constants.GET_FOUR_USER_PLAY_GAME, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         int getUserPlayGameResult = 0;
 
-        String tempResult = downLoadUrlInBuffer(URL, 30000);
+        String tempResult = downLoadUrlInBuffer(URL, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", tempResult);
         try {
             JSONObject resultObject = new JSONObject(tempResult);
@@ -5254,7 +5254,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		}
 		
 		LogUtils.logI("AlnevoWebService", link);
-		String result = downLoadUrlInBuffer(link, 30000);
+		String result = downLoadUrlInBuffer(link, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", result);
 		try {
 			JSONObject jsonResult = new JSONObject(result);
@@ -5293,7 +5293,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	public static int getListUserGoingEvent(ArrayList<User> listUser, String eventId){
 		String link = String.format(Constants.GET_LIST_USER_GOING_EVENT, eventId, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
 		LogUtils.logI("AlnevoWebService", link);
-		String result = downLoadUrlInBuffer(link, 30000);
+		String result = downLoadUrlInBuffer(link, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", result);
 		try {
 			JSONObject jsonResult = new JSONObject(result);
@@ -5331,7 +5331,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	public static int requestListQuestionAnomotionGame4Users (ListQuestionObject listQuestion){
 		String link = String.format(Constants.REQUEST_LIST_QUESTION_FOUR_USER_RETURN_4_GAME,AlnevoUsersManager.getInstance().getCurrentUser().getToken());
 		LogUtils.logI("AlnevoWebService", link);
-		String result = downLoadUrlInBuffer(link, 30000);
+		String result = downLoadUrlInBuffer(link, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", result);
 		try {
 			JSONObject jsonResult = new JSONObject(result);
@@ -5464,7 +5464,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	{
 		String userLink = String.format(Constants.GET_USER_DETAIL_V2, AlnevoUsersManager.getInstance().getCurrentUser().getToken(),userId);
 		LogUtils.logI("AlnevoWebService", userLink);
-		String page = downLoadUrlInBuffer(userLink,30000);
+		String page = downLoadUrlInBuffer(userLink,HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", page);
 		try {
 			JSONObject jsonObject = new JSONObject(page);
@@ -5505,8 +5505,8 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String result = "";
 		URL url = new URL(urlString);  
 		URLConnection connection = url.openConnection();
-		connection.setConnectTimeout(30000);
-		connection.setReadTimeout(30000);
+		connection.setConnectTimeout(HTTP_TIMEOUT);
+		connection.setReadTimeout(HTTP_TIMEOUT);
 		((HttpURLConnection)connection).setRequestMethod("POST");
 		connection.setDoOutput(true);
 		connection.setDoInput(true);
@@ -6122,7 +6122,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// Join and leave share this one request; nothing here chooses between them.
 		String strUrl = String.format(Constants.JOIN_GROUP_STREAM_URL,
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), strGroupId);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			// An empty or non-JSON reply throws here and is caught, giving 0.
@@ -6158,7 +6158,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	public static int deleteGroupInvitation(String strGroupId) {
 		String strUrl = String.format(Constants.DELETE_GROUP_INVITATION_URL,
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), strGroupId);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			JSONObject objJSON = new JSONObject(strContent);
@@ -6194,7 +6194,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String strUrl = String.format(Constants.DELETE_GROUP_STREAM_URL,
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), strGroupId);
 		LogUtils.logI("AlnevoWebService", strUrl);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			JSONObject objJSON = new JSONObject(strContent);
@@ -6229,7 +6229,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String strUrl = String.format(Constants.REMOVE_MEMBER_GROUP_URL,
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), strGroupId, strUserId);
 		LogUtils.logI("AlnevoWebService", strUrl);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			JSONObject objJSON = new JSONObject(strContent);
@@ -6262,7 +6262,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	public static int getGroupDetail(String strGroupId, GroupStreamObject objGroupStream) {
 		String strUrl = String.format(Constants.GET_GROUP_DETAIL_STREAM_URL,
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), strGroupId);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			JSONObject objJSON = new JSONObject(strContent);
@@ -6402,7 +6402,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(), objActivityFeed.getRefID(),
 				Integer.valueOf(iRefType));
 		LogUtils.logI("AlnevoWebService", strUrl);
-		String strContent = downLoadUrlInBuffer(strUrl, 30000);
+		String strContent = downLoadUrlInBuffer(strUrl, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", strContent);
 		try {
 			JSONObject objJSON = new JSONObject(strContent);
@@ -6453,7 +6453,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         }
         LogUtils.logI("AlnevoWebService", urlRequest);
 
-        String result = downLoadUrlInBuffer(urlRequest, 30000);
+        String result = downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         try {
             JSONObject obj = new JSONObject(result);
@@ -6908,7 +6908,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String urlRequest = String.format(Constants.LIST_INTERESTS_URL);
         LogUtils.logI("AlnevoWebService", urlRequest);
 
-        String result = downLoadUrlInBuffer(urlRequest, 30000);
+        String result = downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         try {
             JSONObject obj = new JSONObject(result);
@@ -6987,7 +6987,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 .getInstance().getCurrentUser().getToken(), eventID);
         LogUtils.logI("AlnevoWebService", urlRequest);
 
-        String result = downLoadUrlInBuffer(urlRequest, 30000);
+        String result = downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         try {
             return new JSONObject(result);
@@ -7011,7 +7011,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String urlRequest = String.format(Constants.LIST_MAJOR_URL);
         LogUtils.logI("AlnevoWebService", urlRequest);
 
-        String result = downLoadUrlInBuffer(urlRequest, 30000);
+        String result = downLoadUrlInBuffer(urlRequest, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", result);
         try {
             JSONObject obj = new JSONObject(result);
@@ -7045,7 +7045,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String formatter = String.format(Constants.LIST_PROFESSION_URL);
 		LogUtils.logI("AlnevoWebService", formatter);
 		// The timeout is 30000 ms, i.e. 30 seconds.
-		String web_content = downLoadUrlInBuffer(formatter, 30000);
+		String web_content = downLoadUrlInBuffer(formatter, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", web_content);
 		try
 		{
@@ -7089,7 +7089,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		}
 		String formatter = String.format(Constants.LIST_INTENTS_URL);
 		LogUtils.logI("AlnevoWebService", formatter);
-		String web_content = downLoadUrlInBuffer(formatter, 30000);
+		String web_content = downLoadUrlInBuffer(formatter, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", web_content);
 		try
 		{
@@ -7469,7 +7469,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String formatter = String.format(Constants.LIST_AVATAR_URL, userId);
 
 		LogUtils.logI("AlnevoWebService", formatter);
-		String web_content = downLoadUrlInBuffer(formatter, 30000);
+		String web_content = downLoadUrlInBuffer(formatter, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", web_content);
 		try
 		{
@@ -7520,7 +7520,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		int checkmode = isViewAll ? 1 : 0;
 		String formatter = String.format(Constants.GET_NOTIFICATIONS_HISTORY, getme.getToken(), checkmode, currentPage);
 		Log.i("AlnevoWebService", formatter);
-		String web_content = downLoadUrlInBuffer(formatter, 30000);
+		String web_content = downLoadUrlInBuffer(formatter, HTTP_TIMEOUT);
 
 		if (web_content == null) return 0;
 		Log.i("AlnevoWebService", web_content);
@@ -7682,7 +7682,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String formatter = String.format(Constants.FOLLOW_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(), id);
 
 		LogUtils.logI("AlnevoWebService", formatter);
-		String web_content = downLoadUrlInBuffer(formatter, 30000);
+		String web_content = downLoadUrlInBuffer(formatter, HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService", web_content);
 		try
 		{
@@ -7733,7 +7733,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String url = String.format(Constants.BLOCK_URL, AlnevoUsersManager.getInstance().getCurrentUser()
 				.getToken(), userIdTarget);
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 	
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -7791,7 +7791,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		String url = String.format(Constants.BLOCK_ANONYMOUS_URL, AlnevoUsersManager.getInstance().getCurrentUser()
 				.getToken(), postId);
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 	
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -7831,7 +7831,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				SharePreferencesManager.getFilterAgeFrom(context),
 				SharePreferencesManager.getFilterAgeTo(context));
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -7885,7 +7885,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
 				id, page, offset);
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -7940,7 +7940,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
 				invitationId,institutionId);
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -7992,7 +7992,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
 				postId, from, to);
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -8060,7 +8060,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 				AlnevoUsersManager.getInstance().getCurrentUser().getToken());
 		ArrayList<SeatingChart> list = new ArrayList<SeatingChart>();
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -8210,7 +8210,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 						AlnevoUsersManager.getInstance().getCurrentUser()
 								.getToken(), TargetUser.getUserId(), mListQuestion.getAnomotionID());
 		LogUtils.logI("AlnevoWebService",url);
-		String xmlStream = downLoadUrlInBuffer(url, 30000);
+		String xmlStream = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
 		
 		LogUtils.logI("AlnevoWebService",xmlStream);
 		try {
@@ -8449,7 +8449,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 	    String request = String.format(Constants.GET_REVEAL_INFO, AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
                 userId);
         LogUtils.logI("AlnevoWebService", request);
-        String jsonData = downLoadUrlInBuffer(request, 30000);
+        String jsonData = downLoadUrlInBuffer(request, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", jsonData);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
@@ -8669,7 +8669,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String request = String.format(Constants.GET_USER_LIST_SECRECT_PICTURE,
                 AlnevoUsersManager.getInstance().getCurrentUser().getToken(), userId);
         LogUtils.logI("AlnevoWebService", request);
-        String jsonData = downLoadUrlInBuffer(request, 30000);
+        String jsonData = downLoadUrlInBuffer(request, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", jsonData);
         try {
 
@@ -8976,7 +8976,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
     public static int getListTrendingHashTag(final Context context, String categoryID, String topicID, ArrayList<Tag> listTag) {
         String request = String.format(Constants.TOP_TRENDING_HASHTAG_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(), categoryID, topicID);
         LogUtils.logI("AlnevoWebService", request);
-        String jsonData = downLoadUrlInBuffer(request, 30000);
+        String jsonData = downLoadUrlInBuffer(request, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", jsonData);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
@@ -9020,7 +9020,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9068,7 +9068,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 stringWeeks);
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9106,7 +9106,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 stringFromDate);
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9188,7 +9188,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String url = String.format(Constants.VALIDATE_MATCHING, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9242,7 +9242,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 currentPage, totalPage, numberOfTags);
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9285,7 +9285,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 user.getUserId());
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9328,7 +9328,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 user.getUserId(), length);
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9361,7 +9361,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         String url = String.format(Constants.GET_LIST_CATEGORY_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9425,7 +9425,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         }
         LogUtils.logI("AlnevoWebService", url);
 
-        String strResult = downLoadUrlInBuffer(url, 30000);
+        String strResult = downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", strResult);
         try {
             JSONObject localObject = new JSONObject(strResult);
@@ -9842,7 +9842,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		LogUtils.logI("AlnevoWebService",Constants.DELETE_TOPIC_URL);
 		// 30000 is passed as the download timeout. The same value is used by the other GET calls
 		// in this class.
-		String result = downLoadUrlInBuffer(link,30000);
+		String result = downLoadUrlInBuffer(link,HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService",result);
 		JSONObject jsonObj;
 		
@@ -9886,7 +9886,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		}
 		String link = String.format(Constants.LIST_CATEGORY_STICKER_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
 		LogUtils.logI("AlnevoWebService",Constants.LIST_CATEGORY_STICKER_URL);
-		String result = downLoadUrlInBuffer(link,30000);
+		String result = downLoadUrlInBuffer(link,HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService",result);
 		JSONObject jsonObj;
 		
@@ -9945,7 +9945,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// The category id is taken from stickerObj and is copied into every sticker built below.
 		String link = String.format(Constants.LIST_STICKER_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(),stickerObj.getCategoryId());
 		LogUtils.logI("AlnevoWebService",Constants.LIST_STICKER_URL);
-		String result = downLoadUrlInBuffer(link,30000);
+		String result = downLoadUrlInBuffer(link,HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService",result);
 		JSONObject jsonObj;
 		
@@ -9995,7 +9995,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
 		// no network check, so failures return 0.
 		String link = String.format(Constants.GET_SETTING_URL);
 		LogUtils.logI("AlnevoWebService",link);
-		String result = downLoadUrlInBuffer(link,30000);
+		String result = downLoadUrlInBuffer(link,HTTP_TIMEOUT);
 		LogUtils.logI("AlnevoWebService",result);
 		JSONObject jsonObj;
 		
@@ -10319,7 +10319,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         // any parsing starts.
         String requestURL = String.format(Constants.CHECK_EMAIl_VERIFICATION_STATUS, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         LogUtils.logI("AlnevoWebService", requestURL);
-        String data = downLoadUrlInBuffer(requestURL, 30000);
+        String data = downLoadUrlInBuffer(requestURL, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", data);
 
         JSONObject jsonObject;
@@ -10357,7 +10357,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         // is not turned into 0.
         String requestURL = String.format(Constants.IS_JOIN_ANY_GROUP_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         LogUtils.logI("AlnevoWebService", requestURL);
-        String data = downLoadUrlInBuffer(requestURL, 30000);
+        String data = downLoadUrlInBuffer(requestURL, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", data);
 
         JSONObject jsonObject;
@@ -10433,7 +10433,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 // as the downloaded pages.
                 data = EntityUtils.toString(resEntity);
             } else {
-                data = downLoadUrlInBuffer(requestURL, 30000);
+                data = downLoadUrlInBuffer(requestURL, HTTP_TIMEOUT);
             }
             LogUtils.logI("AlnevoWebService", data);
             jsonObject = new JSONObject(data);
@@ -10571,7 +10571,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         // The URL carries no token, so this call needs no logged-in user.
         String requestURL = String.format(Constants.REQUEST_SKIP_MODE_URL);
         LogUtils.logI("AlnevoWebService", requestURL);
-        String data = downLoadUrlInBuffer(requestURL, 30000);
+        String data = downLoadUrlInBuffer(requestURL, HTTP_TIMEOUT);
         LogUtils.logI("AlnevoWebService", data);
 
         JSONObject jsonObject;
