@@ -123,7 +123,7 @@ public class ArticleModuleDetailsRequest extends BaseRequest {
     private BaseResponse<Article> getArticleModuleDetails() {
         BaseResponse<Article> baseData = new BaseResponse<>();
         String getArticleModuleDetailsUrl = String.format(ARTICLE_MODULE_DETAILS_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(), mArticleId);
-        String responseData = BaseService.downLoadUrlInBuffer(getArticleModuleDetailsUrl, 30000);
+        String responseData = BaseService.downLoadUrlInBuffer(getArticleModuleDetailsUrl, HTTP_TIMEOUT);
         LogUtils.logI(TAG, getArticleModuleDetailsUrl + ": " + responseData);
 
         try {

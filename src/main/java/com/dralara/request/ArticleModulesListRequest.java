@@ -114,7 +114,7 @@ public class ArticleModulesListRequest extends BaseRequest {
     private BaseResponse<ArrayList<Article>> getListArticleModules() {
         BaseResponse<ArrayList<Article>> baseResponse = new BaseResponse<>();
         String listArticleModulesUrl = String.format(LIST_ARTICLE_MODULES_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(), moduleId, page);
-        String responseData = BaseService.downLoadUrlInBuffer(listArticleModulesUrl, 30000);
+        String responseData = BaseService.downLoadUrlInBuffer(listArticleModulesUrl, HTTP_TIMEOUT);
         LogUtils.logI(TAG, listArticleModulesUrl + ": " + responseData);
 
         try {

@@ -99,7 +99,7 @@ public class BusinessListRequest extends BaseRequest {
     private BusinessData getListBusiness() {
         BusinessData businessData = new BusinessData();
         String url = LIST_BUSINESS_URL;
-        String responseData = BaseService.downLoadUrlInBuffer(url, 30000);
+        String responseData = BaseService.downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI(TAG, url + ": " + responseData);
 
         try {

@@ -106,7 +106,7 @@ public class ModulesListRequest extends BaseRequest {
         // constructed.
         String url = String.format(LIST_MODULE_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken());
         BaseResponse<ArrayList<Module>> response = new BaseResponse<>();
-        String res = BaseService.downLoadUrlInBuffer(url, 30000);
+        String res = BaseService.downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI(TAG, LIST_MODULE_URL + ": " + res);
 
         try {

@@ -106,7 +106,7 @@ public class SportListRequest extends BaseRequest {
     private SportData getListSports() {
         SportData sportCategoryData = new SportData();
         Gson gson;
-        String response = BaseService.downLoadUrlInBuffer(LIST_BUSINESS_URL, 30000);
+        String response = BaseService.downLoadUrlInBuffer(LIST_BUSINESS_URL, HTTP_TIMEOUT);
         LogUtils.logI(TAG, LIST_BUSINESS_URL + ": " + response);
 
         try {

@@ -119,7 +119,7 @@ public class UserProfileInfoRequest extends BaseRequest {
         String url = String.format(USER_PROFILE_INFO_URL, AlnevoUsersManager.getInstance().getCurrentUser().getToken(),
                 id, isUnclaimedAccount);
         LogUtils.logI(TAG, url);
-        String response = BaseService.downLoadUrlInBuffer(url, 30000);
+        String response = BaseService.downLoadUrlInBuffer(url, HTTP_TIMEOUT);
         LogUtils.logI(TAG, url + ": " + response);
 
         try {
