@@ -5636,16 +5636,16 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
         // failed attempt, giving waits of 2500, 5000, 10000 and 20000 ms before attempts 2 to 5.
         // That is about 37.5 s of sleeping in the worst case, so this must not run on the main
         // thread.
-        long backoff = 2000 + random.nextInt(1000);               
+        long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);               
        
         // Once GCM returns a registration id, we need to register on our server
         // As the server might be down, we will retry it a couple
         // times.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= MAX_ATTEMPTS; i++) {
             Log.d("AlnevoWebService", "Attempt #" + i + " to register");
             try {
                 CommonUtilities.displayMessage(context, context.getString(
-                        R.string.server_registering, i, 5));
+                        R.string.server_registering, i, MAX_ATTEMPTS));
                 post(System.getProperty("uclasocial.gcmUrl", "http://192.168.1.107/gcm/gcm_server_php/register.php"), params);
                 GCMRegistrar.setRegisteredOnServer(context, true);
                 String message = context.getString(R.string.server_registered);
@@ -5659,7 +5659,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
                 
                 // There is no sleep after the fifth failure. The loop exits straight to the error
                 // message instead.
-                if (i == 5) {
+                if (i == MAX_ATTEMPTS) {
                     break;
                 }
         
@@ -5682,7 +5682,7 @@ public static int LikeComment(int type,PostCommentActivityFeed commentAc){
             }
         }
         String message = context.getString(R.string.server_register_error,
-                5);
+                MAX_ATTEMPTS);
         CommonUtilities.displayMessage(context, message);
     }
 
