@@ -198,15 +198,15 @@ public class ImageHelper
 	public static boolean saveFileBitmap(String file, Bitmap Bmp)
 	{
 		File f = new File(file);
-		FileOutputStream is = null;
+		FileOutputStream os = null;
 		
 		try
 		{
-			is = new FileOutputStream(f);
+			os = new FileOutputStream(f);
 			// Always written as JPEG at quality 100, whatever the file name says.
-			Bmp.compress(Bitmap.CompressFormat.JPEG, 100, is);
-			is.flush();
-			is.close();
+			Bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+			os.flush();
+			os.close();
 			
 			return true;
 		}
@@ -216,11 +216,11 @@ public class ImageHelper
 		}
 		finally
 		{
-			if (is != null)
+			if (os != null)
 			{
 				try
 				{
-					is.close();
+					os.close();
 				}
 				catch (IOException e)
 				{
