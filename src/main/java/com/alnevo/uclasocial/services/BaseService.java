@@ -140,9 +140,8 @@ public class BaseService {
 		final File file = new File(path);
 		boolean bReplace = adapter != null;
 		if (file.exists() && bReplace == false) {
-			final File path_ = file;
 			if (listener != null) {
-				listener.onComplete(path_);
+				listener.onComplete(file);
 			}
 			return;
 		}
