@@ -40,9 +40,7 @@ import com.alnevo.uclasocial.utils.SharePreferencesManager;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.AutocompletePredictionBuffer;
 import com.google.android.gms.location.places.Place;
-import com.google.android.gms.location.places.PlaceBuffer;
 import com.google.android.gms.location.places.PlaceLikelihood;
-import com.google.android.gms.location.places.PlaceLikelihoodBuffer;
 import com.google.android.gms.maps.model.LatLng;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -158,8 +156,7 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
         // Looks up the device's current place once per activity. The filter skips it when the
         // location field already has a tag, so a place the user picked is not overwritten. Loading
         // is hidden and the keyword search reloaded even when no place was found.
-        mCunrrentLocationSubcription = reactiveLocationProvider.getCurrentPlace(null).filter(o -> txtCurrentLocation.getTag() == null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            PlaceLikelihoodBuffer placeLikelihoods = (PlaceLikelihoodBuffer) o;
+        mCunrrentLocationSubcription = reactiveLocationProvider.getCurrentPlace(null).filter(o -> txtCurrentLocation.getTag() == null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(placeLikelihoods -> {
             try {
                 PlaceLikelihood placeLikelihood = placeLikelihoods.get(0);
                 if (placeLikelihood != null) {
@@ -261,8 +258,7 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
             return reactiveLocationProvider.getPlaceAutocompletePredictions(s, null, null);
         });
 
-        mSubscription.add(locationInputObservable.subscribe(o -> {
-            AutocompletePredictionBuffer prediction = (AutocompletePredictionBuffer) o;
+        mSubscription.add(locationInputObservable.subscribe(prediction -> {
             try {
                 Log.d(TAG, "buffer:" + prediction.toString());
                 List<AutocompleteInfo> returnedSites = new ArrayList<>();
@@ -299,8 +295,7 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
             Log.e(TAG, "onStart: ", throwable);
         }));
 
-        mSubscription.add(mSearchLocationCommand.flatMap(input -> reactiveLocationProvider.getPlaceById(input.id)).subscribe(pr -> {
-            PlaceBuffer result = (PlaceBuffer) pr;
+        mSubscription.add(mSearchLocationCommand.flatMap(input -> reactiveLocationProvider.getPlaceById(input.id)).subscribe(result -> {
             try {
                 Place loc = result.get(0);
                 // If the place cannot be read, (0, 0) is still pushed so the nearby subscriber
