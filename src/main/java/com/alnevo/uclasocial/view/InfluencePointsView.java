@@ -358,7 +358,7 @@ public class InfluencePointsView extends LinearLayout {
 		if (mChartView == null) {
 			mChartView = ChartFactory.getLineChartView(
 					(ParentActivityV2) mContext,
-					(XYMultipleSeriesDataset) dataset, renderer);
+					dataset, renderer);
 			lnChart.addView(mChartView, new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
