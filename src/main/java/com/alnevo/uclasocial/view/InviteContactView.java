@@ -404,13 +404,8 @@ public class InviteContactView extends LinearLayout implements AdapterView.OnIte
 
 				int currentContactPosition = 0;
 				if (phones.getCount() > 0) {
-					// needToGetMoreContact is read before the first row and again before each
-					// row, so a stop requested while the loop is running ends this load.
-					if(!needToGetMoreContact) {
-						phones.close();
-						LogUtils.logI(TAG, "Stop load Contact");
-						return;
-					}
+					// needToGetMoreContact is read before each row, the first included, so a stop
+					// requested while the loop is running ends this load.
 					while (phones.moveToNext()) {
 						if(!needToGetMoreContact) {
 							phones.close();
