@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.EditUserNameActivity;
 import com.alnevo.uclasocial.activity.FollowsActivity;
+import com.alnevo.uclasocial.activity.SelectIntentActivityV2;
 import com.alnevo.uclasocial.activity.SelectInterestsActivityV2;
 import com.alnevo.uclasocial.activity.SelectSportsActivity;
 import com.alnevo.uclasocial.activity.UploadYourPhotoActivity;
@@ -31,6 +32,7 @@ import com.alnevo.uclasocial.managers.AlnevoUsersManager;
 import com.alnevo.uclasocial.object.ProfileInfo;
 import com.alnevo.uclasocial.utils.Utils;
 import com.alnevo.uclasocial.utils.cropimage.CropImage;
+import com.alnevo.uclasocial.view.InterestProfileView;
 import com.alnevo.uclasocial.view.ProfileSelectionV2;
 import com.alnevo.uclasocial.view.ProfileTextInputV2;
 
@@ -318,5 +320,22 @@ public class ProfileTest {
         renameAndSave(a, name + "x");
         TestServers.waitFor("the saved name", () -> alert().equals(a.getString(R.string.update_profile_successfully)));
         assertTrue(server("user/get_user_info/" + me).contains("\"UserName\":\"" + name + "x\""));
+    }
+
+    /** Intents picked in the profile stay intents: the last one can't be deleted, and the alert says so. */
+    @Test
+    public void pickedIntentIsRefusedAsTheLastIntent() throws Exception {
+        String name = "intent" + System.nanoTime();
+        register(name, "1", "IntentIDs", "1");
+        String me = login(name);
+        Activity a = Robolectric.buildActivity(DefaultUserProfileActivity.class, profile(me)).setup().get();
+        View root = a.getWindow().getDecorView();
+        TestServers.waitFor("the profile", () -> find(root, ProfileTextInputV2.class) != null);
+        a.findViewById(R.id.button_edit).performClick();
+        ProfileSelectionV2 intents = selection(root, ProfileInfo.TypeMapSource.Intent);
+        pick(a, intents, SelectIntentActivityV2.class, R.id.listview_intent, "Friends", "Networking");
+        TestServers.waitFor("the picked intent alone", () -> find(intents, TextView.class, "Networking") != null && find(intents, TextView.class, "Friends") == null);
+        find(intents, InterestProfileView.class).findViewById(R.id.button_delete_interest).performClick();
+        assertEquals(a.getString(R.string.you_cannot_delete_last_intent), alert());
     }
 }

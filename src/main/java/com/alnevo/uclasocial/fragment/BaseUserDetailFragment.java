@@ -495,7 +495,7 @@ public class BaseUserDetailFragment extends BaseFragment implements View.OnClick
                             itemSelectionArrayList.add(itemSelection);
                         }
                         dropDown.setDataContent(itemSelectionArrayList);
-                        dropDown.setDataForListSports();
+                        dropDown.setDataForListIntent();
                     }
                 }
             } else {
