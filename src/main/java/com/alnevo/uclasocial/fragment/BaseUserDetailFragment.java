@@ -651,7 +651,7 @@ public class BaseUserDetailFragment extends BaseFragment implements View.OnClick
             } else {
                 if (view instanceof ProfileSelection) {
                     ProfileSelection dropDown = (ProfileSelection) view;
-                    if (dropDown.getProfileObject().getType().equals(ProfileObject.ProfileInputType.SELECTION_SPORT)) {
+                    if (dropDown.getProfileObject().getType().equals(ProfileObject.ProfileInputType.SELECTION_INDUSTRY_TYPE)) {
                         dropDown.setDataForListBusiness();
                     }
                 }
