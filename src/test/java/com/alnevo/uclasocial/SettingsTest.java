@@ -21,10 +21,14 @@ import com.alnevo.uclasocial.activity.NotificationsActivity;
 import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.activity.details.DetailsActivity;
 import com.alnevo.uclasocial.activity.home.HomeActivity;
+import com.alnevo.uclasocial.interfaces.IGeneralWSCallback;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.managers.SettingsManager;
+import com.alnevo.uclasocial.object.SettingObject;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.services.AlnevoWebService;
 import com.alnevo.uclasocial.utils.Utils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,5 +193,36 @@ public class SettingsTest {
         only.performClick();
         TestServers.waitFor("privacy", () -> AlnevoUsersManager.getInstance().getCurrentUser().isOnlyShowCountry());
         assertTrue(TestServers.post("user/detail/" + me.getToken()).contains("\"OnlyShowCountry\":true"));
+    }
+
+    /** A settings refresh that cannot reach the server (all requests sent to a closed proxy) keeps the settings it had. */
+    @Test
+    public void failedSettingsRefreshKeepsTheCachedSettings() {
+        SettingsManager.getInstance().setSettingObject(new Gson().fromJson("{\"TS_SocialMedia\":1}", SettingObject.class));
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] failed = {-1};
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            SettingsManager.getInstance().getAppSettings(a, new IGeneralWSCallback<SettingObject>() {
+                @Override
+                public void success(SettingObject result) {
+                    failed[0] = 0;
+                }
+
+                @Override
+                public void fail(int errorCode) {
+                    failed[0] = 1;
+                }
+            });
+            TestServers.waitFor("the refresh", () -> failed[0] != -1);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+        assertEquals(1, failed[0]);
+        assertTrue(SettingsManager.getInstance().getSettingObject(a).getEnableSocial());
     }
 }

@@ -68,12 +68,10 @@ public class SettingsManager {
 		@Override
 		protected Integer doInBackground(Void... params) {
 
-			// The cache is reset before the request, so after a failure it holds a fresh default
-			// object rather than the earlier one.
-			mSettingObject = new SettingObject();
+			// A failed request leaves the cached object as it was.
 			int result = AlnevoWebService.getSetting(getContext());
 			if (result == 2) {
-				// If the context has been collected, the default object stays even on success.
+				// If the context has been collected, the earlier object stays even on success.
 				if (context.get() != null) {
 					mSettingObject = SharePreferencesManager
 							.getSettingObject(context.get());
