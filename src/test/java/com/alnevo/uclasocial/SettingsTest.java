@@ -225,4 +225,9 @@ public class SettingsTest {
         assertEquals(1, failed[0]);
         assertTrue(SettingsManager.getInstance().getSettingObject(a).getEnableSocial());
     }
+
+    @Test
+    public void personalEmailFlagIsRead() {
+        assertTrue(new Gson().fromJson("{\"TS_ProfilePersonalEmail\":1}", SettingObject.class).getEnableProfilePersonalEmail());
+    }
 }

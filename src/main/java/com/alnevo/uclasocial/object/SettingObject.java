@@ -146,7 +146,7 @@ public class SettingObject {
 	int profileEmail=0;
 	@SerializedName("TS_ProfileBriefBio")
 	int profileFbriefBio=0;
-	@SerializedName(" TS_ProfilePersonalEmail")
+	@SerializedName("TS_ProfilePersonalEmail")
 	int profilePersonalEmail=0;
 	@SerializedName("TS_ProfileMobile")
 	int profileMobile=0;
