@@ -209,4 +209,14 @@ public class ModuleTest {
         donate.onBackPressed();
         assertTrue(donate.isFinishing());
     }
+
+    /** A module whose JSON has no ModuleID can be read and compared with another. */
+    @Test
+    public void moduleWithoutId() {
+        com.alnevo.uclasocial.object.Module news = new com.alnevo.uclasocial.object.Module();
+        news.setModuleId(1);
+        com.alnevo.uclasocial.object.Module none = new com.google.gson.Gson().fromJson("{\"Name\":\"News\"}", com.alnevo.uclasocial.object.Module.class);
+        assertEquals(0, none.getModuleId());
+        assertTrue(!none.equals(news));
+    }
 }

@@ -16,7 +16,7 @@ public class Module extends BaseObject implements Parcelable {
     private String moduleId = "";
 
     public int getModuleId() {
-        return Integer.valueOf(moduleId);
+        return moduleId.isEmpty() ? 0 : Integer.valueOf(moduleId);
     }
 
     public void setModuleId(int moduleId) {
