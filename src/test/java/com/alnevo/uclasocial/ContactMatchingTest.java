@@ -193,4 +193,22 @@ public class ContactMatchingTest {
         TestServers.idle(300);
         page(ContactMatchesFragment.class);
     }
+
+    /** Each contact call completes after its answer, so a caller waiting for the end (here a blocking one) goes on. */
+    @Test
+    public void contactCallsComplete() {
+        User me = TestServers.newUser(SettingsTest.name("cmd"), false);
+        com.alnevo.uclasocial.services.AlnevoWebServiceV2Impl ws = new com.alnevo.uclasocial.services.AlnevoWebServiceV2Impl(new com.alnevo.uclasocial.services.AlnevoRequest(), new com.alnevo.uclasocial.services.Parser(new com.google.gson.Gson()));
+        com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactMatchingListRequestEntity none = new com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactMatchingListRequestEntity();
+        none.setContactMatchingResquestEntities(new java.util.ArrayList<>());
+        assertEquals("OK", ws.postContactMatchingRequest(me.getToken(), none).timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().last().getCode());
+        assertEquals("OK", ws.getContactMatchingList(me.getToken(), new com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactRequestEntity(1, "", 0))
+                .timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().last().getCode());
+        ws.changeContactStatus(me.getToken(), new com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactStatusRequestEntity("0", 2))
+                .timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().last();
+        ws.changeContactedType(me.getToken(), new com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactedTypeRequestEntity("0", 0))
+                .timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().last();
+        ws.updateFeedbackContactType(me.getToken(), new com.alnevo.uclasocial.services.requestObjects.contactMatching.ContactFeedbackTypeRequestEntity("0", 0))
+                .timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().last();
+    }
 }

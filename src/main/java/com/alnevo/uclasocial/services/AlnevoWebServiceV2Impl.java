@@ -108,6 +108,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
                     // The parsed response is serialised again only so it can be logged.
                     LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), mParser.parse(responseEntity));
                     subscriber.onNext(responseEntity);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(new Throwable(e));
@@ -161,6 +162,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
                     ContactListResponseEntity responseEntity = mParser.parse(mRequest.execute(request), ContactListResponseEntity.class);
                     LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), mParser.parse(responseEntity));
                     subscriber.onNext(responseEntity);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(new Throwable(e));
@@ -192,6 +194,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
                     BaseResponseEntity responseEntity = mParser.parse(mRequest.execute(request), BaseResponseEntity.class);
                     LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), mParser.parse(responseEntity));
                     subscriber.onNext(responseEntity);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(new Throwable(e));
@@ -222,6 +225,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
                     BaseResponseEntity responseEntity = mParser.parse(mRequest.execute(request), BaseResponseEntity.class);
                     LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), mParser.parse(responseEntity));
                     subscriber.onNext(responseEntity);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(new Throwable(e));
@@ -252,6 +256,7 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
                     BaseResponseEntity responseEntity = mParser.parse(mRequest.execute(request), BaseResponseEntity.class);
                     LogUtils.logD(AlnevoWebServiceV2Impl.class.getSimpleName(), mParser.parse(responseEntity));
                     subscriber.onNext(responseEntity);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(new Throwable(e));
