@@ -45,6 +45,7 @@ public class ChangePasswordIteratorImpl implements ChangePasswordIterator {
 
             @Override
             public void onError(Throwable e) {
+                changePasswordPresenter.failed(0);
             }
 
             @Override
