@@ -67,7 +67,7 @@ public class OnBoardingIteratorImpl implements OnBoardingIterator {
 
             @Override
             public void onError(Throwable e) {
-
+                generalWSCallback.fail(0);
             }
 
             @Override
