@@ -192,6 +192,29 @@ public class MediaTest {
         assertEquals(big.getPath(), shadowOf(a).getResultIntent().getStringExtra("VIDEO_PATH"));
     }
 
+    /** A range of 3 to 8 seconds picked on a 20 s video's seek bar is the range that is trimmed. */
+    @Test
+    public void trimKeepsThePickedRange() throws Exception {
+        File clip = File.createTempFile("long", ".mp4");
+        TrimVideoActivity a = open(TrimVideoActivity.class, new Intent().putExtra("VIDEO_PATH", clip.getPath()));
+        VideoView video = a.findViewById(R.id.videoview);
+        shadowOf(video).setDuration(20000);
+        shadowOf(video).getOnPreparedListener().onPrepared(player(clip.getPath()));
+        View bar = ((ViewGroup) a.findViewById(R.id.linearlayout_seekbar)).getChildAt(0);
+        TestServers.waitFor("the seek bar laid out", () -> bar.getWidth() > 0);
+        float r = 12 * a.getResources().getDisplayMetrics().density, step = (bar.getWidth() - 2 * r) / 21;
+        for (int[] move : new int[][] {{0, 3}, {10, 8}}) {
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r + move[0] * step, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r + move[1] * step, bar.getHeight() / 2f, 0));
+        }
+        a.findViewById(R.id.button_trim).performClick();
+        Object trimming = org.robolectric.util.ReflectionHelpers.getField(a, "trimmVideo");
+        assertEquals(3.0, (double) org.robolectric.util.ReflectionHelpers.getField(trimming, "startTime"), 0);
+        assertEquals(8.0, (double) org.robolectric.util.ReflectionHelpers.getField(trimming, "endTime"), 0);
+        TestServers.waitFor("trim result", () -> "Fail to trim video".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static TrimVideoActivity prepared(String path) throws Exception {
         TrimVideoActivity a = open(TrimVideoActivity.class, new Intent().putExtra("VIDEO_PATH", path));
         VideoView video = a.findViewById(R.id.videoview);

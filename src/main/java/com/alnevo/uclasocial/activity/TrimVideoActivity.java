@@ -238,7 +238,8 @@ public class TrimVideoActivity extends ParentActivityV2 implements View.OnClickL
 	}
 
  	private void trimVideo() {
- 		// Times are passed in seconds. TrimmVideo derives its own start from the end time.
+ 		// Times are passed in seconds. TrimmVideo keeps at most the last MAX_VIDEO_DURATION_TIME
+ 		// seconds of the range.
  		trimmVideo = new TrimmVideo(videoPath, minDuration / 1000.0, maxDuration / 1000.0).execute();
  	}
 
@@ -390,9 +391,9 @@ public class TrimVideoActivity extends ParentActivityV2 implements View.OnClickL
 		private TrimmVideo(String mediaPath, double startTime, double endTime) {
 			this.mediaPath = mediaPath;
 			this.endTime = endTime;
-			// The window is always MAX_VIDEO_DURATION_TIME seconds ending at endTime. For example,
-			// an end of 14.0 gives a start of 4.0.
-			startTime = this.endTime - MAX_VIDEO_DURATION_TIME;
+			// The window is the selected range, cut to at most MAX_VIDEO_DURATION_TIME seconds ending
+			// at endTime. For example, 3.0 to 8.0 stays as is, and 0.0 to 14.0 gives 4.0 to 14.0.
+			startTime = Math.max(startTime, this.endTime - MAX_VIDEO_DURATION_TIME);
 			this.startTime = startTime;
 		}
 
