@@ -215,6 +215,24 @@ public class MediaTest {
         TestServers.waitFor("trim result", () -> "Fail to trim video".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A trim still running when the user leaves by Home ends its progress and shows its result on return. */
+    @Test
+    public void trimRunningOverHomeShowsItsResult() throws Exception {
+        File clip = File.createTempFile("long", ".mp4");
+        org.robolectric.android.controller.ActivityController<TrimVideoActivity> trim = Robolectric.buildActivity(TrimVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrimVideoActivity.class).putExtra("VIDEO_PATH", clip.getPath())).setup();
+        VideoView video = trim.get().findViewById(R.id.videoview);
+        shadowOf(video).setDuration(20000);
+        shadowOf(video).getOnPreparedListener().onPrepared(player(clip.getPath()));
+        trim.get().findViewById(R.id.button_trim).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        trim.pause().stop();
+        TestServers.idle(500);
+        trim.restart().start().resume();
+        TestServers.waitFor("trim result", () -> "Fail to trim video".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+    }
+
     private static TrimVideoActivity prepared(String path) throws Exception {
         TrimVideoActivity a = open(TrimVideoActivity.class, new Intent().putExtra("VIDEO_PATH", path));
         VideoView video = a.findViewById(R.id.videoview);

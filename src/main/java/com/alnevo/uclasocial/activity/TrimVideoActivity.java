@@ -147,13 +147,13 @@ public class TrimVideoActivity extends ParentActivityV2 implements View.OnClickL
  	}
 
 	@Override
-	protected void onStop() {
+	protected void onDestroy() {
 		// Cancelling the task keeps its onPostExecute from running, so it cannot update views
-		// after the activity has stopped.
+		// after the activity is destroyed. A trim still runs on while the screen is only stopped.
 		if (trimmVideo != null) {
 			trimmVideo.cancel(true);
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 
 	/**
