@@ -2,9 +2,12 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alnevo.uclasocial.activity.GamePlaying4UsersActivity;
 import com.alnevo.uclasocial.activity.base.ParentActivityV2;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.view.FinishGame4UserView;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
@@ -143,5 +150,21 @@ public class GameTest {
         ViewGroup shown = again.findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
         TestServers.waitFor("the waiting view again", () -> shows(shown, WaitingOnGame2UsersView.class));
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.linearlayout_indicator)).getChildCount());
+    }
+
+    /** The 4-user game screen listens for shakes only while it is in front: not after the user leaves it, again on return. */
+    @Test
+    public void fourUserGameStopsListeningForShakesWhenLeft() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        TestServers.newUser("shaker" + System.nanoTime(), true);
+        ActivityController<GamePlaying4UsersActivity> game = Robolectric.buildActivity(GamePlaying4UsersActivity.class).setup();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        game.pause().stop();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        game.restart().start().resume();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        game.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }
