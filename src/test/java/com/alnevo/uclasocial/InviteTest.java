@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alnevo.uclasocial.activity.ContactListActivity;
 import com.alnevo.uclasocial.activity.InviteFriendActivity;
 import com.alnevo.uclasocial.object.User;
 
@@ -44,9 +45,9 @@ public class InviteTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-                MatrixCursor c = new MatrixCursor(new String[] {"display_name", "data1", "has_phone_number"});
-                c.addRow(new Object[] {"Ann Lee", "+1 (555) 010-0001", "1"});
-                c.addRow(new Object[] {"Bob Ray", "555-0102", "1"});
+                MatrixCursor c = new MatrixCursor(new String[] {"_id", "display_name", "data1", "has_phone_number"});
+                c.addRow(new Object[] {"1", "Ann Lee", "+1 (555) 010-0001", "1"});
+                c.addRow(new Object[] {"2", "Bob Ray", "555-0102", "1"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "display_name", "data1"});
@@ -169,5 +170,21 @@ public class InviteTest {
         screen.findViewById(R.id.button_invite_friend_fb).performClick();
         Intent facebook = TestServers.nextStartedActivity(5000);
         assertTrue(TestServers.activityOf(facebook), TestServers.activityOf(facebook).startsWith("com.facebook."));
+    }
+
+    /** The message typed on the contact list is the one sent by SMS to the selected contacts. */
+    @Test
+    public void contactListSendsTheTypedMessage() {
+        User me = TestServers.newUser(SettingsTest.name("msg"), false);
+        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class).putExtra("Message_SMS", "Join me")).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        TestServers.waitFor("contacts", () -> list.getAdapter().getCount() == 3);
+        ((EditText) screen.findViewById(R.id.edittext_message_content)).setText("Join me on Friday");
+        screen.findViewById(R.id.button_send_sms).performClick();
+        Intent sent = TestServers.nextStartedActivity(5000);
+        assertEquals("Join me on Friday", sent.getStringExtra("sms_body"));
+        assertEquals("+15550100001;5550102;", sent.getStringExtra("address"));
+        TestServers.waitFor("contacts sent", () -> TestServers.post("user/detail/" + me.getToken()).contains("\"InvitedContacts\":[\"+15550100001;5550102;\"]"));
     }
 }

@@ -28,6 +28,7 @@ import com.alnevo.uclasocial.object.ContactBean;
 import com.alnevo.uclasocial.object.LimitApi;
 import com.alnevo.uclasocial.services.AlnevoWebService;
 import com.alnevo.uclasocial.utils.AlertHelper;
+import com.alnevo.uclasocial.utils.InviteHelper;
 import com.alnevo.uclasocial.utils.LogUtils;
 import com.alnevo.uclasocial.utils.Utils;
 
@@ -246,6 +247,8 @@ public class ContactListActivity extends ParentActivityV2 implements AdapterView
     }
 
     private void sendSMSToMultipleUser(String listContactSelected, String msgContent) {
+        // The message goes out through the messaging composer, prefilled with it and the numbers
+        new InviteHelper(this).sendSMSByBuiltIn(this, msgContent, listContactSelected);
         new SendListContactsToServerAsync(this, listContactSelected).execute();
     }
 
