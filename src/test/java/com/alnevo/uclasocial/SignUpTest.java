@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.SplashScreenActivity;
 import com.alnevo.uclasocial.managers.AlnevoUsersManager;
+import com.alnevo.uclasocial.managers.VerifyManager;
+import com.alnevo.uclasocial.utils.CustomDialogUtils;
 import com.alnevo.uclasocial.utils.SharePreferencesManager;
 import com.alnevo.uclasocial.utils.Utils;
 
@@ -333,5 +335,35 @@ public class SignUpTest {
         try (InputStream in = new URL(avatar).openStream()) {
             assertEquals(0xFFD8, in.read() << 8 | in.read());
         }
+    }
+
+    /** A code that the server accepts in the email code popup closes it and is reported to the screen that opened it. */
+    @Test
+    public void emailCodePopupReportsAnAcceptedCode() throws Exception {
+        String name = unique("jo"), email = name + "@example.org";
+        call("user/validate_email", "Email", email);
+        TestServers.newUser(name, false);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] accepted = {null};
+        CustomDialogUtils.showEmailCodePopup(a, true, new VerifyManager.IValidateEmailCodeListener() {
+            @Override
+            public void codeValid(String code) {
+                accepted[0] = code;
+            }
+
+            @Override
+            public void codeInvalid(String code) {
+            }
+
+            @Override
+            public void error(Integer errorCode) {
+            }
+        });
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.edittext_verification_code)).setText(TestServers.webService().sentCode(email));
+        popup.findViewById(R.id.button_ok).performClick();
+        TestServers.waitFor("the code reported", () -> accepted[0] != null);
+        assertEquals(TestServers.webService().sentCode(email), accepted[0]);
+        assertFalse(popup.isShowing());
     }
 }

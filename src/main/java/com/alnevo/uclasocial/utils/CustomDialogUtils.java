@@ -886,7 +886,7 @@ public class CustomDialogUtils {
                 public void onClick(View view) {
                     // The code is trimmed before sending. An entry that is empty after trimming is
                     // dropped without any message.
-                    sendEmailCodeToServer(context, txtVerificationCode.getText().toString().trim(), dialog);
+                    sendEmailCodeToServer(context, txtVerificationCode.getText().toString().trim(), dialog, validateEmailCodeListener);
                 }
             });
 
@@ -997,7 +997,8 @@ public class CustomDialogUtils {
      * An empty code does nothing: no request is made, no alert is shown, and the dialog stays
      * open.
      */
-    private static void sendEmailCodeToServer(final Context context, String code, final Dialog dialog) {
+    private static void sendEmailCodeToServer(final Context context, String code, final Dialog dialog,
+                                              final VerifyManager.IValidateEmailCodeListener validateEmailCodeListener) {
         if (!TextUtils.isEmpty(code)) {
             VerifyManager.getInstance().SendEmailCodeLoggedIn(context, code, new VerifyManager.IValidateEmailCodeListener() {
                 @Override
@@ -1009,9 +1010,11 @@ public class CustomDialogUtils {
 
                 @Override
                 public void codeValid(String code) {
-                    // Only a valid code closes the entry dialog. An invalid code opens a second
-                    // popup on top and leaves the entry dialog open for another try.
+                    // Only a valid code closes the entry dialog, and the caller is told. An invalid
+                    // code opens a second popup on top and leaves the entry dialog open for another
+                    // try.
                     dialog.dismiss();
+                    validateEmailCodeListener.codeValid(code);
                 }
 
                 @Override
