@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.GamePlaying4UsersActivity;
+import com.alnevo.uclasocial.activity.IceBreakerActivity;
 import com.alnevo.uclasocial.activity.base.ParentActivityV2;
 import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.view.FinishGame4UserView;
@@ -155,10 +156,20 @@ public class GameTest {
     /** The 4-user game screen listens for shakes only while it is in front: not after the user leaves it, again on return. */
     @Test
     public void fourUserGameStopsListeningForShakesWhenLeft() throws Exception {
+        listensForShakesOnlyInFront(GamePlaying4UsersActivity.class, null);
+    }
+
+    /** The ice-breaker screen, as the 4-user game screen above. */
+    @Test
+    public void iceBreakerStopsListeningForShakesWhenLeft() throws Exception {
+        listensForShakesOnlyInFront(IceBreakerActivity.class, null);
+    }
+
+    static void listensForShakesOnlyInFront(Class<? extends Activity> screen, Intent intent) throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         TestServers.newUser("shaker" + System.nanoTime(), true);
-        ActivityController<GamePlaying4UsersActivity> game = Robolectric.buildActivity(GamePlaying4UsersActivity.class).setup();
+        ActivityController<? extends Activity> game = Robolectric.buildActivity(screen, intent).setup();
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
         game.pause().stop();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
