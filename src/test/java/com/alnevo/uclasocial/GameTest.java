@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnevo.uclasocial.activity.GamePlaying4UsersActivity;
+import com.alnevo.uclasocial.activity.GamePlayingMatchingActivity;
 import com.alnevo.uclasocial.activity.IceBreakerActivity;
 import com.alnevo.uclasocial.activity.base.ParentActivityV2;
 import com.alnevo.uclasocial.object.User;
@@ -163,6 +164,12 @@ public class GameTest {
     @Test
     public void iceBreakerStopsListeningForShakesWhenLeft() throws Exception {
         listensForShakesOnlyInFront(IceBreakerActivity.class, null);
+    }
+
+    /** The match-of-the-day quiz screen, as the 4-user game screen above. */
+    @Test
+    public void matchQuizStopsListeningForShakesWhenLeft() throws Exception {
+        listensForShakesOnlyInFront(GamePlayingMatchingActivity.class, new Intent().putExtra("Gender", 0));
     }
 
     static void listensForShakesOnlyInFront(Class<? extends Activity> screen, Intent intent) throws Exception {

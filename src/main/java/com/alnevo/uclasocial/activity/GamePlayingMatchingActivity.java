@@ -1,6 +1,8 @@
 package com.alnevo.uclasocial.activity;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -79,6 +81,21 @@ public class GamePlayingMatchingActivity extends ParentActivityV2 implements
         setupViews();
         setupShake();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Listen to shakes again after onPause stopped it
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(mShakerOld, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    protected void onPause() {
+        // Stop listening to shakes while this screen is not in front, and for good once it finishes
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(mShakerOld);
+        super.onPause();
     }
 
     private void initBundle() {
