@@ -1,8 +1,6 @@
 package com.alnevo.uclasocial.activity;
 
 import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -113,14 +111,13 @@ public class GamePlaying4UsersActivity extends ParentActivityV2 implements Obser
     protected void onResume() {
         super.onResume();
         // Listen to shakes again after onPause stopped it
-        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(mShakerOld, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        mShakerOld.resume();
     }
 
     @Override
     protected void onPause() {
         // Stop listening to shakes while this screen is not in front, and for good once it finishes
-        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(mShakerOld);
+        mShakerOld.pause();
         super.onPause();
     }
 

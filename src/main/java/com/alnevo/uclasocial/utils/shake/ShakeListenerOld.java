@@ -26,11 +26,24 @@ public class ShakeListenerOld implements SensorEventListener {
     private long mFirstMoveTime;
     private long mLastShakeTime;
 
+    private final SensorManager mSensorManager;
+
     public ShakeListenerOld(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        resume();
+    }
+
+    /** Listens again after pause; listening twice is the same as once. */
+    public void resume() {
+        Sensor accelerometer = mSensorManager == null ? null : mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+            mSensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public void pause() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
         }
     }
 
