@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -156,5 +158,23 @@ public class EventTest {
         TestServers.waitFor("error alert", () -> GroupTest.alertShown(v.getContext().getString(R.string.Error_invalidRequest)));
         assertFalse(v.findViewById(R.id.button_join).isSelected());
         assertEquals("1 going", ((TextView) v.findViewById(R.id.textview_number_of_join)).getText().toString());
+    }
+
+    /** Shows a screen alone in a plain activity, then recreates that activity as a turn of the phone does. */
+    private static FragmentActivity turned(Fragment screen) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        return host.recreate().get();
+    }
+
+    @Test
+    public void turnedDescriptionScreenSavesIntoTheEvent() {
+        EventObject event = new EventObject();
+        event.setEventDescription("Bring food");
+        View d = screen(turned(EventAddDescriptionFragment.newInstance(event)), EventAddDescriptionFragment.class);
+        assertEquals("Bring food", ((TextView) d.findViewById(R.id.txt_description_content)).getText().toString());
+        ((TextView) d.findViewById(R.id.txt_description_content)).setText("Bring drinks");
+        d.findViewById(R.id.button_next).performClick();
+        assertEquals("Bring drinks", event.getEventDescription());
     }
 }

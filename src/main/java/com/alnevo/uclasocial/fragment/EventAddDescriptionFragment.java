@@ -1,5 +1,6 @@
 package com.alnevo.uclasocial.fragment;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -43,13 +44,25 @@ public class EventAddDescriptionFragment extends EventBaseFragment implements Vi
     }
 
     /**
-     * The event is handed over through a setter, not a Bundle, so this fragment edits the caller's
-     * own object in place.
+     * The event is handed over through a setter, so this fragment edits the caller's own object in
+     * place. It is also kept in the arguments, from which onCreate takes it back after the system
+     * recreates the fragment.
      */
     public static EventAddDescriptionFragment newInstance(EventObject eventObject) {
         EventAddDescriptionFragment eventAddDescriptionFragment = new EventAddDescriptionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EVENT_OBJECT", eventObject);
+        eventAddDescriptionFragment.setArguments(bundle);
         eventAddDescriptionFragment.setEventObject(eventObject);
         return eventAddDescriptionFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mEventObject == null) {
+            mEventObject = getArguments().getParcelable("EVENT_OBJECT");
+        }
     }
 
     @Override
