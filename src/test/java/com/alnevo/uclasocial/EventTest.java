@@ -177,4 +177,12 @@ public class EventTest {
         d.findViewById(R.id.button_next).performClick();
         assertEquals("Bring drinks", event.getEventDescription());
     }
+
+    @Test
+    public void turnedLocationScreenShowsThePlace() {
+        EventObject event = new EventObject();
+        event.setEventLocationName("Sunset Recreation Center, Los Angeles");
+        View l = screen(turned(EventAddLocationFragment.newInstance(event)), EventAddLocationFragment.class);
+        assertEquals("Sunset Recreation Center, Los Angeles", ((TextView) l.findViewById(R.id.txt_description_content)).getText().toString());
+    }
 }

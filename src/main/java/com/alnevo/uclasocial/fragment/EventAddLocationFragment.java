@@ -94,6 +94,9 @@ public class EventAddLocationFragment extends EventBaseFragment implements View.
 
     public static EventAddLocationFragment newInstance(EventObject eventObject) {
         EventAddLocationFragment eventAddLocationFragment = new EventAddLocationFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EVENT_OBJECT", eventObject);
+        eventAddLocationFragment.setArguments(bundle);
         eventAddLocationFragment.setEventObject(eventObject);
         return eventAddLocationFragment;
     }
@@ -101,7 +104,11 @@ public class EventAddLocationFragment extends EventBaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mEventObject must already be set through newInstance when onCreate runs.
+        // mEventObject is set through newInstance. After the system recreates the fragment, it is
+        // taken back from the arguments.
+        if (mEventObject == null) {
+            mEventObject = getArguments().getParcelable("EVENT_OBJECT");
+        }
         descriptionContent = mEventObject.getEventLocationName();
     }
 
