@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alnevo.uclasocial.activity.CreateEventActivity;
 import com.alnevo.uclasocial.activity.EventDetailActivity;
 import com.alnevo.uclasocial.activity.EventListActivity;
+import com.alnevo.uclasocial.fragment.BaseEventAddLocationFragment;
 import com.alnevo.uclasocial.fragment.EventAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.EventAddLocationFragment;
 import com.alnevo.uclasocial.fragment.EventDetailFragment;
@@ -184,5 +185,17 @@ public class EventTest {
         event.setEventLocationName("Sunset Recreation Center, Los Angeles");
         View l = screen(turned(EventAddLocationFragment.newInstance(event)), EventAddLocationFragment.class);
         assertEquals("Sunset Recreation Center, Los Angeles", ((TextView) l.findViewById(R.id.txt_description_content)).getText().toString());
+    }
+
+    @Test
+    public void turnedAddressScreenSavesIntoTheEvent() {
+        EventObject event = new EventObject();
+        View l = screen(turned(BaseEventAddLocationFragment.newInstance(event)), BaseEventAddLocationFragment.class);
+        ((TextView) l.findViewById(R.id.edittext_event_location)).setText("Hall");
+        ((TextView) l.findViewById(R.id.edittext_event_address)).setText("1 Main St");
+        ((TextView) l.findViewById(R.id.edittext_event_city)).setText("Los Angeles");
+        ((TextView) l.findViewById(R.id.edittext_event_state)).setText("CA");
+        l.findViewById(R.id.button_next).performClick();
+        assertEquals("Los Angeles", event.getEventCity());
     }
 }

@@ -1,5 +1,6 @@
 package com.alnevo.uclasocial.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,12 +34,24 @@ public class BaseEventAddLocationFragment extends EventBaseFragment implements
 		mEventObject = eventObj;
 	}
 	/**
-	 * The event is passed by reference. Saved edits land on the caller's instance.
+	 * The event is passed by reference. Saved edits land on the caller's instance. It is also kept
+	 * in the arguments, from which onCreate takes it back after the system recreates the fragment.
 	 */
 	public static BaseEventAddLocationFragment newInstance(EventObject eventObj){
 		BaseEventAddLocationFragment eventAddLocationFragment = new  BaseEventAddLocationFragment();
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("EVENT_OBJECT", eventObj);
+		eventAddLocationFragment.setArguments(bundle);
 		eventAddLocationFragment.setEventObject(eventObj);
 		return eventAddLocationFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mEventObject == null) {
+			mEventObject = getArguments().getParcelable("EVENT_OBJECT");
+		}
 	}
 
 	@Override
