@@ -25,6 +25,7 @@ import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
 import com.alnevo.uclasocial.fragment.EditGroupFragment;
 import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
+import com.alnevo.uclasocial.fragment.GroupDescriptionDialogFrament;
 import com.alnevo.uclasocial.fragment.GroupDetailFragment;
 import com.alnevo.uclasocial.fragment.LeaveGroupDialogFrament;
 import com.alnevo.uclasocial.fragment.MemberGroupFragment;
@@ -262,6 +263,10 @@ public class GroupTest {
         View v = screen(shown.get(), GroupDetailFragment.class);
         TestServers.waitFor("group detail", () -> ((TextView) v.findViewById(R.id.textview_title)).getText().toString().equals(group));
         assertEquals(1, shown.get().getSupportFragmentManager().getBackStackEntryCount());
+        v.findViewById(R.id.group_description).performClick();
+        screen(shown.get(), GroupDescriptionDialogFrament.class);
+        shown.recreate();
+        assertEquals(group, ((TextView) screen(shown.get(), GroupDescriptionDialogFrament.class).findViewById(R.id.textview_group_name)).getText().toString());
     }
 
     @Test

@@ -43,7 +43,8 @@ public class GroupDescriptionDialogFrament extends DialogFragment implements Vie
     GroupStreamObject groupStreamObject;
 
     /**
-     * The group is kept only in this field, not in the arguments.
+     * The group is kept in this field and in the arguments, from which onCreate takes it back
+     * after the system recreates the dialog.
      */
     private void setGroupStream(GroupStreamObject groupStream) {
         groupStreamObject = groupStream;
@@ -51,6 +52,9 @@ public class GroupDescriptionDialogFrament extends DialogFragment implements Vie
 
     public static GroupDescriptionDialogFrament newInstance(GroupStreamObject groupStreamObject) {
         GroupDescriptionDialogFrament fragment = new GroupDescriptionDialogFrament();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupStreamObject);
+        fragment.setArguments(bundle);
         fragment.setGroupStream(groupStreamObject);
         return fragment;
     }
@@ -58,6 +62,9 @@ public class GroupDescriptionDialogFrament extends DialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (groupStreamObject == null) {
+            groupStreamObject = getArguments().getParcelable("GROUP_OBJECT");
+        }
         // setStyle has to run before the dialog is created, which is why it is called in onCreate.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialog_No_Border);
     }
