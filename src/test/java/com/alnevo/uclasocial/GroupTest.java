@@ -294,4 +294,20 @@ public class GroupTest {
         assertEquals(GroupDetailActivity.class.getName(), TestServers.activityOf(nextScreen(5000)));
         assertTrue(TestServers.post("group/members/" + field(reply, "GroupID"), "token", token(owner)).contains("\"TotalMember\":2"));
     }
+
+    /** A group creation whose steps were opened through the activity, as its listener calls do. */
+    static ActivityController<CreateGroupActivity> createGroup() {
+        TestServers.login(newUser(), "secret1");
+        return Robolectric.buildActivity(CreateGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class)).setup();
+    }
+
+    @Test
+    public void turnedReviewStepStillShowsTheGroup() {
+        ActivityController<CreateGroupActivity> create = createGroup();
+        create.get().openPreviewGroup();
+        screen(create.get(), ReviewGroupFragment.class);
+        create.recreate();
+        View review = screen(create.get(), ReviewGroupFragment.class);
+        assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
+    }
 }

@@ -62,8 +62,9 @@ public class ReviewGroupFragment extends GroupBaseFragment implements View.OnCli
     GroupCreationObject groupCreationObject;
 
     /**
-     * Only newInstance sets this. It must be non-null before onCreateView, because updateReviewUI
-     * reads it straight away.
+     * newInstance sets this, and also keeps it in the arguments, from which onCreate takes it back
+     * after the system recreates the fragment. It must be non-null before onCreateView, because
+     * updateReviewUI reads it straight away.
      */
     private void setGroupCreationObject(GroupCreationObject groupCreationObject){
         this.groupCreationObject = groupCreationObject;
@@ -71,8 +72,19 @@ public class ReviewGroupFragment extends GroupBaseFragment implements View.OnCli
 
     public static ReviewGroupFragment newInstance(GroupCreationObject groupCreationObject) {
         ReviewGroupFragment f = new ReviewGroupFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupCreationObject);
+        f.setArguments(bundle);
         f.setGroupCreationObject(groupCreationObject);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (groupCreationObject == null) {
+            groupCreationObject = getArguments().getParcelable("GROUP_OBJECT");
+        }
     }
 
     @Nullable
