@@ -27,6 +27,7 @@ import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
 import com.alnevo.uclasocial.fragment.GroupDescriptionDialogFrament;
 import com.alnevo.uclasocial.fragment.GroupDetailFragment;
+import com.alnevo.uclasocial.fragment.InvitePeopleGroupFragment;
 import com.alnevo.uclasocial.fragment.LeaveGroupDialogFrament;
 import com.alnevo.uclasocial.fragment.MemberGroupFragment;
 import com.alnevo.uclasocial.fragment.NewGroupFragment;
@@ -309,5 +310,16 @@ public class GroupTest {
         create.recreate();
         View review = screen(create.get(), ReviewGroupFragment.class);
         assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
+    }
+
+    @Test
+    public void turnedInviteStepGoesOnToReview() {
+        ActivityController<CreateGroupActivity> create = createGroup();
+        create.get().openInvitePeopleGroup();
+        screen(create.get(), InvitePeopleGroupFragment.class);
+        create.recreate();
+        View invite = screen(create.get(), InvitePeopleGroupFragment.class);
+        invite.findViewById(R.id.button_next).performClick();
+        screen(create.get(), ReviewGroupFragment.class);
     }
 }

@@ -75,16 +75,30 @@ public class InvitePeopleGroupFragment extends GroupBaseFragment implements View
     }
 
     /**
-     * Both values are stored directly on the new instance. CREATE_GROUP writes the selected
-     * followers back into the same groupCreationObject.
+     * Both values are stored directly on the new instance, and in the arguments, from which
+     * onCreate takes them back after the system recreates the fragment. CREATE_GROUP writes the
+     * selected followers back into the same groupCreationObject.
      */
     public static InvitePeopleGroupFragment newInstance(GroupCreationObject groupCreationObject, INVITE_FROM infiveFrom) {
         InvitePeopleGroupFragment inviteGroup = new InvitePeopleGroupFragment();
 
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupCreationObject);
+        bundle.putSerializable("INVITE_FROM", infiveFrom);
+        inviteGroup.setArguments(bundle);
         inviteGroup.setGroupCreationObject(groupCreationObject);
         inviteGroup.setInfiveFrom(infiveFrom);
 
         return inviteGroup;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (inviteFrom == null) {
+            groupCreationObject = getArguments().getParcelable("GROUP_OBJECT");
+            inviteFrom = (INVITE_FROM) getArguments().getSerializable("INVITE_FROM");
+        }
     }
 
     @Nullable
@@ -121,6 +135,11 @@ public class InvitePeopleGroupFragment extends GroupBaseFragment implements View
 
         // The pager holds a single page, the friends list. Next reads the selection from it.
         inviteFollowGroupFragment = InviteFollowGroupFragment.newInstance(groupCreationObject);
+        // After the system recreates this screen, the pager shows the friends page that the child
+        // manager brought back, not a new one, so Next has to read that page.
+        if (!getChildFragmentManager().getFragments().isEmpty()) {
+            inviteFollowGroupFragment = (InviteFollowGroupFragment) getChildFragmentManager().getFragments().get(0);
+        }
 
         invitePeopleGroupPagerAdapter = new InvitePeopleGroupPagerAdapter(getChildFragmentManager());
         invitePeopleGroupPagerAdapter.addFragment(inviteFollowGroupFragment, getString(R.string.friends));
