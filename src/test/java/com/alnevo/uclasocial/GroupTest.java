@@ -314,12 +314,17 @@ public class GroupTest {
 
     @Test
     public void turnedInviteStepGoesOnToReview() {
+        newUser();
         ActivityController<CreateGroupActivity> create = createGroup();
         create.get().openInvitePeopleGroup();
         screen(create.get(), InvitePeopleGroupFragment.class);
         create.recreate();
         View invite = screen(create.get(), InvitePeopleGroupFragment.class);
+        RecyclerView people = invite.findViewById(R.id.listview_follow);
+        TestServers.waitFor("people", () -> !rows(people).isEmpty());
+        people.getChildAt(0).findViewById(R.id.main).performClick();
         invite.findViewById(R.id.button_next).performClick();
-        screen(create.get(), ReviewGroupFragment.class);
+        View review = screen(create.get(), ReviewGroupFragment.class);
+        assertEquals(create.get().getString(R.string.members, 1), ((TextView) review.findViewById(R.id.textview_member_number)).getText().toString());
     }
 }

@@ -44,6 +44,11 @@ public class CreateGroupActivity extends ParentActivityV2 implements ICreateGrou
 		groupCreationObject = new GroupCreationObject();
 		// A new group starts with the private flag set to 1 before the first step reads it.
 		groupCreationObject.setIsPrivate(1);
+		// After a configuration change the restored steps still hold the object of the instance
+		// before, so that object is taken over instead of the new one.
+		if (getLastCustomNonConfigurationInstance() != null) {
+			groupCreationObject = (GroupCreationObject) getLastCustomNonConfigurationInstance();
+		}
 		setupViews();
 
 		// Registered once per instance and unregistered in onDestroy, so the bus drops this
@@ -60,6 +65,11 @@ public class CreateGroupActivity extends ParentActivityV2 implements ICreateGrou
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			pushFragment(NewGroupFragment.newInstance(groupCreationObject), false);
 		}
+	}
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return groupCreationObject;
 	}
 
 	public void pushFragment(Fragment fragment, boolean addAnimation) {
