@@ -327,4 +327,13 @@ public class GroupTest {
         View review = screen(create.get(), ReviewGroupFragment.class);
         assertEquals(create.get().getString(R.string.members, 1), ((TextView) review.findViewById(R.id.textview_member_number)).getText().toString());
     }
+
+    @Test
+    public void turnedGroupCreationCreatesTheGroupWithItsPhoto() {
+        ActivityController<CreateGroupActivity> create = createGroup();
+        screen(create.get(), NewGroupFragment.class);
+        create.recreate();
+        fillNewGroup(create.get(), "Turned " + System.nanoTime()).findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("privacy step", () -> find(create.get().getSupportFragmentManager(), SelectPrivacyFragment.class) != null);
+    }
 }

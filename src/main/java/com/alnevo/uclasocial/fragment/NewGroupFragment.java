@@ -101,11 +101,15 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
     }
 
     /**
-     * The creation object is passed through a setter rather than fragment arguments. It lives only
-     * in this field, and nextClicked writes into it.
+     * The creation object is passed through a setter, and nextClicked writes into it. It is also
+     * kept in the arguments, from which onCreate takes it back after the system recreates the
+     * fragment.
      */
     public static NewGroupFragment newInstance(GroupCreationObject groupCreationObject) {
         NewGroupFragment f = new NewGroupFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupCreationObject);
+        f.setArguments(bundle);
         f.setGroupCreationObject(groupCreationObject);
         return f;
     }
@@ -115,6 +119,9 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (groupCreationObject == null) {
+            groupCreationObject = getArguments().getParcelable("GROUP_OBJECT");
+        }
     }
 
     @Override
@@ -357,8 +364,9 @@ public class NewGroupFragment extends GroupBaseFragment implements View.OnClickL
     public void onDestroy() {
 
         // recycle frees the pixel memory at once. Nulling the field makes later null checks treat
-        // the photo as absent.
-        if (bmGroup != null && !bmGroup.isRecycled()) {
+        // the photo as absent. After Next the creation object holds the same bitmap, so it is
+        // recycled only when the screen really goes away, not when the system recreates it.
+        if ((isRemoving() || getActivity().isFinishing()) && bmGroup != null && !bmGroup.isRecycled()) {
             bmGroup.recycle();
             bmGroup = null;
         }
