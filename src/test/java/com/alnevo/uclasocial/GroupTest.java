@@ -333,7 +333,12 @@ public class GroupTest {
         ActivityController<CreateGroupActivity> create = createGroup();
         screen(create.get(), NewGroupFragment.class);
         create.recreate();
-        fillNewGroup(create.get(), "Turned " + System.nanoTime()).findViewById(R.id.button_next).performClick();
+        String name = "Turned " + System.nanoTime();
+        fillNewGroup(create.get(), name).findViewById(R.id.button_next).performClick();
         TestServers.waitFor("privacy step", () -> find(create.get().getSupportFragmentManager(), SelectPrivacyFragment.class) != null);
+        create.recreate();
+        screen(create.get(), SelectPrivacyFragment.class).findViewById(R.id.button_next).performClick();
+        View review = screen(create.get(), ReviewGroupFragment.class);
+        assertEquals(name, ((TextView) review.findViewById(R.id.textview_group_name)).getText().toString());
     }
 }

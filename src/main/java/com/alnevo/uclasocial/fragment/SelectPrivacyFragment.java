@@ -50,9 +50,14 @@ public class SelectPrivacyFragment extends GroupBaseFragment implements
                                                     CreateGroupActivity.GROUP_MODE
                                                             mGroupMode) {
 
-        // Use this factory to create the fragment. The group object and mode are kept only in
-        // these fields, and onCreateView and setupViews dereference both.
+        // Use this factory to create the fragment. The group object and mode are kept in these
+        // fields, and onCreateView and setupViews dereference both. They are also kept in the
+        // arguments, from which onCreate takes them back after the system recreates the fragment.
         SelectPrivacyFragment fragment = new SelectPrivacyFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupCCreationObject);
+        bundle.putSerializable("GROUP_MODE", mGroupMode);
+        fragment.setArguments(bundle);
         fragment.setGroupCreationObject(groupCCreationObject);
         fragment.setGroupMode(mGroupMode);
         return fragment;
@@ -89,6 +94,15 @@ public class SelectPrivacyFragment extends GroupBaseFragment implements
     TextView lblPrivateDescription;
     @BindView(R.id.checkbox_private)
     ImageView imgPrivate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (groupMode == null) {
+            groupCreationObject = getArguments().getParcelable("GROUP_OBJECT");
+            groupMode = (CreateGroupActivity.GROUP_MODE) getArguments().getSerializable("GROUP_MODE");
+        }
+    }
 
     @Nullable
     @Override
