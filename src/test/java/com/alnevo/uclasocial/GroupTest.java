@@ -340,5 +340,8 @@ public class GroupTest {
         screen(create.get(), SelectPrivacyFragment.class).findViewById(R.id.button_next).performClick();
         View review = screen(create.get(), ReviewGroupFragment.class);
         assertEquals(name, ((TextView) review.findViewById(R.id.textview_group_name)).getText().toString());
+        create.recreate();
+        screen(create.get(), ReviewGroupFragment.class).findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("group created", create.get()::isFinishing);
     }
 }

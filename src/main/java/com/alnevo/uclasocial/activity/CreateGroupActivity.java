@@ -98,9 +98,10 @@ public class CreateGroupActivity extends ParentActivityV2 implements ICreateGrou
 	@Override
 	public void onDestroy() {
 
-		// Recycles the group bitmap on teardown. The isRecycled check stops a second recycle, and
-		// clearing the field drops the reference.
-		if(groupCreationObject.getBmGroup() != null && !groupCreationObject.getBmGroup().isRecycled()){
+		// Recycles the group bitmap when the activity is finishing; after a configuration change
+		// the retained creation object still needs it. The isRecycled check stops a second
+		// recycle, and clearing the field drops the reference.
+		if(isFinishing() && groupCreationObject.getBmGroup() != null && !groupCreationObject.getBmGroup().isRecycled()){
 			groupCreationObject.getBmGroup().recycle();
 			groupCreationObject.setBmGroup(null);
 		}
