@@ -198,4 +198,36 @@ public class EventTest {
         l.findViewById(R.id.button_next).performClick();
         assertEquals("Los Angeles", event.getEventCity());
     }
+
+    @Test
+    public void turnedEventCreationCreatesTheEvent() {
+        TestServers.login(newUser(), "secret1");
+        ActivityController<CreateEventActivity> create = Robolectric.buildActivity(CreateEventActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateEventActivity.class)).setup();
+        NewEventFragment form = (NewEventFragment) create.get().getSupportFragmentManager().getFragments().get(0);
+        View v = screen(create.get(), NewEventFragment.class);
+        String name = "Turned " + System.nanoTime();
+        ((EditText) v.findViewById(R.id.edittext_event_name)).setText(name);
+        form.onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        v.findViewById(R.id.relativelayout_description).performClick();
+        View d = screen(create.get(), EventAddDescriptionFragment.class);
+        ((TextView) d.findViewById(R.id.txt_description_content)).setText("Bring food");
+        d.findViewById(R.id.button_next).performClick();
+        form.onDateSet(null, 2030, 5, 1);
+        form.onTimeSet(null, 12, 0, 0);
+        v.findViewById(R.id.relativelayout_even_location).performClick();
+        screen(create.get(), EventAddLocationFragment.class);
+        create.recreate();
+        AutoCompleteTextView place = screen(create.get(), EventAddLocationFragment.class).findViewById(R.id.txt_description_content);
+        place.setText("sunset rec");
+        TestServers.waitFor("a suggestion", () -> place.getAdapter() != null && place.getAdapter().getCount() == 1);
+        ListView suggestions = new ListView(create.get());
+        suggestions.setAdapter(place.getAdapter());
+        place.setText(place.getAdapter().getItem(0).toString());
+        place.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        screen(create.get(), EventAddLocationFragment.class).findViewById(R.id.button_next).performClick();
+        View f = screen(create.get(), NewEventFragment.class);
+        assertEquals(name, ((TextView) f.findViewById(R.id.edittext_event_name)).getText().toString());
+        assertEquals("Bring food", ((TextView) f.findViewById(R.id.textview_description_content)).getText().toString());
+    }
 }

@@ -103,8 +103,15 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
         return R.layout.new_event;
     }
 
+    /**
+     * The event is also kept in the arguments, from which onCreate takes it back after the system
+     * recreates the fragment.
+     */
     public static NewEventFragment newInstance(EventObject eventObject) {
         NewEventFragment fragment = new NewEventFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EVENT_OBJECT", eventObject);
+        fragment.setArguments(bundle);
         fragment.setEventCreationObject(eventObject);
         return fragment;
     }
@@ -112,6 +119,9 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (eventObject == null) {
+            eventObject = getArguments().getParcelable("EVENT_OBJECT");
+        }
     }
 
     @Override
