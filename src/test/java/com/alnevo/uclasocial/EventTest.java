@@ -208,7 +208,8 @@ public class EventTest {
         View v = screen(create.get(), NewEventFragment.class);
         String name = "Turned " + System.nanoTime();
         ((EditText) v.findViewById(R.id.edittext_event_name)).setText(name);
-        form.onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        form.onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         v.findViewById(R.id.relativelayout_description).performClick();
         View d = screen(create.get(), EventAddDescriptionFragment.class);
         ((TextView) d.findViewById(R.id.txt_description_content)).setText("Bring food");
@@ -229,5 +230,8 @@ public class EventTest {
         View f = screen(create.get(), NewEventFragment.class);
         assertEquals(name, ((TextView) f.findViewById(R.id.edittext_event_name)).getText().toString());
         assertEquals("Bring food", ((TextView) f.findViewById(R.id.textview_description_content)).getText().toString());
+        assertTrue("the photo is kept", f.findViewById(R.id.button_next).isEnabled() && !photo.isRecycled());
+        f.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("event created", create.get()::isFinishing);
     }
 }

@@ -122,6 +122,17 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
         if (eventObject == null) {
             eventObject = getArguments().getParcelable("EVENT_OBJECT");
         }
+        // The picked photo is not part of the event, so it is kept over a recreation by the
+        // saved state.
+        if (savedInstanceState != null) {
+            bmEvent = savedInstanceState.getParcelable("EVENT_PHOTO");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("EVENT_PHOTO", bmEvent);
     }
 
     @Override
@@ -358,8 +369,9 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
     public void onDestroy() {
         mNewEventPresenter.onDestroy();
 
-        // The bitmap is recycled here, so nothing may draw it after onDestroy.
-        if (bmEvent != null && ! bmEvent.isRecycled()) {
+        // The bitmap is recycled here when the screen really goes away, so nothing may draw it
+        // after that. When the system recreates the screen, the saved state still holds it.
+        if ((isRemoving() || getActivity().isFinishing()) && bmEvent != null && ! bmEvent.isRecycled()) {
             bmEvent.recycle();
             bmEvent = null;
         }
