@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -309,6 +311,15 @@ public class GroupTest {
         screen(create.get(), ReviewGroupFragment.class);
         create.recreate();
         View review = screen(create.get(), ReviewGroupFragment.class);
+        assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
+        // restored in a new process: the saved state comes back through a parcel
+        Bundle saved = new Bundle();
+        create.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CreateGroupActivity restored = Robolectric.buildActivity(CreateGroupActivity.class, create.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        review = screen(restored, ReviewGroupFragment.class);
         assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
     }
 

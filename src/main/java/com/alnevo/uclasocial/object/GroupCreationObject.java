@@ -6,8 +6,8 @@ import android.os.Parcel;
 import java.util.ArrayList;
 
 /**
- * The Parcel constructor restores only what the parent reads. bmGroup and listUserSelected stay
- * null after a parcel round trip.
+ * The Parcel constructor, used by its own CREATOR, restores only what the parent reads. bmGroup
+ * and listUserSelected stay null after a parcel round trip.
  */
 public class GroupCreationObject extends GroupStreamObject {
 	Bitmap bmGroup;
@@ -15,6 +15,17 @@ public class GroupCreationObject extends GroupStreamObject {
 	protected GroupCreationObject(Parcel in) {
 		super(in);
 	}
+	public static final Creator<GroupCreationObject> CREATOR = new Creator<GroupCreationObject>() {
+		@Override
+		public GroupCreationObject createFromParcel(Parcel in) {
+			return new GroupCreationObject(in);
+		}
+
+		@Override
+		public GroupCreationObject[] newArray(int size) {
+			return new GroupCreationObject[size];
+		}
+	};
 	public GroupCreationObject() {
 	}
 	
