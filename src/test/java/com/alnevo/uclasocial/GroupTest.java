@@ -355,4 +355,25 @@ public class GroupTest {
         screen(create.get(), ReviewGroupFragment.class).findViewById(R.id.button_next).performClick();
         TestServers.waitFor("group created", create.get()::isFinishing);
     }
+
+    @Test
+    public void turnedGroupEditSavesTheNewNameAndPhoto() {
+        String owner = newUser(), name = "Turned" + System.nanoTime();
+        String id = field(TestServers.post("group/create", "token", token(owner), "GroupName", name, "IsPrivate", "0", "Desc", "Books"), "GroupID");
+        TestServers.login(owner, "secret1");
+        View gd = screen(groupDetail(id), GroupDetailFragment.class);
+        TestServers.waitFor("group detail", () -> ((TextView) gd.findViewById(R.id.textview_title)).getText().toString().equals(name));
+        gd.findViewById(R.id.edit_group).performClick();
+        ActivityController<EditGroupActivity> edit = Robolectric.buildActivity(EditGroupActivity.class, nextScreen(5000)).setup();
+        screen(edit.get(), EditGroupFragment.class);
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        edit.get().getSupportFragmentManager().getFragments().get(0).onActivityResult(1339, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        edit.recreate();
+        View e = screen(edit.get(), EditGroupFragment.class);
+        ((EditText) e.findViewById(R.id.edittext_group_name)).setText(name + " club");
+        e.findViewById(R.id.button_next).performClick();
+        TestServers.waitFor("group edited", edit.get()::isFinishing);
+        String saved = TestServers.post("group/detail/" + id, "token", token(owner));
+        assertTrue(saved, saved.contains(name + " club") && saved.contains("\"Photo\""));
+    }
 }

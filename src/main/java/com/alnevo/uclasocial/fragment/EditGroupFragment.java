@@ -107,9 +107,12 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
 
     //////////////// Ultility ////////////////
     public static EditGroupFragment newInstance(GroupStreamObject groupStreamObject) {
-        // The group is kept only in a field, not in the arguments bundle, so it is not restored if
-        // the system recreates the fragment.
+        // The group is kept in a field and also in the arguments bundle, from which onCreate takes
+        // it back if the system recreates the fragment.
         EditGroupFragment fragment = new EditGroupFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("GROUP_OBJECT", groupStreamObject);
+        fragment.setArguments(bundle);
         fragment.setGroupStreamOriginalObject(groupStreamObject);
         return fragment;
     }
@@ -118,6 +121,20 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (groupStreamOriginalObject == null) {
+            groupStreamOriginalObject = getArguments().getParcelable("GROUP_OBJECT");
+        }
+        // The picked photo is not part of the group, so it is kept over a recreation by the saved
+        // state.
+        if (savedInstanceState != null) {
+            bmGroup = savedInstanceState.getParcelable("GROUP_PHOTO");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("GROUP_PHOTO", bmGroup);
     }
 
     @Override
@@ -270,7 +287,7 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
         updatePrivacy(groupStreamObject.getIsPrivate());
         // A photo picked in this session takes priority over the stored photo URL.
         if (bmGroup != null) {
-            imgGroupPhoto.setImageBitmap(bmGroup);
+            updateGroupPhoto(bmGroup);
         } else {
             imageLoader.DisplayImage(groupStreamObject.getPhoto(), imgGroupPhoto);
         }
@@ -415,13 +432,14 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         // Both bitmaps are checked with isRecycled because they may be the same object after a
-        // photo pick, and recycling twice must be avoided.
-        if (bmGroup != null && !bmGroup.isRecycled()) {
+        // photo pick, and recycling twice must be avoided. They are recycled only when the screen
+        // really goes away; when the system recreates it, the saved state still holds the photo.
+        if ((isRemoving() || getActivity().isFinishing()) && bmGroup != null && !bmGroup.isRecycled()) {
             bmGroup.recycle();
             bmGroup = null;
         }
 
-        if (groupStreamEdittedObject.getBmGroup() != null && !groupStreamEdittedObject.getBmGroup().isRecycled()) {
+        if ((isRemoving() || getActivity().isFinishing()) && groupStreamEdittedObject.getBmGroup() != null && !groupStreamEdittedObject.getBmGroup().isRecycled()) {
             groupStreamEdittedObject.getBmGroup().recycle();
             groupStreamEdittedObject.setBmGroup(null);
         }
