@@ -434,12 +434,13 @@ public class EditGroupFragment extends GroupBaseFragment implements View.OnClick
         // Both bitmaps are checked with isRecycled because they may be the same object after a
         // photo pick, and recycling twice must be avoided. They are recycled only when the screen
         // really goes away; when the system recreates it, the saved state still holds the photo.
-        if ((isRemoving() || getActivity().isFinishing()) && bmGroup != null && !bmGroup.isRecycled()) {
+        boolean goingAway = isRemoving() || getActivity().isFinishing();
+        if (goingAway && bmGroup != null && !bmGroup.isRecycled()) {
             bmGroup.recycle();
             bmGroup = null;
         }
 
-        if ((isRemoving() || getActivity().isFinishing()) && groupStreamEdittedObject.getBmGroup() != null && !groupStreamEdittedObject.getBmGroup().isRecycled()) {
+        if (goingAway && groupStreamEdittedObject.getBmGroup() != null && !groupStreamEdittedObject.getBmGroup().isRecycled()) {
             groupStreamEdittedObject.getBmGroup().recycle();
             groupStreamEdittedObject.setBmGroup(null);
         }
