@@ -41,10 +41,9 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
 
     @Override
     public Observable<MemberShipEntity> getMemberShipDetail(String sessionId, String articleId) {
-        // %S upper-cases its argument, so the session id and article id go into the path in upper
-        // case. The contact calls use %s, which leaves the session id as given.
+        // %s puts the session id and article id into the path as given, as the contact calls do.
         final String url = String.format(
-                URLConfig.BASE_URL + "module/article_membership_detail/%1$S/%2$S",
+                URLConfig.BASE_URL + "module/article_membership_detail/%1$s/%2$s",
                 sessionId, articleId);
         // The request runs when the Observable is subscribed, not when this method is called.
         // observeOn only moves delivery to the io scheduler. With no subscribeOn, the network call
@@ -66,9 +65,9 @@ public class AlnevoWebServiceV2Impl implements AlnevoWebServiceV2 {
 
     @Override
     public Observable<MemberShipListEntity> getMemberShipList(String sessionId, int currentPage) {
-        // An int through %S is just its digits, so page 3 gives ".../3".
+        // An int through %s is just its digits, so page 3 gives ".../3".
         final String url = String.format(
-                URLConfig.BASE_URL + "module/article_membership_list/%1$S/%2$S",
+                URLConfig.BASE_URL + "module/article_membership_list/%1$s/%2$s",
                 sessionId, currentPage);
         return Observable.create(new Observable.OnSubscribe<MemberShipListEntity>() {
             @Override
