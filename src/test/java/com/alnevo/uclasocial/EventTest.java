@@ -188,6 +188,16 @@ public class EventTest {
     }
 
     @Test
+    public void unmappedLocationIsKeptOnSave() {
+        EventObject event = new EventObject();
+        event.setEventLocationName("Grandma's backyard");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, EventAddLocationFragment.newInstance(event)).commitNow();
+        screen(host, EventAddLocationFragment.class).findViewById(R.id.button_next).performClick();
+        assertEquals("Grandma's backyard", event.getEventLocationName());
+    }
+
+    @Test
     public void turnedAddressScreenSavesIntoTheEvent() {
         EventObject event = new EventObject();
         View l = screen(turned(BaseEventAddLocationFragment.newInstance(event)), BaseEventAddLocationFragment.class);

@@ -74,8 +74,8 @@ public class EventAddLocationFragment extends EventBaseFragment implements View.
     private ReactiveLocationProvider reactiveLocationProvider;
     GoogleMap map;
     /**
-     * strAddress is what Save stores as the location name. Typed text that was never picked or
-     * geocoded is not stored.
+     * strAddress is what Save stores as the location name. It starts as the event's existing
+     * location name. Typed text that was never picked or geocoded is not stored.
      */
     String strAddress = "";
     Marker marker;
@@ -154,6 +154,7 @@ public class EventAddLocationFragment extends EventBaseFragment implements View.
         lblTitle.setText(getResources().getString(R.string.location));
         CharSequence maxText = String.valueOf(200);
         lblNumber.setText(maxText);
+        strAddress = descriptionContent;
         etDescription.setText(descriptionContent);
         etDescription.setHint(getString(R.string.help_people_find_your_event));
         Utils.calculateLimitTextInPost(etDescription, lblNumber, 200);
