@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alnevo.uclasocial.activity.base.BaseLoginActivity;
+import com.alnevo.uclasocial.object.User;
 import com.alnevo.uclasocial.utils.SharePreferencesManager;
 
 import org.junit.Test;
@@ -83,6 +84,17 @@ public class LoginTest {
         assertEquals("INVALID_TOKEN", call("user/check_email_verification_status", "token", token).getString("code"));
         loginScreen();
         assertNull(TestServers.nextStartedActivity(2000));
+    }
+
+    @Test
+    public void storedUserKeepsBusinessAndSports() {
+        String name = SignUpTest.unique("lu");
+        TestServers.register(name, "secret1", false, "BusinessIDs", "2", "SportsIDs", "3");
+        TestServers.login(name, "secret1");
+        User stored = new User();
+        stored.load();
+        assertEquals("Finance", stored.getListBusiness().get(0).getName());
+        assertEquals("Swimming", stored.getListSports().get(0).getName());
     }
 
     @Test

@@ -896,7 +896,8 @@ public class User extends Observable implements Mentionable, Serializable, Parce
         preferEditor.putString("Tags", AlnevoUsersManager.getInstance().convertTagListToJsonArray(Tags).toString());
         preferEditor.putString("MajorList", AlnevoUsersManager.getInstance().convertMajorListToJsonArray(listMajor).toString());
         preferEditor.putString("ListCareer", AlnevoUsersManager.getInstance().convertProfesstionListToJsonArray(getListProfession()).toString());
-        preferEditor.putString("ListSports", AlnevoUsersManager.getInstance().convertSportsListToJsonArray(getListSports()).toString());
+        preferEditor.putString("ListBusiness", new Gson().toJson(getListBusiness()));
+        preferEditor.putString("ListSports", new Gson().toJson(getListSports()));
         preferEditor.putString("ListProfiles", new Gson().toJson(listProfileInfo));
 
         preferEditor.putString("EmailCode", this.EmailCode);
