@@ -124,6 +124,25 @@ public class FindPeopleTest {
         assertEquals("Z", ((TextView) index.getChildAt(0)).getText().toString());
     }
 
+    /** Several scroll callbacks at the bottom of the list, before the next page is in, load that page once. */
+    @Test
+    public void scrollingAtTheBottomLoadsTheNextPageOnce() throws Exception {
+        String key = "pg" + System.nanoTime();
+        for (int i = 0; i < 45; i++) register(key + i, "1");
+        String me = "pager" + System.nanoTime();
+        register(me, "1");
+        login(me);
+        Activity a = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        RecyclerView people = a.findViewById(R.id.alphabet_people);
+        TestServers.waitFor("the first page", () -> people.getAdapter().getItemCount() == 20);
+        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 1080, 600);
+        while (people.canScrollVertically(1)) people.scrollBy(0, 30);
+        TestServers.waitFor("the second page", () -> people.getAdapter().getItemCount() >= 40);
+        TestServers.idle(1000);
+        assertEquals(40, people.getAdapter().getItemCount());
+    }
+
     /** The next screen the app opens (permission requests left out). */
     static Intent nextScreen() {
         Intent[] next = new Intent[1];

@@ -108,6 +108,12 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
     private PublishSubject<Boolean> mSearchCommand = PublishSubject.create();
     private PublishSubject<AutocompleteInfo> mSearchLocationCommand = PublishSubject.create();
 
+    /**
+     * True from a load request until its search has ended (succeeded or failed), until it turns
+     * out that no search is made, or until onStop drops it. One flag serves both lists. While it
+     * is true, scrolling to the end of a list loads no further page. It starts true, so nothing
+     * is loaded by scrolling before the first search has ended.
+     */
     private Boolean mNeedLoadCommand = true;
 
     /**
@@ -332,9 +338,9 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
             // 0) fallback for an unresolved place ends up hiding the nearby section.
             if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
                 doSearch("", location);
-                mNeedLoadCommand = false;
             } else {
                 nearbyContainer.setVisibility(View.GONE);
+                mNeedLoadCommand = false;
             }
         }, throwable -> {
             Log.e(TAG, "onStart: ", throwable);
@@ -344,10 +350,11 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops the listeners and any pending search added by doSearch. onStart builds a new
-        // composite each time. The current-place lookup is started only in onCreate, so it is not
-        // restarted after a stop.
+        // Stops the listeners and any pending search added by doSearch. A dropped search never
+        // ends, so the load flag is cleared here. onStart builds a new composite each time. The
+        // current-place lookup is started only in onCreate, so it is not restarted after a stop.
         mSubscription.clear();
+        mNeedLoadCommand = false;
         mCunrrentLocationSubcription.unsubscribe();
     }
 
@@ -363,6 +370,8 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                 mNearbyCommand.onNext((LatLng) txtCurrentLocation.getTag());
             } else if (txtCurrentLocation.getTag() instanceof AutocompleteInfo) {
                 mSearchLocationCommand.onNext((AutocompleteInfo) txtCurrentLocation.getTag());
+            } else {
+                mNeedLoadCommand = false;
             }
         } else {
             mSearchCommand.onNext(true);
@@ -410,9 +419,10 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                 int totalItemCount = layoutManager.getItemCount();
 
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                // Fires when the last item is visible and more pages remain. For example, the
-                // first visible item is 10, 5 rows are shown and there are 15 items in total.
-                boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount && AlnevoFindPeopleManager.getInstance().getCurrentPage(recyclerView == nearbyPeople) < AlnevoFindPeopleManager.getInstance().getTotalPage(recyclerView == nearbyPeople);
+                // Fires when the last item is visible, more pages remain and no load is pending. For
+                // example, the first visible item is 10, 5 rows are shown and there are 15 items in
+                // total.
+                boolean loadMore = !mNeedLoadCommand && firstVisibleItem + visibleItemCount == totalItemCount && AlnevoFindPeopleManager.getInstance().getCurrentPage(recyclerView == nearbyPeople) < AlnevoFindPeopleManager.getInstance().getTotalPage(recyclerView == nearbyPeople);
 
                 if (loadMore) {
                     loadMorePeople(recyclerView == nearbyPeople);
@@ -477,8 +487,8 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
 
         showLoading();
 
-        // Added to mSubscription so the request is dropped in onStop. Loading is hidden for every
-        // status and on error.
+        // Added to mSubscription so the request is dropped in onStop. Loading is hidden and the load
+        // flag cleared for every status and on error.
         mSubscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> {
                     switch (status) {
@@ -503,8 +513,10 @@ public class FindPeopleActivity extends ParentActivityV2 implements View.OnClick
                             break;
                     }
                     hideLoading();
+                    mNeedLoadCommand = false;
                 }, throwable -> {
                     hideLoading();
+                    mNeedLoadCommand = false;
                     AlertHelper.showMessageAlert(this, this.getString(R.string.Error_title), this.getString(R.string.Error_orther));
                 }));
     }
