@@ -24,6 +24,7 @@ import com.alnevo.uclasocial.activity.VideoActivity;
 import com.alnevo.uclasocial.activity.ViewImageActivity;
 import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.utils.Config;
+import com.alnevo.uclasocial.view.DragVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,5 +275,24 @@ public class MediaTest {
         FullscreenVideoActivity none = open(FullscreenVideoActivity.class, new Intent().putExtra("VIDEO_URL", "https://youtu.be/abc"));
         assertTrue(none.isFinishing());
         assertEquals(none.getString(R.string.can_not_play_video), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The video pulled down past half its range and let go slowly settles toward open; its listener is told so at release. */
+    @Test
+    public void videoLetGoPastHalfwayTellsItOpens() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        a.setContentView(R.layout.drag_view);
+        DragVideoView drag = a.findViewById(R.id.outer_layout);
+        java.util.List<Boolean> told = new java.util.ArrayList<>();
+        drag.setDragViewListener(told::add);
+        TestServers.idle(300);
+        android.graphics.Rect button = TestServers.rect(a.findViewById(R.id.queen_button));
+        float x = button.centerX(), y = button.centerY(), pulled = y + drag.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        drag.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        drag.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 20, 0));
+        drag.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, pulled, 0));
+        drag.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, pulled, 0));
+        assertEquals(java.util.Collections.singletonList(true), told);
     }
 }

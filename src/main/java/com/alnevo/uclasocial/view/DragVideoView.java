@@ -215,9 +215,10 @@ public class DragVideoView extends RelativeLayout {
 
             if (mDragHelper.settleCapturedViewAt(0, settleToEnd ? mVerticalRange : 0)) {
                 ViewCompat.postInvalidateOnAnimation(DragVideoView.this);
-                // The listener gets mIsOpen as it stands at release, before the settle finishes.
+                // The listener gets the state the view settles toward, before the settle finishes;
+                // mIsOpen changes only when the settle ends.
                 if(dragViewListener != null){
-                    dragViewListener.isOpen(mIsOpen);
+                    dragViewListener.isOpen(settleToEnd);
                 }
             }
         }
