@@ -210,6 +210,19 @@ public class ModuleTest {
         assertTrue(donate.isFinishing());
     }
 
+    /** The donate keypad with its every digit deleted reads as an amount of 0. */
+    @Test
+    public void donateBoardWithEveryDigitDeletedReadsZero() {
+        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.alnevo.uclasocial.view.donateboard.DonateBoardView board = new com.alnevo.uclasocial.view.donateboard.DonateBoardView(a);
+        a.setContentView(board);
+        board.findViewById(R.id.view_donate_board_btn_five).performClick();
+        assertEquals(5, board.getValue(), 0);
+        TestServers.idle(100);
+        board.findViewById(R.id.view_donate_board_btn_del).performClick();
+        assertEquals(0, board.getValue(), 0);
+    }
+
     /** A module whose JSON has no ModuleID can be read and compared with another. */
     @Test
     public void moduleWithoutId() {

@@ -115,11 +115,11 @@ public class DonateBoardView extends RelativeLayout {
     }
 
     /**
-     * Empty text, as after deleting every character, makes parseDouble throw
-     * NumberFormatException.
+     * Empty text, as after deleting every character, reads as 0.
      */
     public double getValue() {
-        return Double.parseDouble(tvValue.getText().toString());
+        String value = tvValue.getText().toString();
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private void init() {
