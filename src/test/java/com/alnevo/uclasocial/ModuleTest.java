@@ -149,6 +149,20 @@ public class ModuleTest {
         assertEquals(1, shadowOf(view).getReloadInvocations());
     }
 
+    /** One press of back on a web page with history goes back one page. */
+    @Test
+    public void webPageBackPressGoesBackOnePage() {
+        TestServers.newUser(SettingsTest.name("wvb"), false);
+        HomeActivity renew = open(HomeActivity.class, HomeActivity.getInstance(RuntimeEnvironment.getApplication(), null, HomeActivity.EnumsFragment.MEMBERSHIP_FRAGMENT));
+        tap(renew.findViewById(R.id.fragment_membership_btn_renew));
+        WebView view = open(DetailsActivity.class, next(DetailsActivity.class)).findViewById(R.id.fragment_web_view_wv);
+        shadowOf(view).setCanGoBack(true);
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideKeyEvent(view, new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK)));
+        }
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+    }
+
     @Test
     public void articleWithoutBodyIsFetchedOrShowsInvalid() {
         TestServers.newUser(SettingsTest.name("art"), false);

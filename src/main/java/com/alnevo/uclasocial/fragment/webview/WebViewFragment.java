@@ -296,10 +296,11 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideKeyEvent(WebView view, android.view.KeyEvent event) {
             // Back inside the WebView steps through page history first and is passed on only when
-            // there is no history left.
+            // there is no history left. Both the key down and the key up come here; only the key up
+            // steps back, so one press goes back one page.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && view.canGoBack()) {
                 // WebView handled the key event.
-                view.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) view.goBack();
                 return true;
             }
             // WebView did not handle the key event.
