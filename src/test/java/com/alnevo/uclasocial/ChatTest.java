@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.alnevo.uclasocial.object.PubnubMessage;
 import com.alnevo.uclasocial.object.PubnubReadReceiptMessage;
 import com.alnevo.uclasocial.object.PubnubReceiptMessage;
 import com.alnevo.uclasocial.object.User;
+import com.alnevo.uclasocial.utils.PullToRefreshChatListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +47,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,5 +268,28 @@ public class ChatTest {
             TestServers.idle(3000);
         }
         assertEquals("the add tile and the one readable picture", 2, mine.getAdapter().getCount());
+    }
+
+    /** With no older messages the load-more header is hidden; dragging the list back to its top and letting go loads nothing and shows no spinner. */
+    @Test
+    public void hiddenLoadMoreHeaderDraggedToTheTopLoadsNothing() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshChatListView list = new PullToRefreshChatListView(a);
+        String[] rows = new String[40];
+        java.util.Arrays.fill(rows, "hi");
+        list.setAdapter(new android.widget.ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows));
+        a.setContentView(list);
+        list.hideRefreshView(true);
+        boolean[] refreshed = {false};
+        list.setOnRefreshListener(() -> refreshed[0] = true);
+        TestServers.idle(300);
+        float x = TestServers.rect(list).centerX(), y = TestServers.rect(list).centerY();
+        long t = android.os.SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy : new int[] {-100, -200, 0, 200}) list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + 200, 0));
+        TestServers.idle(300);
+        assertFalse("no refresh", refreshed[0]);
+        assertEquals(View.GONE, ProfileTest.find(list, android.widget.ProgressBar.class).getVisibility());
     }
 }

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 /**
  * ListView with a refresh header above its first row. Scrolling the header fully into view and
- * letting go, or tapping it, asks the OnRefreshListener to refresh; onRefreshComplete ends it.
+ * letting go, or tapping it, asks the OnRefreshListener to refresh; onRefreshComplete ends it. A
+ * header hidden to no height never counts as fully shown.
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -136,7 +137,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mCurrentScrollState == SCROLL_STATE_TOUCH_SCROLL && mRefreshState != REFRESHING) {
-            if (firstVisibleItem == 0 && mRefreshView.getTop() >= 0) {
+            if (firstVisibleItem == 0 && mRefreshView.getTop() >= 0 && mRefreshView.getHeight() > 0) {
                 setState(RELEASE_TO_REFRESH, mReleaseToRefesh);
             } else if (firstVisibleItem == 0) {
                 setState(PULL_TO_REFRESH, mPullToRefesh);
