@@ -2,12 +2,15 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -117,6 +120,30 @@ public class GameTest {
         ViewGroup listed = open(TestServers.nextStartedActivity(5000)).findViewById(R.id.relativelayout_container_waiting_or_finish_game_view);
         TestServers.waitFor("the results from the list", () -> shows(listed, FinishOnGame2UsersView.class));
         assertEquals(result.getContext().getString(R.string.perfect_match), ((TextView) listed.findViewById(R.id.textview_score)).getText().toString());
+    }
+
+    @Test
+    public void restoredGameResultsStillShowTheAnswers() throws Exception {
+        String a = "resta" + System.nanoTime(), b = "restb" + System.nanoTime();
+        User userA = ChatTest.user(TestServers.register(a, "secret1", true)), userB = ChatTest.user(TestServers.register(b, "secret1", true));
+        play(ChatTest.login(a), userB);
+        ViewGroup result = play(ChatTest.login(b), userA);
+        TestServers.waitFor("the results", () -> shows(result, FinishOnGame2UsersView.class));
+        result.findViewById(R.id.button_view_game_result).performClick();
+        TestServers.idle(500);
+        // restored in a new process: the saved state comes back through a parcel
+        Activity played = (Activity) result.getContext();
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(played, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FragmentActivity restored = (FragmentActivity) Robolectric.buildActivity(played.getClass(), played.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        TestServers.idle(500);
+        Dialog answers = ((DialogFragment) restored.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        ListView questions = answers.findViewById(R.id.list_question);
+        assertEquals(2, ((HeaderViewListAdapter) questions.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("100% Compatible!", ((TextView) answers.findViewById(R.id.txtResult)).getText().toString());
     }
 
     @Test

@@ -21,8 +21,8 @@ import java.util.Calendar;
 public class GameResultDialogFragment extends BaseDialogFragment {
 
     /**
-     * Plain fields filled by setters, not stored in arguments, so they are not restored if the
-     * system recreates the fragment.
+     * Plain fields filled by setters. newInstance also keeps the values in the arguments, from
+     * which onCreate takes them back after the system recreates the fragment.
      */
     String anomotionId;
     ArrayList<GameResultsObjectV2.GameResult> arrayAnomotion;
@@ -91,10 +91,20 @@ public class GameResultDialogFragment extends BaseDialogFragment {
 
     /**
      * Stores every value as given. The list and the Calendar are kept by reference, so later
-     * changes by the caller show up here.
+     * changes by the caller show up here (until the values are taken back from the arguments
+     * after a process restore).
      */
     public static GameResultDialogFragment newInstance(String anomotionId, ArrayList<GameResultsObjectV2.GameResult> arrAnomotion, String strScore, String strUrlImageShare, Calendar creatDate, boolean isFacebookUser, User currentChatGameUser) {
         GameResultDialogFragment fm = new GameResultDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("ANOMOTION_ID", anomotionId);
+        bundle.putSerializable("GAME_RESULTS", arrAnomotion);
+        bundle.putString("SCORE", strScore);
+        bundle.putString("URL_IMAGE_SHARE", strUrlImageShare);
+        bundle.putSerializable("CREATE_DATE", creatDate);
+        bundle.putBoolean("IS_FACEBOOK_USER", isFacebookUser);
+        bundle.putParcelable("CHAT_GAME_USER", currentChatGameUser);
+        fm.setArguments(bundle);
 
         fm.setAnomotionId(anomotionId);
         fm.setArrayAnomotion(arrAnomotion);
@@ -106,6 +116,23 @@ public class GameResultDialogFragment extends BaseDialogFragment {
         return fm;
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fields are set through newInstance. After the system recreates the fragment, they
+        // are taken back from the arguments.
+        if (arrayAnomotion == null) {
+            Bundle bundle = getArguments();
+            anomotionId = bundle.getString("ANOMOTION_ID");
+            arrayAnomotion = (ArrayList<GameResultsObjectV2.GameResult>) bundle.getSerializable("GAME_RESULTS");
+            score = bundle.getString("SCORE");
+            urlImageShare = bundle.getString("URL_IMAGE_SHARE");
+            creatDate = (Calendar) bundle.getSerializable("CREATE_DATE");
+            isFacebookUser = bundle.getBoolean("IS_FACEBOOK_USER");
+            currentChatGameUser = bundle.getParcelable("CHAT_GAME_USER");
+        }
+    }
 
     @Nullable
     @Override

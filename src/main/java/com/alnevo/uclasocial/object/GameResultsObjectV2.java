@@ -1,12 +1,13 @@
 package com.alnevo.uclasocial.object;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Score and Result stay null until set. Unlike the target user and answer lists, getResult does
  * not create an empty list.
  */
-public class GameResultsObjectV2 {
+public class GameResultsObjectV2 implements Serializable {
 	String Score;
 	String Image = "";
 	ArrayList<GameResult> Result;
@@ -49,9 +50,10 @@ public class GameResultsObjectV2 {
 		this.targetUser = targetUser;
 	}
 	/**
-	 * Inner, not static, class: each instance needs an enclosing GameResultsObjectV2.
+	 * Inner, not static, class: each instance needs an enclosing GameResultsObjectV2, and
+	 * serializing it also writes that enclosing object.
 	 */
-	public class GameResult {
+	public class GameResult implements Serializable {
 		String Question = "";
 		ArrayList<Answer> Answer;
 		public String getQuestion() {
@@ -72,7 +74,7 @@ public class GameResultsObjectV2 {
 		}
 		
 	}
-	public class Answer {
+	public class Answer implements Serializable {
 		String UserID= "";
 		String Answer = "";
 		public String getUserID() {
