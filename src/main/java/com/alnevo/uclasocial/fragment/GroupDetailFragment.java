@@ -707,7 +707,7 @@ public class GroupDetailFragment extends BaseFragment implements
         }
     }
 
-    @OnClick({R.id.btn_member})
+    @OnClick({R.id.textview_member_number})
     void showAllMembers() {
         // only when the member button is shown
         if (btnMember.getVisibility() != View.VISIBLE) {
