@@ -107,7 +107,7 @@ public class EventTest {
     private static View detail(String eventId) {
         EventObject event = new EventObject();
         event.setId(eventId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("EVENT_OBJECT", event);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("EVENT_OBJECT", (android.os.Parcelable) event);
         View v = screen(open(EventDetailActivity.class, intent), EventDetailFragment.class);
         TestServers.waitFor("event detail", () -> ((TextView) v.findViewById(R.id.textview_title)).getText().length() > 0);
         return v;

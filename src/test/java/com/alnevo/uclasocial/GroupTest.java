@@ -24,6 +24,7 @@ import com.alnevo.uclasocial.activity.EditGroupActivity;
 import com.alnevo.uclasocial.activity.GroupDetailActivity;
 import com.alnevo.uclasocial.activity.GroupStreamContainerActivity;
 import com.alnevo.uclasocial.activity.PostListTopicFeedActivity;
+import com.alnevo.uclasocial.fragment.CommentListDialogFragment;
 import com.alnevo.uclasocial.fragment.EditGroupFragment;
 import com.alnevo.uclasocial.fragment.GroupAddDescriptionFragment;
 import com.alnevo.uclasocial.fragment.GroupCategoriesFragment;
@@ -35,7 +36,9 @@ import com.alnevo.uclasocial.fragment.MemberGroupFragment;
 import com.alnevo.uclasocial.fragment.NewGroupFragment;
 import com.alnevo.uclasocial.fragment.ReviewGroupFragment;
 import com.alnevo.uclasocial.fragment.SelectPrivacyFragment;
+import com.alnevo.uclasocial.object.ActivityFeedObject;
 import com.alnevo.uclasocial.object.GroupStreamObject;
+import com.alnevo.uclasocial.object.LocalData;
 import com.alnevo.uclasocial.utils.Utils;
 
 import org.junit.Test;
@@ -375,5 +378,35 @@ public class GroupTest {
         TestServers.waitFor("group edited", edit.get()::isFinishing);
         String saved = TestServers.post("group/detail/" + id, "token", token(owner));
         assertTrue(saved, saved.contains(name + " club") && saved.contains("\"Photo\""));
+    }
+
+    @Test
+    public void restoredCommentListPostsOnThePost() {
+        String owner = newUser(), id = field(TestServers.post("group/create", "token", token(owner), "GroupName", "Cooks" + System.nanoTime(), "IsPrivate", "0", "Desc", "Food"), "GroupID");
+        TestServers.post("activity/add_poll/" + token(owner), "PollData", "{\"Content\":\"Soup night?\",\"Answer\":[\"Yes\",\"No\"]}", "GroupID", id);
+        TestServers.login(owner, "secret1");
+        GroupStreamObject group = new GroupStreamObject();
+        group.setGroupId(id);
+        ActivityController<GroupDetailActivity> shown = Robolectric.buildActivity(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GroupID", id).putExtra("GroupName", (Parcelable) group)).setup();
+        RecyclerView posts = screen(shown.get(), GroupDetailFragment.class).findViewById(R.id.recyclerview);
+        TestServers.waitFor("group poll", () -> rows(posts).contains("Soup night?"));
+        // the group poll as the app loaded it (with its poll and event parts), handed on by the comment button
+        posts.getChildAt(0).findViewById(R.id.button_comment).performClick();
+        nextScreen(5000);
+        ActivityFeedObject feed = LocalData.getmActivityFeed();
+        shown.get().openCommentList(feed, feed.getRefID(), String.valueOf(feed.getType()));
+        screen(shown.get(), CommentListDialogFragment.class);
+        // restored in a new process: the saved state comes back through a parcel
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GroupDetailActivity restored = Robolectric.buildActivity(GroupDetailActivity.class, shown.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        View c = screen(restored, CommentListDialogFragment.class);
+        ((EditText) c.findViewById(R.id.edit_message_post)).setText("Count me in");
+        c.findViewById(R.id.btn_post_comment).performClick();
+        TestServers.waitFor("comment", () -> rows(c.findViewById(R.id.list_post_comment)).contains("Count me in"));
     }
 }

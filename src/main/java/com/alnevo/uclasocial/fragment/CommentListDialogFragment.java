@@ -98,13 +98,16 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
     }
 
     /**
-     * The ids travel in the arguments bundle. The feed object is held only in a field.
+     * The ids and the feed object travel in the arguments bundle. The feed object is also set
+     * straight into its field; onCreate takes it back from the arguments when the system has
+     * recreated the fragment.
      */
     public static CommentListDialogFragment newInstance(ActivityFeedObject afObj, String refID, String activityType) {
         CommentListDialogFragment _commentListDialogFragment = new CommentListDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("refID", refID) ;
         bundle.putString("ACTIVITY_TYPE", activityType);
+        bundle.putSerializable("FEED_OBJECT", afObj);
         _commentListDialogFragment.setArguments(bundle);
         _commentListDialogFragment.setActivityFeedObject(afObj);
         return _commentListDialogFragment ;
@@ -119,6 +122,11 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             // of querying.
             refId = bundle.getString("refID","");
             activityType = bundle.getString("ACTIVITY_TYPE", "");
+            // activityFeedObject is set through newInstance. After the system recreates the
+            // fragment, it is taken back from the arguments.
+            if (activityFeedObject == null) {
+                activityFeedObject = (ActivityFeedObject) bundle.getSerializable("FEED_OBJECT");
+            }
         }
     }
 

@@ -359,7 +359,7 @@ public class NewEventFragment extends EventBaseFragment implements View.OnClickL
         // The event goes back in the host activity's own intent under "EVENT_OBJECT". The back
         // press then closes the screen.
         Intent intent = getActivity().getIntent();
-        intent.putExtra("EVENT_OBJECT", eventObject);
+        intent.putExtra("EVENT_OBJECT", (android.os.Parcelable) eventObject);
         getActivity().setResult(Activity.RESULT_OK, intent);
 
         getActivity().onBackPressed();

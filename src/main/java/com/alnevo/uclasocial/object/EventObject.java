@@ -8,11 +8,14 @@ import com.alnevo.uclasocial.utils.DateHelper;
 import com.alnevo.uclasocial.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Event record filled by Gson from the server's JSON keys and passed between screens as a
- * Parcelable. Most strings start as "", but the owner fields stay null until set.
+ * Parcelable. It is also Serializable, because the feed entry that holds it is. Most strings start
+ * as "", but the owner fields stay null until set.
  */
-public class EventObject implements Parcelable{
+public class EventObject implements Parcelable, Serializable{
 	@SerializedName("EventID")
 	String id = "";
 	

@@ -3,9 +3,10 @@ package com.alnevo.uclasocial.object;
 import com.alnevo.uclasocial.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PollObject {
+public class PollObject implements Serializable {
 	@SerializedName("PollQuestionID")
 	String pollQuestionId;
 	@SerializedName("Content")

@@ -1,9 +1,10 @@
 package com.alnevo.uclasocial.object;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
-public class PostComment {
+public class PostComment implements Serializable {
 	String id;
 	boolean isMain;
 	User user;
