@@ -2,6 +2,7 @@ package com.alnevo.uclasocial;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.alnevo.uclasocial.fragment.NewGroupFragment;
 import com.alnevo.uclasocial.fragment.ReviewGroupFragment;
 import com.alnevo.uclasocial.fragment.SelectPrivacyFragment;
 import com.alnevo.uclasocial.object.ActivityFeedObject;
+import com.alnevo.uclasocial.object.GroupCreationObject;
 import com.alnevo.uclasocial.object.GroupStreamObject;
 import com.alnevo.uclasocial.object.LocalData;
 import com.alnevo.uclasocial.utils.Utils;
@@ -408,5 +410,31 @@ public class GroupTest {
         ((EditText) c.findViewById(R.id.edit_message_post)).setText("Count me in");
         c.findViewById(R.id.btn_post_comment).performClick();
         TestServers.waitFor("comment", () -> rows(c.findViewById(R.id.list_post_comment)).contains("Count me in"));
+    }
+
+    @Test
+    public void turnedWhileInvitingKeepsTheInviteScreen() {
+        String owner = newUser(), id = field(TestServers.post("group/create", "token", token(owner), "GroupName", "Divers" + System.nanoTime(), "IsPrivate", "0", "Desc", "Reefs"), "GroupID");
+        newUser();
+        TestServers.login(owner, "secret1");
+        GroupStreamObject group = new GroupStreamObject();
+        group.setGroupId(id);
+        ActivityController<GroupDetailActivity> shown = Robolectric.buildActivity(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GroupID", id).putExtra("GroupName", (Parcelable) group)).setup();
+        screen(shown.get(), GroupDetailFragment.class);
+        // no screen opens the group's invite step yet; it is pushed as the activity pushes its screens
+        GroupCreationObject creation = new GroupCreationObject();
+        creation.setGroupId(id);
+        shown.get().getSupportFragmentManager().beginTransaction().add(R.id.container, InvitePeopleGroupFragment.newInstance(creation, InvitePeopleGroupFragment.INVITE_FROM.GROUP_DETAIL))
+                .addToBackStack(InvitePeopleGroupFragment.class.getName()).commit();
+        View invite = screen(shown.get(), InvitePeopleGroupFragment.class);
+        RecyclerView people = invite.findViewById(R.id.listview_follow);
+        TestServers.waitFor("people", () -> !rows(people).isEmpty());
+        people.getChildAt(0).findViewById(R.id.main).performClick();
+        invite.findViewById(R.id.button_next).performClick();
+        ProgressDialog sending = (ProgressDialog) ShadowDialog.getLatestDialog();
+        shown.recreate();
+        TestServers.waitFor("invitation sent", () -> !sending.isShowing());
+        screen(shown.get(), InvitePeopleGroupFragment.class);
     }
 }

@@ -234,6 +234,9 @@ public class InvitePeopleGroupFragment extends GroupBaseFragment implements View
                     GroupCategoriesController.getInstance().inviteToJoinGroup(getActivity(), groupCreationObject.getGroupId(), inviteFollowGroupFragment.getListFollowSelected(), new GroupCategoriesController.IGroupListener<ArrayList<Follower>>() {
                         @Override
                         public void onSuccess(ArrayList<Follower> member) {
+                            // A screen left while the request ran (e.g. turned) is detached and
+                            // has nothing to close.
+                            if (getActivity() == null) return;
                             // The screen closes only after the server accepts the invitations.
                             Toast.makeText(getActivity(), getResources().getString(R.string.invitation_has_been_sent), Toast.LENGTH_SHORT).show();
                             createGroupStreamListener.popFragmentToOutofBackStack();
