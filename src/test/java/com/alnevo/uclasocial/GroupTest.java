@@ -107,6 +107,16 @@ public class GroupTest {
     }
 
     /** The texts of a list's rows (laid out on a tall screen, as the generated layouts may give the list no height). */
+    /** The activity's saved state as a new process gets it back: written to a parcel and read again. */
+    static Bundle parcelled(ActivityController<?> c) {
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Bundle.CREATOR.createFromParcel(parcel);
+    }
+
     static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -318,12 +328,7 @@ public class GroupTest {
         View review = screen(create.get(), ReviewGroupFragment.class);
         assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
         // restored in a new process: the saved state comes back through a parcel
-        Bundle saved = new Bundle();
-        create.saveInstanceState(saved);
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        CreateGroupActivity restored = Robolectric.buildActivity(CreateGroupActivity.class, create.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        CreateGroupActivity restored = Robolectric.buildActivity(CreateGroupActivity.class, create.getIntent()).setup(parcelled(create)).get();
         review = screen(restored, ReviewGroupFragment.class);
         assertEquals(create.get().getString(R.string.private_group), ((TextView) review.findViewById(R.id.textview_group_privacy)).getText().toString());
     }
@@ -400,12 +405,7 @@ public class GroupTest {
         shown.get().openCommentList(feed, feed.getRefID(), String.valueOf(feed.getType()));
         screen(shown.get(), CommentListDialogFragment.class);
         // restored in a new process: the saved state comes back through a parcel
-        Bundle saved = new Bundle();
-        shown.saveInstanceState(saved);
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        GroupDetailActivity restored = Robolectric.buildActivity(GroupDetailActivity.class, shown.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        GroupDetailActivity restored = Robolectric.buildActivity(GroupDetailActivity.class, shown.getIntent()).setup(parcelled(shown)).get();
         View c = screen(restored, CommentListDialogFragment.class);
         ((EditText) c.findViewById(R.id.edit_message_post)).setText("Count me in");
         c.findViewById(R.id.btn_post_comment).performClick();
