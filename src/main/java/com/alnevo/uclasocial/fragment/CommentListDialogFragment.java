@@ -322,6 +322,7 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             ActivityFeedDetailController.getInstance().doPostCommentThread(this.getActivity(), activityFeedObject, comment, false, new OnPostCommentTheadListener() {
                         @Override
                         public void onPostCommentUnsuccessfull(final Integer errorCode) {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -339,7 +340,8 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
                             // both see the new comment.
                             commentList.add(postCommentActivityFeed);
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            // A dialog that went away while the post ran has no screen to refresh.
+                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     txtComment.setText("");
