@@ -322,8 +322,9 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
             ActivityFeedDetailController.getInstance().doPostCommentThread(this.getActivity(), activityFeedObject, comment, false, new OnPostCommentTheadListener() {
                         @Override
                         public void onPostCommentUnsuccessfull(final Integer errorCode) {
-                            if (getActivity() == null) return;
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Code 9 gets the invalid-content alert. Other codes go to the
@@ -341,7 +342,8 @@ public class CommentListDialogFragment extends BaseDialogFragment implements Vie
                             commentList.add(postCommentActivityFeed);
 
                             // A dialog that went away while the post ran has no screen to refresh.
-                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     txtComment.setText("");
